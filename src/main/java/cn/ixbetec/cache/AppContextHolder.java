@@ -1,0 +1,13 @@
+package cn.ixbetec.cache;
+
+import android.content.Context;
+
+public class AppContextHolder {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+}

@@ -1,0 +1,32 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands an error, together with a captured string, to the presenter.
+ */
+final class BasePresenterErrorAction implements rx.functions.Action1 {
+  private final BasePresenter presenter;
+
+  private final String message;
+
+  private BasePresenterErrorAction(BasePresenter presenter, String message) {
+    this.presenter = presenter;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BasePresenter presenter, String message) {
+    return new BasePresenterErrorAction(presenter, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg1) {
+    // The message fixed at creation goes with every error. Anything emitted that is not a
+    // Throwable fails the cast before the presenter is called.
+    presenter.handleError(message, (Throwable) arg1);
+  }
+}

@@ -1,0 +1,29 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that runs a task of the presenter.
+ */
+final class BasePresenterPendingTaskRunnable implements Runnable {
+  private final BasePresenter presenter;
+
+  private BasePresenterPendingTaskRunnable(BasePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static Runnable create(BasePresenter presenter) {
+    return new BasePresenterPendingTaskRunnable(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // This calls runPendingTask, not runTask. The presenter stays reachable for as long as this
+    // runnable is retained.
+    presenter.runPendingTask();
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands each emitted response to the presenter.
+ */
+final class BasePresenterResponseAction implements rx.functions.Action1 {
+  private final BasePresenter presenter;
+
+  private BasePresenterResponseAction(BasePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BasePresenter presenter) {
+    return new BasePresenterResponseAction(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg0) {
+    // Action1 is used raw, so the emission arrives as Object. A value of any other type makes this
+    // cast throw ClassCastException.
+    presenter.handleResponse((TFOBaseResponse) arg0);
+  }
+}

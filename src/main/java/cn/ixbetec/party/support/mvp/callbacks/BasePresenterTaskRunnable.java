@@ -1,0 +1,29 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that runs a task of the presenter.
+ */
+final class BasePresenterTaskRunnable implements Runnable {
+  private final BasePresenter presenter;
+
+  private BasePresenterTaskRunnable(BasePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static Runnable create(BasePresenter presenter) {
+    return new BasePresenterTaskRunnable(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // The presenter is held strongly for as long as this runnable is retained, and each run calls
+    // runTask again.
+    presenter.runTask();
+  }
+}

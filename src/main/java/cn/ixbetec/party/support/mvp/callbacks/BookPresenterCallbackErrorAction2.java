@@ -1,0 +1,35 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands an error, together with a captured callback, to the presenter.
+ */
+final class BookPresenterCallbackErrorAction2 implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  /**
+   * This is fixed at creation and is handed over with each error, never invoked by this class.
+   */
+  private final rx.functions.Action1 callback;
+
+  private BookPresenterCallbackErrorAction2(BookPresenter presenter, rx.functions.Action1 callback) {
+    this.presenter = presenter;
+    this.callback = callback;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter, rx.functions.Action1 callback) {
+    return new BookPresenterCallbackErrorAction2(presenter, callback);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg1) {
+    // This calls handleCallbackError2. A value that is not a Throwable throws ClassCastException
+    // here, before the presenter runs.
+    presenter.handleCallbackError2(callback, (Throwable) arg1);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps book content through the presenter.
+ */
+final class BookPresenterContentFunc implements rx.functions.Func1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterContentFunc(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(BookPresenter presenter) {
+    return new BookPresenterContentFunc(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // The value mapContent returns, including null, is what the stream emits next. A non-content
+    // input throws ClassCastException.
+    return presenter.mapContent((TFOBookContentModel) arg0);
+  }
+}

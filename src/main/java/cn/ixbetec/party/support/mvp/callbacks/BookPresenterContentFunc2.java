@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps book content through the presenter.
+ */
+final class BookPresenterContentFunc2 implements rx.functions.Func1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterContentFunc2(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(BookPresenter presenter) {
+    return new BookPresenterContentFunc2(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // The result of mapContent2 becomes the downstream value. The input must be a
+    // TFOBookContentModel or null, or the cast throws.
+    return presenter.mapContent2((TFOBookContentModel) arg0);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps book content, together with a captured string, through the presenter.
+ */
+final class BookPresenterContentNameFunc implements rx.functions.Func1 {
+  private final String message;
+
+  private BookPresenterContentNameFunc(String message) {
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(String message) {
+    return new BookPresenterContentNameFunc(message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // This calls a static method, so no presenter is held. Only the captured string is kept, and
+    // it is passed before the content model.
+    return BookPresenter.mapContentWithName(message, (TFOBookContentModel) arg0);
+  }
+}

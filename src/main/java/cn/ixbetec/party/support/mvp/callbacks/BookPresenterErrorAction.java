@@ -1,0 +1,32 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands an error, together with a captured string, to the presenter.
+ */
+final class BookPresenterErrorAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private final String message;
+
+  private BookPresenterErrorAction(BookPresenter presenter, String message) {
+    this.presenter = presenter;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter, String message) {
+    return new BookPresenterErrorAction(presenter, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg1) {
+      // The message comes first, then the error. The same captured message goes with every error
+      // this action receives.
+      presenter.handleError(message, (Throwable) arg1);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps a response through the presenter.
+ */
+final class BookPresenterHeaderFunc implements rx.functions.Func1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterHeaderFunc(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(BookPresenter presenter) {
+    return new BookPresenterHeaderFunc(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // Whatever mapHeaderResponse returns, including null, becomes the downstream value. The input
+    // must be a TFOBaseResponse or null.
+    return presenter.mapHeaderResponse((TFOBaseResponse) arg0);
+  }
+}

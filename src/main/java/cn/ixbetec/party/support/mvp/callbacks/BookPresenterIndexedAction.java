@@ -1,0 +1,41 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands a response, together with a captured index and string, to the presenter.
+ */
+final class BookPresenterIndexedAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  /**
+   * This is fixed at creation, so several instances can share one presenter while each carries its
+   * own index.
+   */
+  private final int index;
+
+  private final String message;
+
+  private BookPresenterIndexedAction(BookPresenter presenter, int index, String message) {
+    this.presenter = presenter;
+    this.index = index;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter, int index, String message) {
+    return new BookPresenterIndexedAction(presenter, index, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg1) {
+    // The index and message captured at creation go with every response. A value that is not a
+    // TFOBaseResponse fails the cast before the presenter runs.
+    presenter.handleIndexedResponse(index, message, (TFOBaseResponse) arg1);
+  }
+}

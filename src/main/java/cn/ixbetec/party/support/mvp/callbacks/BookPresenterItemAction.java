@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.party.support.mvp.model.GeneralBookItemResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands each emitted book item response to the presenter.
+ */
+final class BookPresenterItemAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterItemAction(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter) {
+    return new BookPresenterItemAction(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg0) {
+    // Only GeneralBookItemResponse emissions are accepted. Because the Action1 signature is raw, a
+    // mismatched type is caught only at runtime, by this cast.
+    presenter.handleBookItem((GeneralBookItemResponse) arg0);
+  }
+}

@@ -1,0 +1,32 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands an error, together with a captured string, to the presenter.
+ */
+final class BookPresenterNamedErrorAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private final String message;
+
+  private BookPresenterNamedErrorAction(BookPresenter presenter, String message) {
+    this.presenter = presenter;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter, String message) {
+    return new BookPresenterNamedErrorAction(presenter, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg1) {
+    // This calls handleNamedError, not handleError. The captured message is passed first and stays
+    // the same for every error.
+    presenter.handleNamedError(message, (Throwable) arg1);
+  }
+}

@@ -1,0 +1,34 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.widget.stateview.StateView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * State view listener that lets the presenter reload with a captured string.
+ */
+final class BookPresenterNamedReloadListener implements StateView.OnRetryListener {
+  private final BookPresenter presenter;
+
+  private final String message;
+
+  private BookPresenterNamedReloadListener(BookPresenter presenter, String message) {
+    this.presenter = presenter;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static StateView.OnRetryListener create(BookPresenter presenter, String message) {
+    return new BookPresenterNamedReloadListener(presenter, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onRetry() {
+    // The string fixed at creation is reused on every retry. Strings are immutable, so the value
+    // passed here never changes afterwards.
+    presenter.reloadNamed(message);
+  }
+}

@@ -1,0 +1,34 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.widget.stateview.StateView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * State view listener that lets the presenter reload with a captured string.
+ */
+final class BookPresenterNamedReloadListener2 implements StateView.OnRetryListener {
+  private final BookPresenter presenter;
+
+  private final String message;
+
+  private BookPresenterNamedReloadListener2(BookPresenter presenter, String message) {
+    this.presenter = presenter;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static StateView.OnRetryListener create(BookPresenter presenter, String message) {
+    return new BookPresenterNamedReloadListener2(presenter, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onRetry() {
+    // This calls reloadNamed2 with the same captured string on every retry. A later reassignment
+    // of the caller's variable is not seen.
+    presenter.reloadNamed2(message);
+  }
+}

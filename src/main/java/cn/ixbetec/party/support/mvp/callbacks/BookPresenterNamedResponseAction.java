@@ -1,0 +1,34 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands a response, together with a captured string, to the presenter.
+ */
+final class BookPresenterNamedResponseAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private final String message;
+
+  private BookPresenterNamedResponseAction(BookPresenter presenter, String message) {
+    this.presenter = presenter;
+    this.message = message;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter, String message) {
+    return new BookPresenterNamedResponseAction(presenter, message);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg0) {
+    // The captured string comes first and is the same for every response. A value that is not a
+    // TFOBaseResponse throws ClassCastException here.
+    presenter.handleNamedResponse(message, (TFOBaseResponse) arg0);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.widget.stateview.StateView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * State view listener that lets the presenter refresh.
+ */
+final class BookPresenterRefreshListener implements StateView.OnRetryListener {
+  private final BookPresenter presenter;
+
+  private BookPresenterRefreshListener(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static StateView.OnRetryListener create(BookPresenter presenter) {
+    return new BookPresenterRefreshListener(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onRetry() {
+    // Here a retry means refresh, not reload. Each call goes to the presenter captured at
+    // creation.
+    presenter.refresh();
+  }
+}

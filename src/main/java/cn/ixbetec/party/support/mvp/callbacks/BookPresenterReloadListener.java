@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.widget.stateview.StateView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * State view listener that lets the presenter reload.
+ */
+final class BookPresenterReloadListener implements StateView.OnRetryListener {
+  private final BookPresenter presenter;
+
+  private BookPresenterReloadListener(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static StateView.OnRetryListener create(BookPresenter presenter) {
+    return new BookPresenterReloadListener(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onRetry() {
+    // Each retry calls reload again on the presenter captured at creation, which stays reachable
+    // while this listener is retained.
+    presenter.reload();
+  }
+}

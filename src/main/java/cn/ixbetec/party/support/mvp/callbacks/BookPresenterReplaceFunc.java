@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.obj.TFOEditTextReplaceObj;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps a text replacement through the presenter.
+ */
+final class BookPresenterReplaceFunc implements rx.functions.Func1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterReplaceFunc(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(BookPresenter presenter) {
+    return new BookPresenterReplaceFunc(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // The input must be a TFOEditTextReplaceObj or null. Whatever mapReplaceObj returns is what
+    // the stream emits next.
+    return presenter.mapReplaceObj((TFOEditTextReplaceObj) arg0);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands each emitted response to the presenter.
+ */
+final class BookPresenterResponseAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterResponseAction(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter) {
+    return new BookPresenterResponseAction(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg0) {
+    // Raw Action1 delivers Object. A null emission reaches the presenter as null, and a
+    // non-response value throws ClassCastException here.
+    presenter.handleResponse((TFOBaseResponse) arg0);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands each emitted response to the presenter.
+ */
+final class BookPresenterResponseAction3 implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterResponseAction3(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter) {
+    return new BookPresenterResponseAction3(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg0) {
+    // This calls handleResponse3. A null emission reaches the presenter as null, and any other
+    // type throws ClassCastException.
+    presenter.handleResponse3((TFOBaseResponse) arg0);
+  }
+}

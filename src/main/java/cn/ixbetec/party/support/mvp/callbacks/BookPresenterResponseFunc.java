@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps a response through the presenter.
+ */
+final class BookPresenterResponseFunc implements rx.functions.Func1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterResponseFunc(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(BookPresenter presenter) {
+    return new BookPresenterResponseFunc(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // Whatever mapResponse returns, including null, becomes the value passed downstream. A
+    // non-response input throws ClassCastException.
+    return presenter.mapResponse((TFOBaseResponse) arg0);
+  }
+}

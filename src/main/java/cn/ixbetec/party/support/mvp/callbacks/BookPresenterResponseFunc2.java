@@ -1,0 +1,31 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that maps a response through the presenter.
+ */
+final class BookPresenterResponseFunc2 implements rx.functions.Func1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterResponseFunc2(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Func1 create(BookPresenter presenter) {
+    return new BookPresenterResponseFunc2(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object arg0) {
+    // The result of mapResponse2, including null, is what the stream emits next. A non-response
+    // input throws ClassCastException.
+    return presenter.mapResponse2((TFOBaseResponse) arg0);
+  }
+}

@@ -1,0 +1,29 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that hands an error to the presenter.
+ */
+final class BookPresenterThrowableAction implements rx.functions.Action1 {
+  private final BookPresenter presenter;
+
+  private BookPresenterThrowableAction(BookPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Factory method
+   */
+  public static rx.functions.Action1 create(BookPresenter presenter) {
+    return new BookPresenterThrowableAction(presenter);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg0) {
+    // Raw Action1 delivers Object, so this cast is the only thing that makes sure a Throwable
+    // reaches handleThrowable.
+    presenter.handleThrowable((Throwable) arg0);
+  }
+}

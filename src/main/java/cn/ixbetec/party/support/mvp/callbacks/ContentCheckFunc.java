@@ -1,0 +1,27 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
+
+import rx.functions.Func1;
+
+/**
+ * Forwards each content model to checkContent and emits its result unchanged. Other input types
+ * fail the cast.
+ */
+final class ContentCheckFunc implements Func1 {
+
+    private final BasePresenter presenter;
+
+    private ContentCheckFunc(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Func1 create(BasePresenter presenter) {
+        return new ContentCheckFunc(presenter);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return presenter.checkContent((TFOBookContentModel) o);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
+
+import rx.functions.Func1;
+
+/**
+ * Emits whatever the presenter's mapContent returns. The input must be a TFOBookContentModel or
+ * null.
+ */
+final class ContentMapper implements Func1 {
+
+    private final BasePresenter presenter;
+
+    private ContentMapper(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Func1 create(BasePresenter presenter) {
+        return new ContentMapper(presenter);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return presenter.mapContent((TFOBookContentModel) o);
+    }
+}

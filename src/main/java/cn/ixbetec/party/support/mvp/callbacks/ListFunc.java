@@ -1,0 +1,27 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+
+/**
+ * The input must be an ArrayList or null. Other List implementations fail the cast before mapList
+ * runs.
+ */
+final class ListFunc implements Func1 {
+
+    private final BasePresenter presenter;
+
+    private ListFunc(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Func1 create(BasePresenter presenter) {
+        return new ListFunc(presenter);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return presenter.mapList((ArrayList) o);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import cn.ixbetec.widget.stateview.StateView;
+
+/**
+ * Retry listener covering two tags at once. Both go to a single retryForTags call, in the order
+ * given to create.
+ */
+final class StateDoubleTagAction implements StateView.OnRetryListener {
+
+    private final BasePresenter presenter;
+    private final String firstTag;
+    private final String secondTag;
+
+    private StateDoubleTagAction(BasePresenter presenter, String firstTag, String secondTag) {
+        this.presenter = presenter;
+        this.firstTag = firstTag;
+        this.secondTag = secondTag;
+    }
+
+    public static StateView.OnRetryListener create(BasePresenter presenter, String firstTag, String secondTag) {
+        return new StateDoubleTagAction(presenter, firstTag, secondTag);
+    }
+
+    @Override
+    public void onRetry() {
+        presenter.retryForTags(firstTag, secondTag);
+    }
+}

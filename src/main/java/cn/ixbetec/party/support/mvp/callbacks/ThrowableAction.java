@@ -1,0 +1,24 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import rx.functions.Action1;
+
+/**
+ * Error adapter without a tag. Every Throwable goes to handleThrowable on the held presenter.
+ */
+final class ThrowableAction implements Action1 {
+
+    private final BasePresenter presenter;
+
+    private ThrowableAction(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(BasePresenter presenter) {
+        return new ThrowableAction(presenter);
+    }
+
+    @Override
+    public void call(Object o1) {
+        presenter.handleThrowable((Throwable) o1);
+    }
+}

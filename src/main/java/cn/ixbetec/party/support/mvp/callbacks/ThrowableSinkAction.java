@@ -1,0 +1,25 @@
+package cn.ixbetec.party.support.mvp.callbacks;
+
+import rx.functions.Action1;
+
+/**
+ * Sends every Throwable to handleException. The value must be a Throwable or null, or the cast
+ * throws.
+ */
+final class ThrowableSinkAction implements Action1 {
+
+    private final BasePresenter presenter;
+
+    private ThrowableSinkAction(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(BasePresenter presenter) {
+        return new ThrowableSinkAction(presenter);
+    }
+
+    @Override
+    public void call(Object o) {
+        presenter.handleException((Throwable) o);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.activities;
+
+import rx.functions.Action0;
+
+/**
+ * Holds the activity strongly. Calling it runs onHomeMoreComplete on that activity.
+ */
+final class ContentListFinishAction implements Action0 {
+    private final ContentListActivity activity;
+
+    private ContentListFinishAction(ContentListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action0 of(ContentListActivity activity) {
+        return new ContentListFinishAction(activity);
+    }
+
+    @Override
+    public void call() {
+        activity.onHomeMoreComplete();
+    }
+}

@@ -1,0 +1,26 @@
+package cn.ixbetec.party.ui.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Casts its argument to BaseResponse and passes it to handleHomeMoreResponse; any other type
+ * throws ClassCastException.
+ */
+final class ContentListSuccessAction implements Action1 {
+    private final ContentListActivity activity;
+
+    private ContentListSuccessAction(ContentListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 of(ContentListActivity activity) {
+        return new ContentListSuccessAction(activity);
+    }
+
+    @Override
+    public void call(Object object) {
+        activity.handleHomeMoreResponse((BaseResponse) object);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.ixbetec.party.ui.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Casts its argument to BaseResponse before handleLoginResponse, so any other type throws
+ * ClassCastException.
+ */
+final class SplashResultAction implements Action1 {
+    private final SplashActivity activity;
+
+    private SplashResultAction(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 of(SplashActivity activity) {
+        return new SplashResultAction(activity);
+    }
+
+    @Override
+    public void call(Object object) {
+        activity.handleLoginResponse((BaseResponse) object);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.ixbetec.party.ui.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted BaseResponse to onDetailLoaded; any other item type throws
+ * ClassCastException at the cast.
+ */
+final class WebViewResultAction implements Action1 {
+  private final WebViewActivity activity;
+
+  private WebViewResultAction(WebViewActivity webviewactivity) {
+    activity = webviewactivity;
+  }
+
+  public static Action1 create(WebViewActivity webviewactivity) {
+    return new WebViewResultAction(webviewactivity);
+  }
+
+  @Override
+  public void call(Object object) {
+    activity.onDetailLoaded((BaseResponse)object);
+  }
+}

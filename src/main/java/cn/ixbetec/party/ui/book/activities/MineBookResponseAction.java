@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+/**
+ * Hands a response to access$3100 with the owning activity, without any position.
+ */
+final class MineBookResponseAction implements rx.functions.Action1 {
+    private final MineBookActivity activity;
+
+    private MineBookResponseAction(MineBookActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.functions.Action1 create(MineBookActivity activity) {
+        return new MineBookResponseAction(activity);
+    }
+
+    @Override
+    public void call(Object response) {
+        // The cast requires a BaseResponse.
+        MineBookActivity.access$3100(activity, (BaseResponse)response);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+/**
+ * Passes an update response to access$3300, together with the activity given at creation.
+ */
+final class MineBookUpdateResponseAction implements rx.functions.Action1 {
+    private final MineBookActivity activity;
+
+    private MineBookUpdateResponseAction(MineBookActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.functions.Action1 create(MineBookActivity activity) {
+        return new MineBookUpdateResponseAction(activity);
+    }
+
+    @Override
+    public void call(Object response) {
+        // The cast requires a BaseResponse.
+        MineBookActivity.access$3300(activity, (BaseResponse)response);
+    }
+}

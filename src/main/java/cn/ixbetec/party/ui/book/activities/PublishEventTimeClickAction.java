@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import android.view.View;
+
+/**
+ * Sends every click to access$2000 with the clicked view, so the target can tell which view was
+ * clicked.
+ */
+final class PublishEventTimeClickAction implements View.OnClickListener {
+    private final PublishEventTimeActivity activity;
+
+    private PublishEventTimeClickAction(PublishEventTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(PublishEventTimeActivity activity) {
+        return new PublishEventTimeClickAction(activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        PublishEventTimeActivity.access$2000(activity, view);
+    }
+}

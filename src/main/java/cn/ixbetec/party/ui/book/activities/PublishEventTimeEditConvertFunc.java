@@ -1,0 +1,22 @@
+package cn.ixbetec.party.ui.book.activities;
+
+/**
+ * Maps each String through access$1900 of the edit activity and returns its result, and non-String
+ * input fails the cast.
+ */
+final class PublishEventTimeEditConvertFunc implements rx.functions.Func1 {
+    private final PublishEventTimeEditActivity activity;
+
+    private PublishEventTimeEditConvertFunc(PublishEventTimeEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.functions.Func1 create(PublishEventTimeEditActivity activity) {
+        return new PublishEventTimeEditConvertFunc(activity);
+    }
+
+    @Override
+    public Object call(Object value) {
+        return PublishEventTimeEditActivity.access$1900(activity, (String)value);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 callback; the emitted value is cast to String, so any other type throws
+ * ClassCastException.
+ */
+final class PublishEventTimeEditTitleAction implements Action1 {
+  private final PublishEventTimeEditActivity activity;
+
+  private PublishEventTimeEditTitleAction(PublishEventTimeEditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object value) {
+    PublishEventTimeEditActivity.onEditTitle(activity, (String) value);
+  }
+
+  public static Action1 create(PublishEventTimeEditActivity activity) {
+    return new PublishEventTimeEditTitleAction(activity);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback; the emitted value is cast to Throwable and passed to onSearchError.
+ */
+final class SearchErrorAction implements Action1 {
+  private final SearchActivity activity;
+
+  private SearchErrorAction(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object error) {
+    SearchActivity.onSearchError(activity, (Throwable) error);
+  }
+
+  public static Action1 create(SearchActivity activity) {
+    return new SearchErrorAction(activity);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback; the emitted value is cast to Throwable and passed to onLoadFailure.
+ */
+final class SearchFailureAction implements Action1 {
+  private final SearchActivity activity;
+
+  private SearchFailureAction(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object error) {
+    SearchActivity.onLoadFailure(activity, (Throwable) error);
+  }
+
+  public static Action1 create(SearchActivity activity) {
+    return new SearchFailureAction(activity);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action0;
+
+/**
+ * No-argument callback that calls onSearchFinished on the bound SearchActivity.
+ */
+final class SearchFinishedAction implements Action0 {
+  private final SearchActivity activity;
+
+  private SearchFinishedAction(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.onSearchFinished();
+  }
+
+  public static Action0 create(SearchActivity activity) {
+    return new SearchFinishedAction(activity);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback; the emitted value is cast to Throwable and passed to the static
+ * onSearchListError.
+ */
+final class SearchListErrorAction implements Action1 {
+  private final SearchActivity activity;
+
+  private SearchListErrorAction(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object error) {
+    SearchActivity.onSearchListError(activity, (Throwable) error);
+  }
+
+  public static Action1 create(SearchActivity activity) {
+    return new SearchListErrorAction(activity);
+  }
+}

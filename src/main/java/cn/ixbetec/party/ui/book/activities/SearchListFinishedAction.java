@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action0;
+
+/**
+ * No-argument callback that calls onListFinished on the bound SearchActivity.
+ */
+final class SearchListFinishedAction implements Action0 {
+  private final SearchActivity activity;
+
+  private SearchListFinishedAction(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    activity.onListFinished();
+  }
+
+  public static Action0 create(SearchActivity activity) {
+    return new SearchListFinishedAction(activity);
+  }
+}

@@ -1,0 +1,26 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Response callback; the emitted value is cast to BaseResponse and passed to the activity's
+ * onResultLoaded.
+ */
+final class SearchResultAction implements Action1 {
+  private final SearchActivity activity;
+
+  private SearchResultAction(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object response) {
+    activity.onResultLoaded((BaseResponse) response);
+  }
+
+  public static Action1 create(SearchActivity activity) {
+    return new SearchResultAction(activity);
+  }
+}

@@ -1,0 +1,26 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Response callback; the emitted value must be a BaseResponse, otherwise the cast throws before
+ * onContentsLoaded runs.
+ */
+final class SelectContentListResponseAction implements Action1 {
+  private final SelectContentListActivity activity;
+
+  private SelectContentListResponseAction(SelectContentListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object response) {
+    activity.onContentsLoaded((BaseResponse) response);
+  }
+
+  public static Action1 create(SelectContentListActivity activity) {
+    return new SelectContentListResponseAction(activity);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback; the emitted value is cast to Throwable and passed to onSaveError with the
+ * activity.
+ */
+final class SelectContentTimeErrorAction implements Action1 {
+  private final SelectContentTimeActivity activity;
+
+  private SelectContentTimeErrorAction(SelectContentTimeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object error) {
+    SelectContentTimeActivity.onSaveError(activity, (Throwable) error);
+  }
+
+  public static Action1 create(SelectContentTimeActivity activity) {
+    return new SelectContentTimeErrorAction(activity);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback; the emitted value is cast to Throwable and passed to onLoadFailed with the
+ * activity.
+ */
+final class SelectContentTimeFailureAction implements Action1 {
+  private final SelectContentTimeActivity activity;
+
+  private SelectContentTimeFailureAction(SelectContentTimeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object error) {
+    SelectContentTimeActivity.onLoadFailed(activity, (Throwable) error);
+  }
+
+  public static Action1 create(SelectContentTimeActivity activity) {
+    return new SelectContentTimeFailureAction(activity);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action0;
+
+/**
+ * No-argument callback that passes its bound activity to the static
+ * SelectContentTimeActivity.onRefresh.
+ */
+final class SelectContentTimeRefreshAction implements Action0 {
+  private final SelectContentTimeActivity activity;
+
+  private SelectContentTimeRefreshAction(SelectContentTimeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    SelectContentTimeActivity.onRefresh(activity);
+  }
+
+  public static Action0 create(SelectContentTimeActivity activity) {
+    return new SelectContentTimeRefreshAction(activity);
+  }
+}

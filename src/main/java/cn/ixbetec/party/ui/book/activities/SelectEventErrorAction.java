@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.book.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback; the emitted value is cast to Throwable and passed to the static onLoadFailure.
+ */
+final class SelectEventErrorAction implements Action1 {
+  private final SelectEventActivity activity;
+
+  private SelectEventErrorAction(SelectEventActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object error) {
+    SelectEventActivity.onLoadFailure(activity, (Throwable) error);
+  }
+
+  public static Action1 create(SelectEventActivity activity) {
+    return new SelectEventErrorAction(activity);
+  }
+}

@@ -1,0 +1,22 @@
+package cn.ixbetec.party.ui.book.activities;
+
+/**
+ * Hands a failed event-time load to access$2100, together with the activity given at creation.
+ */
+final class SelectEventTimeErrorAction implements rx.functions.Action1 {
+    private final SelectEventTimeActivity activity;
+
+    private SelectEventTimeErrorAction(SelectEventTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.functions.Action1 create(SelectEventTimeActivity activity) {
+        return new SelectEventTimeErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        // A value that is not a Throwable throws ClassCastException here.
+        SelectEventTimeActivity.access$2100(activity, (Throwable)throwable);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.ixbetec.party.ui.book.activities;
+
+/**
+ * Takes no arguments, so it hides the progress view without knowing whether loading succeeded.
+ */
+final class SelectMinePublishTimeEmptyAction implements rx.functions.Action0 {
+    private final SelectMinePublishTimeActivity activity;
+
+    private SelectMinePublishTimeEmptyAction(SelectMinePublishTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.functions.Action0 create(SelectMinePublishTimeActivity activity) {
+        return new SelectMinePublishTimeEmptyAction(activity);
+    }
+
+    @Override
+    public void call() {
+        activity.hideProgress();
+    }
+}

@@ -1,0 +1,65 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import android.view.View;
+
+import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
+import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
+import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+/**
+ * Pull listener that writes straight into the activity's page and pull mode.
+ */
+class EventListActivity$1 implements IPTRRecyclerListener {
+    final EventListActivity activity;
+
+    EventListActivity$1(EventListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollUp(int dy) {
+    }
+
+    @Override
+    public void onScrollDown(int dy) {
+    }
+
+    @Override
+    public void onTFPullDownToRefresh(View refreshView) {
+        // Refresh restarts at page 1. With totalPages at 1 or less (0 before any reply), pull-up
+        // is turned off. For example, totalPages 3 gives BOTH.
+        activity.page = 1;
+        if (activity.page >= activity.totalPages) {
+            activity.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
+        } else {
+            activity.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.BOTH);
+        }
+        activity.loadMore();
+    }
+
+    @Override
+    public void onTFPullUpToRefresh(View refreshView) {
+        // Loads only while pages remain; loadEvents reads page before it is incremented.
+        if (activity.page < activity.totalPages) {
+            activity.loadMore();
+            activity.page++;
+        } else {
+            // No more pages: restore pull-down-only mode after a short delay
+            Observable.a(1L, TimeUnit.SECONDS)
+                    .b(1)
+                    .a(SchedulersCompat.applyIoSchedulers())
+                    .a(this::resetPullMode);
+        }
+    }
+
+    /**
+     * Back to pull-down-only mode; the timer's Long is ignored.
+     */
+    final void resetPullMode(Long aLong) {
+        activity.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
+    }
+}

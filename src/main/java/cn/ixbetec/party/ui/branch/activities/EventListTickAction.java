@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted value, cast to Long, to the callback's onTick.
+ */
+final class EventListTickAction implements Action1 {
+    private final EventListActivity$1 callback;
+
+    private EventListTickAction(EventListActivity$1 callback) {
+        this.callback = callback;
+    }
+
+    public static Action1 create(EventListActivity$1 callback) {
+        return new EventListTickAction(callback);
+    }
+
+    @Override
+    public void call(Object o) {
+        callback.onTick((Long) o);
+    }
+}

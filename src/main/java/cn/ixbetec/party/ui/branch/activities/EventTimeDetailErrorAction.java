@@ -1,0 +1,24 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback. The Throwable goes to access$2800, a different handler from the fail
+ * action's.
+ */
+final class EventTimeDetailErrorAction implements Action1 {
+    private final EventTimeDetailActivity activity;
+
+    private EventTimeDetailErrorAction(EventTimeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(EventTimeDetailActivity activity) {
+        return new EventTimeDetailErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        EventTimeDetailActivity.access$2800(activity, (Throwable) o);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error side of the reload flow. The Throwable is passed with the activity to access$2200.
+ */
+final class EventTimeDetailReloadErrorAction implements Action1 {
+    private final EventTimeDetailActivity activity;
+
+    private EventTimeDetailReloadErrorAction(EventTimeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(EventTimeDetailActivity activity) {
+        return new EventTimeDetailReloadErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        EventTimeDetailActivity.access$2200(activity, (Throwable) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import rx.functions.Action1;
+
+/**
+ * This holds no state, so one shared instance serves every caller.
+ */
+final class MineBranchErrorAction2 implements Action1 {
+    private static final MineBranchErrorAction2 INSTANCE = new MineBranchErrorAction2();
+
+    private MineBranchErrorAction2() {
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        // Only the Throwable is passed here, with no activity.
+        MineBranchActivity.access$2300((Throwable) o);
+    }
+}

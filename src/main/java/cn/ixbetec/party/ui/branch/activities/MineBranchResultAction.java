@@ -1,0 +1,25 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Second success-style callback. Items, cast to BaseResponse, go to access$2400, not access$2000.
+ */
+final class MineBranchResultAction implements Action1 {
+    private final MineBranchActivity activity;
+
+    private MineBranchResultAction(MineBranchActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(MineBranchActivity activity) {
+        return new MineBranchResultAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        MineBranchActivity.access$2400(activity, (BaseResponse) o);
+    }
+}

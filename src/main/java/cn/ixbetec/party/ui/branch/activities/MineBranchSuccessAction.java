@@ -1,0 +1,26 @@
+package cn.ixbetec.party.ui.branch.activities;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Rx success callback: each item, cast to BaseResponse, is handed with the activity to
+ * access$2000.
+ */
+final class MineBranchSuccessAction implements Action1 {
+    private final MineBranchActivity activity;
+
+    private MineBranchSuccessAction(MineBranchActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(MineBranchActivity activity) {
+        return new MineBranchSuccessAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        MineBranchActivity.access$2000(activity, (BaseResponse) o);
+    }
+}

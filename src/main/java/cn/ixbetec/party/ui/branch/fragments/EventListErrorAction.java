@@ -1,0 +1,27 @@
+package cn.ixbetec.party.ui.branch.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Routes a stream error to the fragment's handleError. Anything emitted here must be a Throwable.
+ */
+final class EventListErrorAction implements Action1 {
+
+    private final EventListFragment fragment;
+
+    private EventListErrorAction(EventListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(EventListFragment fragment) {
+        return new EventListErrorAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.fragment.handleError((Throwable) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.ixbetec.party.ui.branch.fragments;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted item to the fragment's events handler. The item must be a BaseResponse or
+ * the cast throws.
+ */
+final class EventListSuccessAction implements Action1 {
+
+    private final EventListFragment fragment;
+
+    private EventListSuccessAction(EventListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(EventListFragment fragment) {
+        return new EventListSuccessAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.fragment.handleEventsResponse((BaseResponse) obj);
+    }
+}

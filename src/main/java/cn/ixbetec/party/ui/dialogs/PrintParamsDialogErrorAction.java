@@ -1,0 +1,28 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Logs a failed print-info request through logPrintInfoError. The emitted item must be a
+ * Throwable.
+ */
+final class PrintParamsDialogErrorAction implements Action1 {
+
+    private final PrintParamsDialog dialog;
+
+    private PrintParamsDialogErrorAction(PrintParamsDialog printParamsDialog) {
+        this.dialog = printParamsDialog;
+    }
+
+    public static Action1 create(PrintParamsDialog printParamsDialog) {
+        return new PrintParamsDialogErrorAction(printParamsDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.dialog.logPrintInfoError((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Price request errors go to onPriceError. Each emitted item is cast to Throwable.
+ */
+final class PrintParamsDialogFailureAction implements Action1 {
+
+    private final PrintParamsDialog dialog;
+
+    private PrintParamsDialogFailureAction(PrintParamsDialog printParamsDialog) {
+        this.dialog = printParamsDialog;
+    }
+
+    public static Action1 create(PrintParamsDialog printParamsDialog) {
+        return new PrintParamsDialogFailureAction(printParamsDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.dialog.onPriceError((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Order request errors go to onOrderError. The emitted item must be a Throwable.
+ */
+final class PrintParamsDialogFaultAction implements Action1 {
+
+    private final PrintParamsDialog dialog;
+
+    private PrintParamsDialogFaultAction(PrintParamsDialog printParamsDialog) {
+        this.dialog = printParamsDialog;
+    }
+
+    public static Action1 create(PrintParamsDialog printParamsDialog) {
+        return new PrintParamsDialogFaultAction(printParamsDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.dialog.onOrderError((Throwable) obj);
+    }
+}

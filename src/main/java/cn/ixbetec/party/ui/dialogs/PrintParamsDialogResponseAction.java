@@ -1,0 +1,30 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Delivers the order response to onOrderResponse. The item is cast to BaseResponse, and anything
+ * else throws ClassCastException.
+ */
+final class PrintParamsDialogResponseAction implements Action1 {
+
+    private final PrintParamsDialog dialog;
+
+    private PrintParamsDialogResponseAction(PrintParamsDialog printParamsDialog) {
+        this.dialog = printParamsDialog;
+    }
+
+    public static Action1 create(PrintParamsDialog printParamsDialog) {
+        return new PrintParamsDialogResponseAction(printParamsDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.dialog.onOrderResponse((BaseResponse) obj);
+    }
+}

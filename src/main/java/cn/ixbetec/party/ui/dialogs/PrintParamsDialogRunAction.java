@@ -1,0 +1,28 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action0;
+
+/**
+ * Hides the dialog's progress indicator. It takes no value, so it fits completion or termination
+ * hooks.
+ */
+final class PrintParamsDialogRunAction implements Action0 {
+
+    private final PrintParamsDialog dialog;
+
+    private PrintParamsDialogRunAction(PrintParamsDialog printParamsDialog) {
+        this.dialog = printParamsDialog;
+    }
+
+    public static Action0 create(PrintParamsDialog printParamsDialog) {
+        return new PrintParamsDialogRunAction(printParamsDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call() {
+        this.dialog.hideProgress();
+    }
+}

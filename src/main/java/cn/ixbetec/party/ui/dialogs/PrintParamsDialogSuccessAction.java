@@ -1,0 +1,30 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each print-info response to handlePrintInfo. Items must be TFOBaseResponse, not the app's
+ * own BaseResponse, or the cast throws.
+ */
+final class PrintParamsDialogSuccessAction implements Action1 {
+
+    private final PrintParamsDialog dialog;
+
+    private PrintParamsDialogSuccessAction(PrintParamsDialog printParamsDialog) {
+        this.dialog = printParamsDialog;
+    }
+
+    public static Action1 create(PrintParamsDialog printParamsDialog) {
+        return new PrintParamsDialogSuccessAction(printParamsDialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.dialog.handlePrintInfo((TFOBaseResponse) obj);
+    }
+}

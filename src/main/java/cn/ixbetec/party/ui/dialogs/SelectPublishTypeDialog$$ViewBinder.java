@@ -1,0 +1,22 @@
+package cn.ixbetec.party.ui.dialogs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.ixbetec.party.R;
+
+public class SelectPublishTypeDialog$$ViewBinder<T extends SelectPublishTypeDialog> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.tvPhonePublish = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_phone_publish, "field 'tvPhonePublish'"), R.id.tv_phone_publish, "field 'tvPhonePublish'");
+        target.tvPcPublish = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pc_publish, "field 'tvPcPublish'"), R.id.tv_pc_publish, "field 'tvPcPublish'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.tvPhonePublish = null;
+        target.tvPcPublish = null;
+    }
+}

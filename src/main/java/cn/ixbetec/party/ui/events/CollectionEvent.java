@@ -1,0 +1,7 @@
+package cn.ixbetec.party.ui.events;
+
+/**
+ * 收藏有变化
+ */
+public class CollectionEvent {
+}

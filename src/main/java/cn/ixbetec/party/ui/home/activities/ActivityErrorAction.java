@@ -1,0 +1,23 @@
+package cn.ixbetec.party.ui.home.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback tied to one activity. The error is cast to Throwable before being passed on.
+ */
+final class ActivityErrorAction implements Action1 {
+    private final SpecialHomeActivity activity;
+
+    private ActivityErrorAction(SpecialHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(SpecialHomeActivity activity) {
+        return new ActivityErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object error) {
+        SpecialHomeActivity.access$2100(this.activity, (Throwable) error);
+    }
+}

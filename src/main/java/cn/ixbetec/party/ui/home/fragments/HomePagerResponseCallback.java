@@ -1,0 +1,25 @@
+package cn.ixbetec.party.ui.home.fragments;
+
+import cn.ixbetec.party.support.api.models.base.BaseResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Untyped Action1 that forwards to handleResponse. Any value that is not a BaseResponse fails the
+ * cast.
+ */
+final class HomePagerResponseCallback implements Action1 {
+  private final HomePagerFragment fragment;
+
+  private HomePagerResponseCallback(HomePagerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(HomePagerFragment fragment) {
+    return new HomePagerResponseCallback(fragment);
+  }
+
+  @Override public void call(Object response) {
+    fragment.handleResponse((BaseResponse)response);
+  }
+}

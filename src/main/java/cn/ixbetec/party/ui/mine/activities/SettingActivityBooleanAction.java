@@ -1,0 +1,28 @@
+package cn.ixbetec.party.ui.mine.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Rx callback that hands each emitted Boolean to SettingActivity.access$2500.
+ */
+final class SettingActivityBooleanAction implements rx.functions.Action1 {
+    private final SettingActivity activity;
+
+    private SettingActivityBooleanAction(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The action keeps the activity reachable until the subscription that holds it is released.
+     */
+    public static rx.functions.Action1 create(SettingActivity activity) {
+        return new SettingActivityBooleanAction(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object aBoolean) {
+        // A null emission passes the cast, and then reaches access$2500 as null.
+        SettingActivity.access$2500(activity, (Boolean) aBoolean);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.ixbetec.party.ui.mine.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Failure callback that passes the Throwable to SettingActivity.access$2800, separate from the
+ * handleError path.
+ */
+final class SettingActivityFailureAction implements rx.functions.Action1 {
+    private final SettingActivity activity;
+
+    private SettingActivityFailureAction(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A fresh instance per call, each holding the given activity until the subscriber drops it.
+     */
+    public static rx.functions.Action1 create(SettingActivity activity) {
+        return new SettingActivityFailureAction(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object throwable) {
+        // The argument must be a Throwable, or the cast throws.
+        SettingActivity.access$2800(activity, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.ixbetec.party.ui.mine.activities;
+
+import cn.ixbetec.party.ui.photo.ImgObj;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Mapping function that passes each ImgObj through SettingActivity.access$2200 and returns its
+ * result unchanged.
+ */
+final class SettingActivityImgObjFunc implements rx.functions.Func1 {
+    private final SettingActivity activity;
+
+    private SettingActivityImgObjFunc(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call builds a new instance bound to the given activity, which stays referenced while
+     * the stream lives.
+     */
+    public static rx.functions.Func1 create(SettingActivity activity) {
+        return new SettingActivityImgObjFunc(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object imgObj) {
+        // The emitted item must be an ImgObj, or the cast throws.
+        return SettingActivity.access$2200(activity, (ImgObj) imgObj);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.ixbetec.party.ui.mine.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback for the study rank request. It forwards the Throwable to
+ * StudyRankActivity.access$2000.
+ */
+final class StudyRankErrorAction implements rx.functions.Action1 {
+    private final StudyRankActivity activity;
+
+    private StudyRankErrorAction(StudyRankActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The returned action keeps the activity reachable while subscribed.
+     */
+    public static rx.functions.Action1 create(StudyRankActivity activity) {
+        return new StudyRankErrorAction(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object throwable) {
+        // A non-Throwable argument fails this cast.
+        StudyRankActivity.access$2000(activity, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.ixbetec.party.ui.mine.activities;
+
+import cn.ixbetec.party.support.api.models.UserStudyRankResponse;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Success callback for the study rank request. Each response is passed to
+ * StudyRankActivity.access$1900.
+ */
+final class StudyRankResultAction implements rx.functions.Action1 {
+    private final StudyRankActivity activity;
+
+    private StudyRankResultAction(StudyRankActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Binds to one activity and keeps it referenced until the subscription holding this action is
+     * released.
+     */
+    public static rx.functions.Action1 create(StudyRankActivity activity) {
+        return new StudyRankResultAction(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object response) {
+        // The emitted item must be a UserStudyRankResponse, or the cast throws.
+        StudyRankActivity.access$1900(activity, (UserStudyRankResponse) response);
+    }
+}
