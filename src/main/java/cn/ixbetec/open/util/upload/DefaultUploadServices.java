@@ -10,7 +10,7 @@ import cn.ixbetec.open.util.MD5;
 
 import com.a.a.a.a.OssClientException;
 import com.a.a.a.a.OssServiceException;
-import com.yalantis.ucrop.c.FileUtils;
+import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
 

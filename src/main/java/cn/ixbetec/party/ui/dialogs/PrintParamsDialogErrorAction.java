@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.dialogs;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,6 @@ final class PrintParamsDialogErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.dialog.logPrintInfoError((Throwable) obj);
     }

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.dialogs;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class PrintParamsDialogFailureAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.dialog.onPriceError((Throwable) obj);
     }

@@ -2,7 +2,6 @@ package cn.ixbetec.party.ui.dialogs;
 
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,6 @@ final class PrintParamsDialogResponseAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.dialog.onOrderResponse((BaseResponse) obj);
     }

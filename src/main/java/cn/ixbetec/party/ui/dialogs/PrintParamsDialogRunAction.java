@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.dialogs;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
@@ -21,7 +20,6 @@ final class PrintParamsDialogRunAction implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         this.dialog.hideProgress();
     }

@@ -2,7 +2,6 @@ package cn.ixbetec.party.ui.dialogs;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,6 @@ final class PrintParamsDialogSuccessAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.dialog.handlePrintInfo((TFOBaseResponse) obj);
     }

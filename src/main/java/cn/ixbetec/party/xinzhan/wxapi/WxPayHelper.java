@@ -12,9 +12,9 @@ import cn.ixbetec.party.ui.events.PayResultEvent;
 import cn.ixbetec.party.wxapi.WxPrepayResponse;
 import cn.ixbetec.party.xinzhan.R;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands each emitted response to the presenter.
@@ -22,7 +21,6 @@ final class BasePresenterResponseAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // Action1 is used raw, so the emission arrives as Object. A value of any other type makes this
     // cast throw ClassCastException.

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that runs a task of the presenter.
@@ -20,7 +19,6 @@ final class BasePresenterTaskRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // The presenter is held strongly for as long as this runnable is retained, and each run calls
     // runTask again.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands a response, together with a captured callback, to the presenter.
@@ -28,7 +27,6 @@ final class BookPresenterCallbackAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg1) {
     // The callback is forwarded with each response, not invoked here. handleCallbackResponse
     // decides whether and when it runs.

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error, together with a captured callback, to the presenter.
@@ -26,7 +25,6 @@ final class BookPresenterCallbackErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg1) {
     // The same callback goes with every error. A non-Throwable emission fails the cast before the
     // presenter is called.

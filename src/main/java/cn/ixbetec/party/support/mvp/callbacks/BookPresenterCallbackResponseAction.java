@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands a response, together with a captured callback, to the presenter.
@@ -28,7 +27,6 @@ final class BookPresenterCallbackResponseAction implements rx.functions.Action1 
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg1) {
     // This calls handleCallbackResponse2, not handleCallbackResponse. The callback is passed first
     // and is the same object on every call.

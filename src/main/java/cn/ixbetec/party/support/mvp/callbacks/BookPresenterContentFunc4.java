@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that maps book content through the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterContentFunc4 implements rx.functions.Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object arg0) {
     // This calls mapContent4, not the other content mappers. Its result, including null, becomes
     // the next value the stream emits.

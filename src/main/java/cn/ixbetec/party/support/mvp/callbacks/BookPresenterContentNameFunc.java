@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that maps book content, together with a captured string, through the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterContentNameFunc implements rx.functions.Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object arg0) {
     // This calls a static method, so no presenter is held. Only the captured string is kept, and
     // it is passed before the content model.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands a response, together with a captured index and string, to the presenter.
@@ -32,7 +31,6 @@ final class BookPresenterIndexedAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg1) {
     // The index and message captured at creation go with every response. A value that is not a
     // TFOBaseResponse fails the cast before the presenter runs.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.party.support.mvp.model.GeneralBookItemResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands each emitted book item response to the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterItemAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // Only GeneralBookItemResponse emissions are accepted. Because the Action1 signature is raw, a
     // mismatched type is caught only at runtime, by this cast.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that combines two responses through the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterMergeFunc implements rx.functions.Func2 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object arg0, Object arg1) {
     // The arguments keep their order, so swapping them changes which response mergeResponses
     // treats as first. Its result is what the stream emits.

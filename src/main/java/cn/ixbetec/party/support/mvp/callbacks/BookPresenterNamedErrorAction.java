@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error, together with a captured string, to the presenter.
@@ -23,7 +22,6 @@ final class BookPresenterNamedErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg1) {
     // This calls handleNamedError, not handleError. The captured message is passed first and stays
     // the same for every error.

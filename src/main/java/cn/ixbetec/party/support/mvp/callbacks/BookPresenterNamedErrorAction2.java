@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error, together with a captured string, to the presenter.
@@ -23,7 +22,6 @@ final class BookPresenterNamedErrorAction2 implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg1) {
     // This calls handleNamedError2 with the message fixed at creation. Any emission that is not a
     // Throwable fails the cast before the presenter is called.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.widget.stateview.StateView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * State view listener that lets the presenter reload with a captured string.
@@ -25,7 +24,6 @@ final class BookPresenterNamedReloadListener implements StateView.OnRetryListene
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onRetry() {
     // The string fixed at creation is reused on every retry. Strings are immutable, so the value
     // passed here never changes afterwards.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.widget.stateview.StateView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * State view listener that lets the presenter reload with a captured string.
@@ -25,7 +24,6 @@ final class BookPresenterNamedReloadListener2 implements StateView.OnRetryListen
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onRetry() {
     // This calls reloadNamed2 with the same captured string on every retry. A later reassignment
     // of the caller's variable is not seen.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands a response, together with a captured string, to the presenter.
@@ -25,7 +24,6 @@ final class BookPresenterNamedResponseAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // The captured string comes first and is the same for every response. A value that is not a
     // TFOBaseResponse throws ClassCastException here.

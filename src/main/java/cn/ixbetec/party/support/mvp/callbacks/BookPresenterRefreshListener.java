@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.widget.stateview.StateView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * State view listener that lets the presenter refresh.
@@ -22,7 +21,6 @@ final class BookPresenterRefreshListener implements StateView.OnRetryListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onRetry() {
     // Here a retry means refresh, not reload. Each call goes to the presenter captured at
     // creation.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.widget.stateview.StateView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * State view listener that lets the presenter reload.
@@ -22,7 +21,6 @@ final class BookPresenterReloadListener implements StateView.OnRetryListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onRetry() {
     // Each retry calls reload again on the presenter captured at creation, which stays reachable
     // while this listener is retained.

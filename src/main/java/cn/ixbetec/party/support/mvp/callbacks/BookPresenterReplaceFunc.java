@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.obj.TFOEditTextReplaceObj;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that maps a text replacement through the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterReplaceFunc implements rx.functions.Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object arg0) {
     // The input must be a TFOEditTextReplaceObj or null. Whatever mapReplaceObj returns is what
     // the stream emits next.

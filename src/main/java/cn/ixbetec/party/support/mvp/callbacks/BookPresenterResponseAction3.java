@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands each emitted response to the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterResponseAction3 implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // This calls handleResponse3. A null emission reaches the presenter as null, and any other
     // type throws ClassCastException.

@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.callbacks;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that maps a response through the presenter.
@@ -22,7 +21,6 @@ final class BookPresenterResponseFunc implements rx.functions.Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object arg0) {
     // Whatever mapResponse returns, including null, becomes the value passed downstream. A
     // non-response input throws ClassCastException.

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that runs a task of the presenter.
@@ -20,7 +19,6 @@ final class BookPresenterRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // This calls runTask on a BookPresenter. Each run repeats the call, and the presenter stays
     // reachable while this runnable is retained.

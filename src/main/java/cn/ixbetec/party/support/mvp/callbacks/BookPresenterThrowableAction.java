@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error to the presenter.
@@ -20,7 +19,6 @@ final class BookPresenterThrowableAction implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // Raw Action1 delivers Object, so this cast is the only thing that makes sure a Throwable
     // reaches handleThrowable.

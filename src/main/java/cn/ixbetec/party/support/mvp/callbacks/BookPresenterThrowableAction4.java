@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error to the presenter.
@@ -20,7 +19,6 @@ final class BookPresenterThrowableAction4 implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // This calls handleThrowable4. Anything emitted that is not a Throwable throws
     // ClassCastException before the presenter runs.

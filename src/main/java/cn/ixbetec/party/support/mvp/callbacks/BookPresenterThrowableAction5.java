@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error to the presenter.
@@ -20,7 +19,6 @@ final class BookPresenterThrowableAction5 implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // This calls handleThrowable5. Because Action1 is used raw, this cast is the only type check.
     presenter.handleThrowable5((Throwable) arg0);

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Action that hands an error to the presenter.
@@ -20,7 +19,6 @@ final class BookPresenterThrowableAction6 implements rx.functions.Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg0) {
     // This calls handleThrowable6. Any emission that is not a Throwable fails this cast with
     // ClassCastException.

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.branch.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class EventListTickAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.listener.restorePullMode((Long) obj);
     }

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.mine.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Rx callback that hands each emitted Boolean to SettingActivity.access$2500.
@@ -20,7 +19,6 @@ final class SettingActivityBooleanAction implements rx.functions.Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object aBoolean) {
         // A null emission passes the cast, and then reaches access$2500 as null.
         SettingActivity.access$2500(activity, (Boolean) aBoolean);

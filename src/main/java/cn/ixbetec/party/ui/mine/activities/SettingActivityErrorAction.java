@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.mine.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for an Rx subscription. It forwards the error to SettingActivity.handleError.
@@ -21,7 +20,6 @@ final class SettingActivityErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object throwable) {
         // A non-Throwable argument fails here with a ClassCastException.
         activity.handleError((Throwable) throwable);

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.mine.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Failure callback that passes the Throwable to SettingActivity.access$2800, separate from the
@@ -21,7 +20,6 @@ final class SettingActivityFailureAction implements rx.functions.Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object throwable) {
         // The argument must be a Throwable, or the cast throws.
         SettingActivity.access$2800(activity, (Throwable) throwable);

@@ -2,7 +2,6 @@ package cn.ixbetec.party.ui.mine.activities;
 
 import cn.ixbetec.party.ui.photo.ImgObj;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Mapping function that passes each ImgObj through SettingActivity.access$2200 and returns its
@@ -24,7 +23,6 @@ final class SettingActivityImgObjFunc implements rx.functions.Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object imgObj) {
         // The emitted item must be an ImgObj, or the cast throws.
         return SettingActivity.access$2200(activity, (ImgObj) imgObj);

@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.mine.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * This listener holds no state, so one shared instance serves every caller.
@@ -19,7 +18,6 @@ final class SettingActivityProgressListener implements com.a.a.a.a.a.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object progress, long current, long total) {
         // A static call: no activity instance is held, so the listener cannot leak one.
         SettingActivity.onProgress((com.a.a.a.a.d.i) progress, current, total);

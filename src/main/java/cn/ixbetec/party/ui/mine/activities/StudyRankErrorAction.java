@@ -1,6 +1,5 @@
 package cn.ixbetec.party.ui.mine.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback for the study rank request. It forwards the Throwable to
@@ -21,7 +20,6 @@ final class StudyRankErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object throwable) {
         // A non-Throwable argument fails this cast.
         StudyRankActivity.access$2000(activity, (Throwable) throwable);

@@ -2,7 +2,6 @@ package cn.ixbetec.party.ui.mine.activities;
 
 import cn.ixbetec.party.support.api.models.UserStudyRankResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Success callback for the study rank request. Each response is passed to
@@ -24,7 +23,6 @@ final class StudyRankResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object response) {
         // The emitted item must be a UserStudyRankResponse, or the cast throws.
         StudyRankActivity.access$1900(activity, (UserStudyRankResponse) response);
