@@ -10,4 +10,8 @@ public class AppContextHolder {
         return context;
     }
 
+    public static void setContext(Context context) {
+        AppContextHolder.context = context;
+    }
+
 }

@@ -1,16 +1,16 @@
 package cn.ixbetec.open.api;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
-import c.c.c_2;
-import c.c.d;
-import c.c.e;
-import c.c.f;
-import c.c.k;
-import c.c.o;
-import c.c.t;
-import c.c.v;
-import c.c.w;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import cn.ixbetec.open.api.bean.obj.TFBookBackgroundModel;
@@ -42,281 +42,281 @@ import cn.ixbetec.open.api.bean.response.Tags;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 interface ApiService {
 
     public static final String TFO_CUSTOM_CONTENT_TYPE = "application/x-tf-gzip-json";
 
-    @e
-    @o(a = "api/authorize")
-    e_2<TFOBaseResponse<Authorize>> authorize(@c_2(a = "app_id") String appId,
-                                              @c_2(a = "app_secret") String appSecret,
-                                              @c_2(a = "user_object") String userObj);
+    @FormUrlEncoded
+    @POST("api/authorize")
+    Observable<TFOBaseResponse<Authorize>> authorize(@Field("app_id") String appId,
+                                              @Field("app_secret") String appSecret,
+                                              @Field("user_object") String userObj);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/pod2?book_info=1&rebuild=0")
-    e_2<TFOBaseResponse<TFOBookModel>> coverInfo(@c_2(a = "book_id") String bookId,
-                                                 @c_2(a = "book_type") long bookType);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/pod2?book_info=1&rebuild=0")
+    Observable<TFOBaseResponse<TFOBookModel>> coverInfo(@Field("book_id") String bookId,
+                                                 @Field("book_type") long bookType);
 
-    @f(a = "api/booklist")
-    e_2<TFOBaseResponse<BookList>> bookList();
+    @GET("api/booklist")
+    Observable<TFOBaseResponse<BookList>> bookList();
 
-    @f(a = "api/booklist")
-    e_2<TFOBaseResponse<BookList>> bookList(@t(a = "page_size") int pageSize,
-                                            @t(a = "current_page") int currentPage);
+    @GET("api/booklist")
+    Observable<TFOBaseResponse<BookList>> bookList(@Query("page_size") int pageSize,
+                                            @Query("current_page") int currentPage);
 
-    @f(a = "api/booktypelist")
-    e_2<TFOBaseResponse<List<TFOBookType>>> bookTypeList();
+    @GET("api/booktypelist")
+    Observable<TFOBaseResponse<List<TFOBookType>>> bookTypeList();
 
-    @f(a = "api/booktypelist")
-    e_2<TFOBaseResponse<List<TFOBookType>>> bookTypeList(@t(a = "print_info") int printInfo,
-                                                         @t(a = "pod_type") int bookType,
-                                                         @t(a = "pod_tag") int podTag,
-                                                         @t(a = "size_id") int sizeId);
+    @GET("api/booktypelist")
+    Observable<TFOBaseResponse<List<TFOBookType>>> bookTypeList(@Query("print_info") int printInfo,
+                                                         @Query("pod_type") int bookType,
+                                                         @Query("pod_tag") int podTag,
+                                                         @Query("size_id") int sizeId);
 
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/editpodv2")
-    e_2<TFOBaseResponse<EditPod>> editPodV2(@c_2(a = "book_id") String bookId,
-                                            @c_2(a = "content_list") String contentList,
-                                            @c_2(a = "add_content_list") String addContentList,
-                                            @c_2(a = "delete_content_ids") String deleteIdList);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/editpodv2")
+    Observable<TFOBaseResponse<EditPod>> editPodV2(@Field("book_id") String bookId,
+                                            @Field("content_list") String contentList,
+                                            @Field("add_content_list") String addContentList,
+                                            @Field("delete_content_ids") String deleteIdList);
 
-    @e
-    @o(a = "pod/editremark")
-    e_2<TFOBaseResponse<TFOBookElementModel>> editRemark(@c_2(a = "book_id") String bookId,
-                                                         @t(a = "page_type") int flag,
-                                                         @c_2(a = "element_parent_model") String element_parent_model);
+    @FormUrlEncoded
+    @POST("pod/editremark")
+    Observable<TFOBaseResponse<TFOBookElementModel>> editRemark(@Field("book_id") String bookId,
+                                                         @Query("page_type") int flag,
+                                                         @Field("element_parent_model") String element_parent_model);
 
-    @f(a = "pod/getTpListByBookType")
-    e_2<TFOBaseResponse<List<TFOBookContentModel>>> listContentPaper(@t(a = "book_type") long bookType);
+    @GET("pod/getTpListByBookType")
+    Observable<TFOBaseResponse<List<TFOBookContentModel>>> listContentPaper(@Query("book_type") long bookType);
 
-    @f(a = "pod/getChaYeByBookType")
-    e_2<TFOBaseResponse<List<InsertPageInfo>>> listInsertPage(@t(a = "book_type") long bookType);
+    @GET("pod/getChaYeByBookType")
+    Observable<TFOBaseResponse<List<InsertPageInfo>>> listInsertPage(@Query("book_type") long bookType);
 
-    @f(a = "api/pagetemplate")
-    e_2<TFOBaseResponse<List<SimplePageTemplate>>> pageTemplate(@t(a = "book_id") String book_id,
-                                                                @t(a = "book_type") long book_type,
-                                                                @t(a = "content_ids") String content_ids);
+    @GET("api/pagetemplate")
+    Observable<TFOBaseResponse<List<SimplePageTemplate>>> pageTemplate(@Query("book_id") String book_id,
+                                                                @Query("book_type") long book_type,
+                                                                @Query("content_ids") String content_ids);
 
     /**
      * @param bookType 书籍型号
      * @param app_id   应用id
      */
-    @f(a = "order/printinfo")
-    e_2<TFOBaseResponse<PrintInfo>> printInfo(@t(a = "app_id") String app_id,
-                                              @t(a = "book_type") long bookType);
+    @GET("order/printinfo")
+    Observable<TFOBaseResponse<PrintInfo>> printInfo(@Query("app_id") String app_id,
+                                              @Query("book_type") long bookType);
 
-    @f(a = "api/podtaglist")
-    e_2<TFOBaseResponse<Tags>> queryTags(@t(a = "pod_type") int pod_type);
+    @GET("api/podtaglist")
+    Observable<TFOBaseResponse<Tags>> queryTags(@Query("pod_type") int pod_type);
 
-    @e
-    @o(a = "pod/pdf")
-    e_2<TFOBaseResponse<String>> requestPDF(@c_2(a = "book_id") String book_id);
+    @FormUrlEncoded
+    @POST("pod/pdf")
+    Observable<TFOBaseResponse<String>> requestPDF(@Field("book_id") String book_id);
 
-    @f(a = "api/bookInfo")
-    e_2<TFOBaseResponse<Object>> bookInfo(@t(a = "book_id") String book_id,
-                                          @t(a = "book_type") long book_type);
+    @GET("api/bookInfo")
+    Observable<TFOBaseResponse<Object>> bookInfo(@Query("book_id") String book_id,
+                                          @Query("book_type") long book_type);
 
-    @f
-    @v
-    e_2<ac> getImageStream(@w String url);//直接下载图片请求
+    @GET
+    @Streaming
+    Observable<ResponseBody> getImageStream(@Url String url);//直接下载图片请求
 
-    @e
-    @o(a = "pod/editInsetText")
-    e_2<TFOBaseResponse<TFOBookElementModel>> editInsetText(@c_2(a = "flag") int flag,
-                                                            @t(a = "text") String text,
-                                                            @c_2(a = "page_model") String pageModel);
+    @FormUrlEncoded
+    @POST("pod/editInsetText")
+    Observable<TFOBaseResponse<TFOBookElementModel>> editInsetText(@Field("flag") int flag,
+                                                            @Query("text") String text,
+                                                            @Field("page_model") String pageModel);
 
-    @f(a = "api/templatelist")
-    e_2<TFOBaseResponse<List<TFOSimpleTemplate>>> getTemplateList(@t(a = "book_type") long bookType,
-                                                                  @t(a = "need_custom") int needCustom);
+    @GET("api/templatelist")
+    Observable<TFOBaseResponse<List<TFOSimpleTemplate>>> getTemplateList(@Query("book_type") long bookType,
+                                                                  @Query("need_custom") int needCustom);
 
-    @e
-    @o(a = "api/bookcover")
-    e_2<TFOBaseResponse<BookCoverInfo>> bookcover(@c_2(a = "book_id") String book_id);
+    @FormUrlEncoded
+    @POST("api/bookcover")
+    Observable<TFOBaseResponse<BookCoverInfo>> bookcover(@Field("book_id") String book_id);
 
-    @f(a = "api/booktypeinfo?flag=1")
-    e_2<TFOBaseResponse<BookTypeInfo>> bookTypeInfo(@t(a = "book_type") long book_type);
+    @GET("api/booktypeinfo?flag=1")
+    Observable<TFOBaseResponse<BookTypeInfo>> bookTypeInfo(@Query("book_type") long book_type);
 
-    @e
-    @o(a = "api/removebook")
-    e_2<TFOBaseResponse<Object>> removeBook(@c_2(a = "book_id") String book_id);
+    @FormUrlEncoded
+    @POST("api/removebook")
+    Observable<TFOBaseResponse<Object>> removeBook(@Field("book_id") String book_id);
 
-    @e
-    @o(a = "api/createbook")
-    e_2<TFOBaseResponse<BookList>> createBook(
-            @c_2(a = "book_type") long book_type,
-            @c_2(a = "book_title") String book_title,
-            @c_2(a = "book_auth") String book_auth,
-            @c_2(a = "template_id") int ios_template_id,
-            @c_2(a = "book_summary") String book_summary,
-            @c_2(a = "book_summary_image_url") String book_summary_image_url);
+    @FormUrlEncoded
+    @POST("api/createbook")
+    Observable<TFOBaseResponse<BookList>> createBook(
+            @Field("book_type") long book_type,
+            @Field("book_title") String book_title,
+            @Field("book_auth") String book_auth,
+            @Field("template_id") int ios_template_id,
+            @Field("book_summary") String book_summary,
+            @Field("book_summary_image_url") String book_summary_image_url);
 
-    @e
-    @o(a = "api/createbook")
-    e_2<TFOBaseResponse<BookList>> createBook(@c_2(a = "book_type") long book_type,
-                                              @c_2(a = "book_title") String book_title);
+    @FormUrlEncoded
+    @POST("api/createbook")
+    Observable<TFOBaseResponse<BookList>> createBook(@Field("book_type") long book_type,
+                                              @Field("book_title") String book_title);
 
-    @e
-    @o(a = "api/editbookcover")
-    e_2<TFOBaseResponse<EditBookCover>> editBookCover(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "book_title") String book_title,
-            @c_2(a = "book_auth") String book_auth,
-            @c_2(a = "template_id") int ios_template_id,
-            @c_2(a = "content_list") String contentList);
+    @FormUrlEncoded
+    @POST("api/editbookcover")
+    Observable<TFOBaseResponse<EditBookCover>> editBookCover(
+            @Field("book_id") String book_id,
+            @Field("book_title") String book_title,
+            @Field("book_auth") String book_auth,
+            @Field("template_id") int ios_template_id,
+            @Field("content_list") String contentList);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "api/reformatv2")
-    e_2<TFOBaseResponse<ReFormat>> reformatv2(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "template_id") int ios_template_id,
-            @c_2(a = "content_list") String contentList,
-            @c_2(a = "is_save") int is_save);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("api/reformatv2")
+    Observable<TFOBaseResponse<ReFormat>> reformatv2(
+            @Field("book_id") String book_id,
+            @Field("template_id") int ios_template_id,
+            @Field("content_list") String contentList,
+            @Field("is_save") int is_save);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "api/newpage")
-    e_2<TFOBaseResponse<AddPage>> addPage(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "front_content_id") String front_content_id,
-            @c_2(a = "is_save") int is_save);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("api/newpage")
+    Observable<TFOBaseResponse<AddPage>> addPage(
+            @Field("book_id") String book_id,
+            @Field("front_content_id") String front_content_id,
+            @Field("is_save") int is_save);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "api/removepage")
-    e_2<TFOBaseResponse<String>> removePage(@c_2(a = "book_id") String book_id,
-                                            @c_2(a = "content_ids") String contentIds);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("api/removepage")
+    Observable<TFOBaseResponse<String>> removePage(@Field("book_id") String book_id,
+                                            @Field("content_ids") String contentIds);
 
-    @e
-    @o(a = "pod/edittext")
-    e_2<TFOBaseResponse<EditText>> editText(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "element_model") String element_model,
-            @c_2(a = "text") String text);
+    @FormUrlEncoded
+    @POST("pod/edittext")
+    Observable<TFOBaseResponse<EditText>> editText(
+            @Field("book_id") String book_id,
+            @Field("element_model") String element_model,
+            @Field("text") String text);
 
-    @e
-    @o(a = "pod/edittext?flag=3")
-    e_2<TFOBaseResponse<EditTextEx>> editTextEx(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "element_model") String element_model,
-            @c_2(a = "text") String text);
+    @FormUrlEncoded
+    @POST("pod/edittext?flag=3")
+    Observable<TFOBaseResponse<EditTextEx>> editTextEx(
+            @Field("book_id") String book_id,
+            @Field("element_model") String element_model,
+            @Field("text") String text);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/edittextlist")
-    e_2<TFOBaseResponse<EditTextList>> editTextList(@c_2(a = "element_list") String element_list);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/edittextlist")
+    Observable<TFOBaseResponse<EditTextList>> editTextList(@Field("element_list") String element_list);
 
-    @e
-    @o(a = "pod/editpod")
-    e_2<TFOBaseResponse<EditPod>> editPod(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "content_list") String contentList);
+    @FormUrlEncoded
+    @POST("pod/editpod")
+    Observable<TFOBaseResponse<EditPod>> editPod(
+            @Field("book_id") String book_id,
+            @Field("content_list") String contentList);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/pod2?rebuild=0")
-    e_2<TFOBaseResponse<TFOBookModel>> getPOD(@c_2(a = "book_id") String book_id,
-                                              @c_2(a = "book_type") long book_type,
-                                              @c_2(a = "book_info") int flag);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/pod2?rebuild=0")
+    Observable<TFOBaseResponse<TFOBookModel>> getPOD(@Field("book_id") String book_id,
+                                              @Field("book_type") long book_type,
+                                              @Field("book_info") int flag);
 
-    @e
-    @o(a = "api/drawImageByPage")
-    e_2<TFOBaseResponse<String>> createBookCover(
-            @c_2(a = "width") int width,
-            @c_2(a = "height") int height,
-            @c_2(a = "page_str") String pageStr);
+    @FormUrlEncoded
+    @POST("api/drawImageByPage")
+    Observable<TFOBaseResponse<String>> createBookCover(
+            @Field("width") int width,
+            @Field("height") int height,
+            @Field("page_str") String pageStr);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/pod2")
-    e_2<TFOBaseResponse<TFOBookModel>> getPOD(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "book_type") long book_type,
-            @c_2(a = "rebuild") int rebuild,
-            @c_2(a = "content_list") String contentList,
-            @d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/pod2")
+    Observable<TFOBaseResponse<TFOBookModel>> getPOD(
+            @Field("book_id") String book_id,
+            @Field("book_type") long book_type,
+            @Field("rebuild") int rebuild,
+            @Field("content_list") String contentList,
+            @FieldMap Map<String, String> params);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/pod2")
-    e_2<TFOBaseResponse<TFOBookModel>> getPOD(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "book_type") long book_type,
-            @c_2(a = "book_author") long book_author,
-            @c_2(a = "book_title") long book_title,
-            @c_2(a = "rebuild") int rebuild,
-            @c_2(a = "book_info") int book_info,
-            @c_2(a = "content_list") String content_list,
-            @c_2(a = "page_size") int page_size,
-            @c_2(a = "current_page") int current_page,
-            @c_2(a = "read") int read,
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/pod2")
+    Observable<TFOBaseResponse<TFOBookModel>> getPOD(
+            @Field("book_id") String book_id,
+            @Field("book_type") long book_type,
+            @Field("book_author") long book_author,
+            @Field("book_title") long book_title,
+            @Field("rebuild") int rebuild,
+            @Field("book_info") int book_info,
+            @Field("content_list") String content_list,
+            @Field("page_size") int page_size,
+            @Field("current_page") int current_page,
+            @Field("read") int read,
 
-            @c_2(a = "bind_id") long bind_id,
-            @c_2(a = "cover_id") long cover_id,
-            @c_2(a = "cover_image") String cover_image,
-            @c_2(a = "cover_info") String cover_info,
-            @c_2(a = "build_info") String build_info);
+            @Field("bind_id") long bind_id,
+            @Field("cover_id") long cover_id,
+            @Field("cover_image") String cover_image,
+            @Field("cover_info") String cover_info,
+            @Field("build_info") String build_info);
 
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/pod2?rebuild=1")
-    e_2<TFOBaseResponse<TFOBookModel>> getPOD(
-            @c_2(a = "book_type") long book_type,
-            @c_2(a = "book_title") String book_title,
-            @c_2(a = "book_author") String book_author,
-            @c_2(a = "content_list") String content_list);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/pod2?rebuild=1")
+    Observable<TFOBaseResponse<TFOBookModel>> getPOD(
+            @Field("book_type") long book_type,
+            @Field("book_title") String book_title,
+            @Field("book_author") String book_author,
+            @Field("content_list") String content_list);
 
-    @e
-    @k(a = "Content-Encoding: gzip")
-    @o(a = "pod/pod2")
-    e_2<TFOBaseResponse<TFOBookModel>> getPOD(@d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Content-Encoding: gzip")
+    @POST("pod/pod2")
+    Observable<TFOBaseResponse<TFOBookModel>> getPOD(@FieldMap Map<String, String> params);
 
-    @e
-    @o(a = "api/templateinfo")
-    e_2<TFOBaseResponse<CoverTemplateInfo>> templateInfo(
-            @c_2(a = "book_id") String book_id,
-            @c_2(a = "book_type") long book_type,
-            @c_2(a = "template_id") int template_id,
-            @c_2(a = "content_list") String contentList,
-            @c_2(a = "background_color") String backgroundColor,
-            @c_2(a = "book_title") String book_title,
-            @c_2(a = "book_author") String book_author);
+    @FormUrlEncoded
+    @POST("api/templateinfo")
+    Observable<TFOBaseResponse<CoverTemplateInfo>> templateInfo(
+            @Field("book_id") String book_id,
+            @Field("book_type") long book_type,
+            @Field("template_id") int template_id,
+            @Field("content_list") String contentList,
+            @Field("background_color") String backgroundColor,
+            @Field("book_title") String book_title,
+            @Field("book_author") String book_author);
 
-    @f(a = "api/templateinfo")
-    e_2<TFOBaseResponse<CoverTemplateInfo>> templateInfo(@t(a = "book_id") String book_id,
-                                                         @c_2(a = "book_type") long book_type,
-                                                         @t(a = "template_id") int pod_type);
+    @GET("api/templateinfo")
+    Observable<TFOBaseResponse<CoverTemplateInfo>> templateInfo(@Query("book_id") String book_id,
+                                                         @Query("book_type") long book_type,
+                                                         @Query("template_id") int pod_type);
 
-    @f(a = "api/getFontList")
-    e_2<TFOBaseResponse<List<TFOFontObj>>> getFontList(@t(a = "pod_type") int pod_type);
+    @GET("api/getFontList")
+    Observable<TFOBaseResponse<List<TFOFontObj>>> getFontList(@Query("pod_type") int pod_type);
 
-    @f(a = "api/attachlist?request_type=1")
-    e_2<TFOBaseResponse<List<TFBookBackgroundModel>>> getAttachBgList(@t(a = "book_id") String book_id,
-                                                                      @t(a = "book_type") long book_type);
+    @GET("api/attachlist?request_type=1")
+    Observable<TFOBaseResponse<List<TFBookBackgroundModel>>> getAttachBgList(@Query("book_id") String book_id,
+                                                                      @Query("book_type") long book_type);
 
-    @f(a = "api/attachlist?request_type=2")
-    e_2<TFOBaseResponse<List<TFOBookImageModel>>> getAttachPendantList(@t(a = "book_id") String book_id,
-                                                                      @t(a = "book_type") long book_type);
+    @GET("api/attachlist?request_type=2")
+    Observable<TFOBaseResponse<List<TFOBookImageModel>>> getAttachPendantList(@Query("book_id") String book_id,
+                                                                      @Query("book_type") long book_type);
 
-    @f(a = "api/attachlist?request_type=3")
-    e_2<TFOBaseResponse<List<CoverColor>>> getAttachColorList(@t(a = "book_id") String book_id,
-                                                              @t(a = "book_type") long book_type);
+    @GET("api/attachlist?request_type=3")
+    Observable<TFOBaseResponse<List<CoverColor>>> getAttachColorList(@Query("book_id") String book_id,
+                                                              @Query("book_type") long book_type);
 
-    @e
-    @o(a = "pod/viewShelvesBook")
-    e_2<TFOBaseResponse<TFOBookModel>> viewShelvesBook(@c_2(a = "book_id") String book_id,
-                                                       @t(a = "book_type") long book_type,
-                                                       @c_2(a = "shelves_id") long shelves_id,
-                                                       @c_2(a = "app_id") String app_id);
+    @FormUrlEncoded
+    @POST("pod/viewShelvesBook")
+    Observable<TFOBaseResponse<TFOBookModel>> viewShelvesBook(@Field("book_id") String book_id,
+                                                       @Query("book_type") long book_type,
+                                                       @Field("shelves_id") long shelves_id,
+                                                       @Field("app_id") String app_id);
 
-    @f(a = "order/querySupportBindPaperSizeByBookType")
-    e_2<TFOBaseResponse<PrintInfo>> querySupportBindPaperSizeByBookType(@t(a = "book_type") long book_type);
+    @GET("order/querySupportBindPaperSizeByBookType")
+    Observable<TFOBaseResponse<PrintInfo>> querySupportBindPaperSizeByBookType(@Query("book_type") long book_type);
 
 }

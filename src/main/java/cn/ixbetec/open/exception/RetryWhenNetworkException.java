@@ -5,16 +5,16 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import rx.b.e;
-import rx.b.f;
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Retry policy with a growing delay. Connection, socket-timeout, timeout and invalid-token errors
  * are retried; any other throwable is passed on as-is.
  */
 public class RetryWhenNetworkException implements
-        e<e_2<? extends Throwable>, e_2<?>> {
+        Func1<Observable<? extends Throwable>, Observable<?>> {
     private int count = 3;// 默认重试3次
     private long delay = 500;// 默认延迟500ms
     /**
@@ -38,19 +38,19 @@ public class RetryWhenNetworkException implements
     }
 
     @Override
-    public e_2<?> call(e_2<? extends Throwable> inputObservable) {
+    public Observable<?> call(Observable<? extends Throwable> inputObservable) {
         // Each throwable is paired with an index that counts up from 1, so the index gives the
         // attempt number.
-        return inputObservable.a(e_2.a(1, count + 1),
-                new f<Throwable, Integer, Wrapper>() {
+        return inputObservable.zipWith(Observable.range(1, count + 1),
+                new Func2<Throwable, Integer, Wrapper>() {
 
                     @Override
                     public Wrapper call(Throwable throwable, Integer integer) {
                         return new Wrapper(throwable, integer);
                     }
-                }).c(new e<Wrapper, e_2<?>>() {
+                }).flatMap(new Func1<Wrapper, Observable<?>>() {
             @Override
-            public e_2<?> call(Wrapper wrapper) {
+            public Observable<?> call(Wrapper wrapper) {
                 // Retries only while the index is below count + 1. Past that, even a listed
                 // exception is passed on.
                 if ((wrapper.throwable instanceof ConnectException
@@ -59,11 +59,11 @@ public class RetryWhenNetworkException implements
                         || wrapper.throwable instanceof InvalidTokenException)
                         && wrapper.index < count + 1) {
                     // 要重试的异常
-                    return e_2.b(delay + (wrapper.index - 1) * increaseDelay,
+                    return Observable.timer(delay + (wrapper.index - 1) * increaseDelay,
                             TimeUnit.MILLISECONDS);
                 } else {
                     // 不重试的异常
-                    return e_2.b(wrapper.throwable);
+                    return Observable.error(wrapper.throwable);
                 }
             }
 

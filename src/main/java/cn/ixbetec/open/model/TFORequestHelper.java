@@ -2,30 +2,30 @@ package cn.ixbetec.open.model;
 
 import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 
-import rx.b.b_2;
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 请求重用类
  */
 public class TFORequestHelper<T> {
-    e_2<T> api;
-    b_2<T> success;
-    b_2<Throwable> error;
+    Observable<T> api;
+    Action1<T> success;
+    Action1<Throwable> error;
 
-    public TFORequestHelper(e_2<T> api) {
+    public TFORequestHelper(Observable<T> api) {
         this.api = api;
     }
 
     /**
      * Returns the raw type, so chained calls lose T.
      */
-    public TFORequestHelper setSuccess(b_2<T> success) {
+    public TFORequestHelper setSuccess(Action1<T> success) {
         this.success = success;
         return this;
     }
 
-    public TFORequestHelper setError(b_2<Throwable> error) {
+    public TFORequestHelper setError(Action1<Throwable> error) {
         this.error = error;
         return this;
     }
@@ -36,7 +36,7 @@ public class TFORequestHelper<T> {
      */
     public void doRequest() {
         if (success == null) {
-            success = new b_2<T>() {
+            success = new Action1<T>() {
                 @Override
                 public void call(T t) {
                     // DO NOTHING
@@ -45,7 +45,7 @@ public class TFORequestHelper<T> {
         }
 
         if (error == null) {
-            error = new b_2<Throwable>() {
+            error = new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // DO NOTHING
@@ -54,6 +54,6 @@ public class TFORequestHelper<T> {
         }
 
 
-        api.a(SchedulersCompat.<T>applyIoSchedulers()).a(success, error);
+        api.compose(SchedulersCompat.<T>applyIoSchedulers()).subscribe(success, error);
     }
 }

@@ -8,8 +8,8 @@ import cn.ixbetec.open.api.bean.obj.TFOBookImageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.d;
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Func0;
 
 public class TFOpenDataProvider extends DataObservableProvider {
 
@@ -29,10 +29,10 @@ public class TFOpenDataProvider extends DataObservableProvider {
      * The list is built inside call(), so it reads the cached book model at that time, not when
      * this method runs.
      */
-    public e_2<List<TFOBookImageModel>> getAllImageInBook() {
-        return e_2.a(new d<e_2<List<TFOBookImageModel>>>() {
+    public Observable<List<TFOBookImageModel>> getAllImageInBook() {
+        return Observable.defer(new Func0<Observable<List<TFOBookImageModel>>>() {
             @Override
-            public e_2<List<TFOBookImageModel>> call() {
+            public Observable<List<TFOBookImageModel>> call() {
                 List<TFOBookImageModel> allImageList = new ArrayList<>();
                 for (TFOBookContentModel contentModel : BookModelCache.getInstance().getBookModel().getContentList()) {
                     for (TFOBookElementModel elementModel : contentModel.getElementList()) {
@@ -46,7 +46,7 @@ public class TFOpenDataProvider extends DataObservableProvider {
                     }
                 }
 
-                return e_2.b(allImageList);
+                return Observable.just(allImageList);
             }
         });
     }

@@ -20,9 +20,9 @@ public class BleedDoubleContentView extends DoubleContentView {
     @Override
     protected Observable<TFOBookElementModel> genElementsObservable() {
         // Left content's elements are passed before the right's.
-        return Observable.b(
-                Observable.a(BookModelCache.getInstance().getADElements(leftContent)), //左
-                Observable.a(BookModelCache.getInstance().getADElements(rightContent))); //右
+        return Observable.concat(
+                Observable.from(BookModelCache.getInstance().getADElements(leftContent)), //左
+                Observable.from(BookModelCache.getInstance().getADElements(rightContent))); //右
     }
 
 }

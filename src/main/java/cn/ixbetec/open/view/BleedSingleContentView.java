@@ -20,7 +20,7 @@ public class BleedSingleContentView extends SingleContentView {
     @Override
     protected Observable<TFOBookElementModel> genElementsObservable() {
         // Only the AD elements of this view's content model are used.
-        return Observable.a(BookModelCache.getInstance().getADElements(contentModel));
+        return Observable.from(BookModelCache.getInstance().getADElements(contentModel));
     }
 
 }

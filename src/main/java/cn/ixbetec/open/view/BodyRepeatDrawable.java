@@ -13,15 +13,15 @@ import android.net.Uri;
 
 import cn.ixbetec.open.util.FrescoUtils;
 
-import com.facebook.c.b.UiThreadImmediateExecutorService;
-import com.facebook.c.h.CloseableReference;
-import com.facebook.d.DataSource;
-import com.facebook.imagepipeline.f.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.h.CloseableImage;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.nativecode.Bitmaps;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.l.ImageRequest;
-import com.facebook.imagepipeline.l.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.lang.ref.WeakReference;
 
@@ -75,15 +75,15 @@ public class BodyRepeatDrawable extends Drawable {
             mDelegateDrawable = null;
         }
         if (mCloseableBitmap != null) {
-            if (mCloseableBitmap.d()) {
-                CloseableReference.c(mCloseableBitmap);
+            if (mCloseableBitmap.isValid()) {
+                CloseableReference.closeSafely(mCloseableBitmap);
                 mCloseableBitmap = null;
             }
         }
 
-        mCloseableBitmap = closeableBitmap.b();
-        if (mCloseableBitmap.d()) {
-            mDelegateDrawable = new BitmapDrawable(mContext.getResources(), mCloseableBitmap.a());
+        mCloseableBitmap = closeableBitmap.clone();
+        if (mCloseableBitmap.isValid()) {
+            mDelegateDrawable = new BitmapDrawable(mContext.getResources(), mCloseableBitmap.get());
             mDelegateDrawable.setCallback(mCallback.get());
             mDelegateDrawable.setAntiAlias(true);
             mDelegateDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -148,7 +148,7 @@ public class BodyRepeatDrawable extends Drawable {
         // Skip reloading when the same image is still held
         if (uri.equals(mCurrentUri)) {
             // The same URI is reloaded when its bitmap was released, for example after onDetach.
-            if (mCloseableBitmap != null && mCloseableBitmap.d()) {
+            if (mCloseableBitmap != null && mCloseableBitmap.isValid()) {
                 return;
             }
         }
@@ -164,7 +164,7 @@ public class BodyRepeatDrawable extends Drawable {
                 // Copy the pipeline's bitmap, which is only valid during this callback
                 CloseableReference<Bitmap> closeableBitmap = FrescoUtils.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                         bitmap.getConfig());
-                Bitmaps.a(closeableBitmap.a(), bitmap);
+                Bitmaps.copyBitmap(closeableBitmap.get(), bitmap);
                 setCloseableBitmap(closeableBitmap);
             }
 
@@ -172,9 +172,9 @@ public class BodyRepeatDrawable extends Drawable {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
         };
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.c().a(ImageRequestBuilder.a(uri).a(ImageRequest.CacheChoice.SMALL).m(), mContext);
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).setCacheChoice(ImageRequest.CacheChoice.SMALL).build(), mContext);
         // Results arrive on the UI thread, where setCloseableBitmap and invalidateSelf run.
-        dataSource.a(subscriber, UiThreadImmediateExecutorService.b());
+        dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     public void onAttach() {
@@ -190,8 +190,8 @@ public class BodyRepeatDrawable extends Drawable {
             mDelegateDrawable = null;
         }
         if (mCloseableBitmap != null) {
-            if (mCloseableBitmap.d()) {
-                CloseableReference.c(mCloseableBitmap);
+            if (mCloseableBitmap.isValid()) {
+                CloseableReference.closeSafely(mCloseableBitmap);
                 mCloseableBitmap = null;
             }
         }

@@ -28,11 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.a_2;
-import rx.b.b_2;
-import rx.b.e;
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 自定义POD view 用于预览和编辑
@@ -195,27 +196,27 @@ public class BookPodView extends FrameLayout {
                 if (showNumTip) {
                     // Only one tip chain is kept. The previous one is passed to c_() and dropped
                     // before the next is built for the new page.
-                    if (timer != null && !timer.b()) {
-                        timer.c_();
+                    if (timer != null && !timer.isUnsubscribed()) {
+                        timer.unsubscribe();
                         timer = null;
                     }
 
                     // The page list is read right here, when the chain is built.
-                    timer = e_2.b(getCurrentPageData())//
-                            .b(rx.android.b.a_2.a())//
-                            .a(rx.android.b.a_2.a()).d(new a_2() {
+                    timer = Observable.just(getCurrentPageData())//
+                            .subscribeOn(AndroidSchedulers.mainThread())//
+                            .observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(new Action0() {
                                 @Override
                                 public void call() {
                                     leftNumTip.setVisibility(View.GONE);
                                     rightNumTip.setVisibility(View.GONE);
                                 }
-                            }).b(new a_2() {
+                            }).doOnSubscribe(new Action0() {
                                 @Override
                                 public void call() {
                                     leftNumTip.setVisibility(View.GONE);
                                     rightNumTip.setVisibility(View.GONE);
                                 }
-                            }).e(new e<List<TFOBookContentModel>, Void>() {
+                            }).map(new Func1<List<TFOBookContentModel>, Void>() {
                                 @Override
                                 public Void call(List<TFOBookContentModel> tfoBookContentModels) {
 
@@ -247,13 +248,13 @@ public class BookPodView extends FrameLayout {
                                     }
                                     return null;
                                 }
-                            }).c(3L, TimeUnit.SECONDS).a(rx.android.b.a_2.a()).a(new a_2() {
+                            }).delay(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
                                 @Override
                                 public void call() {
                                     leftNumTip.setVisibility(View.GONE);
                                     rightNumTip.setVisibility(View.GONE);
                                 }
-                            }).a(new b_2<Void>() {
+                            }).subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
 
@@ -270,7 +271,7 @@ public class BookPodView extends FrameLayout {
         });
     }
 
-    l timer;
+    Subscription timer;
 
     public void notifyDataSetChanged() {
         if (adapter != null) {

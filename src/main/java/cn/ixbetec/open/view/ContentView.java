@@ -9,9 +9,9 @@ import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 
 import java.util.List;
 
-import rx.b.e;
-import rx.b.f;
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 public abstract class ContentView extends FrameLayout {
 
@@ -29,28 +29,28 @@ public abstract class ContentView extends FrameLayout {
 
     public abstract void setupViews();
 
-    protected abstract e_2<TFOBookElementModel> genElementsObservable();
+    protected abstract Observable<TFOBookElementModel> genElementsObservable();
 
     protected abstract String getContentId(TFOBookElementModel element);
 
-    public <T> e_2.c_2<T, T> applyFilters() {
-        return new e_2.c_2() {
+    public <T> Observable.Transformer<T, T> applyFilters() {
+        return new Observable.Transformer() {
             @Override
             public Object call(Object observable) {
 
-                return ((e_2) observable).a(new f<TFOBookElementModel, TFOBookElementModel, Integer>() {
+                return ((Observable<TFOBookElementModel>) observable).toSortedList(new Func2<TFOBookElementModel, TFOBookElementModel, Integer>() {
                     @Override
                     public Integer call(TFOBookElementModel tfoBookElementModel, TFOBookElementModel tfoBookElementModel2) {
                         // Negative, zero or positive as the first depth is lower, equal or higher.
                         // Example: depths 1 and 3 give -2.
                         return tfoBookElementModel.getElementDepth() - tfoBookElementModel2.getElementDepth();
                     }
-                }).c(new e<List<TFOBookElementModel>, e_2<TFOBookElementModel>>() {
+                }).flatMap(new Func1<List<TFOBookElementModel>, Observable<TFOBookElementModel>>() {
                     @Override
-                    public e_2<TFOBookElementModel> call(List<TFOBookElementModel> elements) {
-                        return e_2.a(elements);
+                    public Observable<TFOBookElementModel> call(List<TFOBookElementModel> elements) {
+                        return Observable.from(elements);
                     }
-                }).b(new e<TFOBookElementModel, Boolean>() {
+                }).filter(new Func1<TFOBookElementModel, Boolean>() {
                     @Override
                     public Boolean call(TFOBookElementModel element) {
                         // Keeps only elements with elementAssist 0 that are not deleted and have
@@ -58,7 +58,7 @@ public abstract class ContentView extends FrameLayout {
                         return element.getElementAssist() == 0 && !element.isDeleted() && !TextUtils.isEmpty(element.getElementContent());
                     }
                 })
-                        .b(new e<TFOBookElementModel, Boolean>() {
+                        .filter(new Func1<TFOBookElementModel, Boolean>() {
                             @Override
                             public Boolean call(TFOBookElementModel element) {
                                 // Text equal to the input prompt, compared after trimming, is kept

@@ -41,10 +41,10 @@ import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.a_2;
-import rx.b.b_2;
-import rx.b.e;
-import rx.l;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class EditControllerView extends FrameLayout {
     final TFOpenDataProvider openDataProvider = TFOpenDataProvider.get();
@@ -92,7 +92,7 @@ public class EditControllerView extends FrameLayout {
                 return;
             }
             editController.preClickEdit(v);
-            l subscription = null;
+            Subscription subscription = null;
             int id = v.getId();
             if (id == R.id.tv_edit_cover_template) {
                 // Loaded adapters are kept for the life of this view, so later taps reuse the
@@ -102,20 +102,20 @@ public class EditControllerView extends FrameLayout {
                     return;
                 }
                 subscription = openDataProvider.getTemplateList(bookType, true)
-                        .a(SchedulersCompat.<TFOBaseResponse<List<TFOSimpleTemplate>>>applyIoSchedulers())
-                        .b(new a_2() {
+                        .compose(SchedulersCompat.<TFOBaseResponse<List<TFOSimpleTemplate>>>applyIoSchedulers())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 editController.showProgressDialog("正在请求数据");
                             }
                         })
-                        .c(new a_2() {
+                        .doAfterTerminate(new Action0() {
                             @Override
                             public void call() {
                                 editController.dismissProgressDialog();
                             }
                         })
-                        .a(new b_2<TFOBaseResponse<List<TFOSimpleTemplate>>>() {
+                        .subscribe(new Action1<TFOBaseResponse<List<TFOSimpleTemplate>>>() {
                             @Override
                             public void call(TFOBaseResponse<List<TFOSimpleTemplate>> tfoBaseResponse) {
                                 coverTemplateAdapter = new TemplateAdapter(getContext(), tfoBaseResponse.getData(),
@@ -138,9 +138,9 @@ public class EditControllerView extends FrameLayout {
                                             }
                                         }
 
-                                        l sub = openDataProvider.templateInfo(bookId, bookType, tfoSimpleTemplate.getTemplateId(), checkedContentList, null, editController.getBookModel().getBookTitle(),
+                                        Subscription sub = openDataProvider.templateInfo(bookId, bookType, tfoSimpleTemplate.getTemplateId(), checkedContentList, null, editController.getBookModel().getBookTitle(),
                                                 editController.getBookModel().getBookAuthor())
-                                                .e(new e<TFOBaseResponse<CoverTemplateInfo>, TFOBaseResponse<CoverTemplateInfo>>() {
+                                                .map(new Func1<TFOBaseResponse<CoverTemplateInfo>, TFOBaseResponse<CoverTemplateInfo>>() {
                                                     @Override
                                                     public TFOBaseResponse<CoverTemplateInfo> call(TFOBaseResponse<CoverTemplateInfo> coverTemplateInfoTFOBaseResponse) {
                                                         for (TFOBookContentModel contentModel : coverTemplateInfoTFOBaseResponse.getData().getContentList()) {
@@ -169,15 +169,15 @@ public class EditControllerView extends FrameLayout {
                                                         return coverTemplateInfoTFOBaseResponse;
                                                     }
                                                 })
-                                                .a(SchedulersCompat.<TFOBaseResponse<CoverTemplateInfo>>applyIoSchedulers())
-                                                .a(new b_2<TFOBaseResponse<CoverTemplateInfo>>() {
+                                                .compose(SchedulersCompat.<TFOBaseResponse<CoverTemplateInfo>>applyIoSchedulers())
+                                                .subscribe(new Action1<TFOBaseResponse<CoverTemplateInfo>>() {
                                                     @Override
                                                     public void call(TFOBaseResponse<CoverTemplateInfo> coverTemplateInfoTFOBaseResponse) {
                                                         // A failed template request still reaches
                                                         // clickEditTemplate, with null data.
                                                         editController.clickEditTemplate(view, coverTemplateInfoTFOBaseResponse.getData());
                                                     }
-                                                }, new b_2<Throwable>() {
+                                                }, new Action1<Throwable>() {
                                                     @Override
                                                     public void call(Throwable throwable) {
                                                         editController.clickEditTemplate(view, null);
@@ -189,7 +189,7 @@ public class EditControllerView extends FrameLayout {
                                 });
                                 setSelectionData(coverTemplateAdapter);
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
 
@@ -202,20 +202,20 @@ public class EditControllerView extends FrameLayout {
                     return;
                 }
                 subscription = openDataProvider.getAttachColorList(bookId, bookType)
-                        .a(SchedulersCompat.<TFOBaseResponse<List<CoverColor>>>applyIoSchedulers())
-                        .b(new a_2() {
+                        .compose(SchedulersCompat.<TFOBaseResponse<List<CoverColor>>>applyIoSchedulers())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 editController.showProgressDialog("正在请求数据");
                             }
                         })
-                        .c(new a_2() {
+                        .doAfterTerminate(new Action0() {
                             @Override
                             public void call() {
                                 editController.dismissProgressDialog();
                             }
                         })
-                        .a(new b_2<TFOBaseResponse<List<CoverColor>>>() {
+                        .subscribe(new Action1<TFOBaseResponse<List<CoverColor>>>() {
                             @Override
                             public void call(TFOBaseResponse<List<CoverColor>> listTFOBaseResponse) {
                                 colorAdapter = new CoverColorAdapter(getContext(), listTFOBaseResponse.getData());
@@ -228,7 +228,7 @@ public class EditControllerView extends FrameLayout {
                                 setSelectionData(colorAdapter);
 
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
 
@@ -250,20 +250,20 @@ public class EditControllerView extends FrameLayout {
                 // The layout list is requested on every tap and never reused, because it depends
                 // on the current contentIdList.
                 subscription = openDataProvider.pageTemplate(bookId, bookType, contentIdList)
-                        .a(SchedulersCompat.<TFOBaseResponse<List<SimplePageTemplate>>>applyIoSchedulers())
-                        .b(new a_2() {
+                        .compose(SchedulersCompat.<TFOBaseResponse<List<SimplePageTemplate>>>applyIoSchedulers())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 editController.showProgressDialog("正在请求数据");
                             }
                         })
-                        .c(new a_2() {
+                        .doAfterTerminate(new Action0() {
                             @Override
                             public void call() {
                                 editController.dismissProgressDialog();
                             }
                         })
-                        .a(new b_2<TFOBaseResponse<List<SimplePageTemplate>>>() {
+                        .subscribe(new Action1<TFOBaseResponse<List<SimplePageTemplate>>>() {
                             @Override
                             public void call(TFOBaseResponse<List<SimplePageTemplate>> listTFOBaseResponse) {
                                 layoutAdapter = new LayoutAdapter(getContext(), listTFOBaseResponse.getData());
@@ -275,7 +275,7 @@ public class EditControllerView extends FrameLayout {
                                 });
                                 setSelectionData(layoutAdapter);
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
 
@@ -289,20 +289,20 @@ public class EditControllerView extends FrameLayout {
                     return;
                 }
                 subscription = openDataProvider.getAttachBgList(bookId, bookType)
-                        .a(SchedulersCompat.<TFOBaseResponse<List<TFBookBackgroundModel>>>applyIoSchedulers())
-                        .b(new a_2() {
+                        .compose(SchedulersCompat.<TFOBaseResponse<List<TFBookBackgroundModel>>>applyIoSchedulers())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 editController.showProgressDialog("正在请求数据");
                             }
                         })
-                        .c(new a_2() {
+                        .doAfterTerminate(new Action0() {
                             @Override
                             public void call() {
                                 editController.dismissProgressDialog();
                             }
                         })
-                        .a(new b_2<TFOBaseResponse<List<TFBookBackgroundModel>>>() {
+                        .subscribe(new Action1<TFOBaseResponse<List<TFBookBackgroundModel>>>() {
                             @Override
                             public void call(TFOBaseResponse<List<TFBookBackgroundModel>> listTFOBaseResponse) {
                                 bgImageAdapter = new BgImageAdapter(getContext(), listTFOBaseResponse.getData());
@@ -315,7 +315,7 @@ public class EditControllerView extends FrameLayout {
                                 setSelectionData(bgImageAdapter);
 
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
 
@@ -329,20 +329,20 @@ public class EditControllerView extends FrameLayout {
                 }
 
                 subscription = openDataProvider.getAttachPendantList(bookId, bookType)
-                        .a(SchedulersCompat.<TFOBaseResponse<List<TFOBookImageModel>>>applyIoSchedulers())
-                        .b(new a_2() {
+                        .compose(SchedulersCompat.<TFOBaseResponse<List<TFOBookImageModel>>>applyIoSchedulers())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 editController.showProgressDialog("正在请求数据");
                             }
                         })
-                        .c(new a_2() {
+                        .doAfterTerminate(new Action0() {
                             @Override
                             public void call() {
                                 editController.dismissProgressDialog();
                             }
                         })
-                        .a(new b_2<TFOBaseResponse<List<TFOBookImageModel>>>() {
+                        .subscribe(new Action1<TFOBaseResponse<List<TFOBookImageModel>>>() {
                             @Override
                             public void call(TFOBaseResponse<List<TFOBookImageModel>> listTFOBaseResponse) {
                                 pendantAdapter = new PendantAdapter(getContext(), listTFOBaseResponse.getData());
@@ -354,7 +354,7 @@ public class EditControllerView extends FrameLayout {
                                 });
                                 setSelectionData(pendantAdapter);
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                             }
@@ -398,7 +398,7 @@ public class EditControllerView extends FrameLayout {
                 // New pages are inserted after the last stored id, which is the right page when
                 // both ids were set. The progress text says two pages are added at once.
                 subscription = openDataProvider.addPage(bookId, contentIdList.get(contentIdList.size() - 1), false)
-                        .e(new e<TFOBaseResponse<AddPage>, AddPage>() {
+                        .map(new Func1<TFOBaseResponse<AddPage>, AddPage>() {
                             @Override
                             public AddPage call(TFOBaseResponse<AddPage> tfoBaseResponse) {
                                 for (TFOBookContentModel contentModel : tfoBaseResponse.getData().getContentList()) {
@@ -424,25 +424,25 @@ public class EditControllerView extends FrameLayout {
                                 return tfoBaseResponse.getData();
                             }
                         })
-                        .a(SchedulersCompat.<AddPage>applyIoSchedulers())
-                        .b(new a_2() {
+                        .compose(SchedulersCompat.<AddPage>applyIoSchedulers())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 editController.showProgressDialog("一次增加两页哦~");
                             }
                         })
-                        .c(new a_2() {
+                        .doAfterTerminate(new Action0() {
                             @Override
                             public void call() {
                                 editController.dismissProgressDialog();
                             }
                         })
-                        .a(new b_2<AddPage>() {
+                        .subscribe(new Action1<AddPage>() {
                             @Override
                             public void call(AddPage data) {
                                 editController.clickEditAdd(v, contentIdList.get(contentIdList.size() - 1), data.getContentList());
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // Add failures show the throwable's message; the other list

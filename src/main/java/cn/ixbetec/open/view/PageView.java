@@ -23,9 +23,9 @@ import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.util.Utils;
 
-import com.facebook.drawee.c.a_2;
-import com.facebook.drawee.c.o;
-import com.facebook.drawee.d.b_2;
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -209,25 +209,25 @@ public class PageView extends FrameLayout {
                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 bitmapDrawable.setDither(true);
 
-                b_2 hierarchy = new b_2(getResources()).a(0);
+                GenericDraweeHierarchyBuilder hierarchy = new GenericDraweeHierarchyBuilder(getResources()).setFadeDuration(0);
                 if (!TextUtils.isEmpty(page.getPageColor())) {
                     // The page color comes first in the array, ahead of the tiled bitmap.
                     Drawable[] drawables = new Drawable[2];
                     drawables[0] = new ColorDrawable(Color.parseColor(page.getPageColor()));
                     drawables[1] = bitmapDrawable;
-                    hierarchy.e(new a_2(drawables));
+                    hierarchy.setBackground(new ArrayDrawable(drawables));
                 } else {
-                    hierarchy.e(bitmapDrawable);
+                    hierarchy.setBackground(bitmapDrawable);
                 }
-                hierarchy.a(R.drawable.tfo_empty_img, o.b_2.a);
-                imageView.setHierarchy(hierarchy.t());
+                hierarchy.setFailureImage(R.drawable.tfo_empty_img, ScalingUtils.ScaleType.FIT_XY);
+                imageView.setHierarchy(hierarchy.build());
             } else {
                 imageView.setImageURI(TFOpen.getInstance().getConfig().getImageTransformerInterceptor().getFormattedImageUri(page.getPageImage(), bookModel.getScaledSize("book_width")));
             }
         } else if (!TextUtils.isEmpty(page.getPageColor())) {
             // With no image, the color alone is set. Color.parseColor throws on a string it cannot
             // parse.
-            imageView.getHierarchy().b(new ColorDrawable(Color.parseColor(page.getPageColor())));
+            imageView.getHierarchy().setBackgroundImage(new ColorDrawable(Color.parseColor(page.getPageColor())));
         }
         return imageView;
     }
@@ -300,7 +300,7 @@ public class PageView extends FrameLayout {
         if (bgUrl.contains("http")) {
             imageView.setImageURI(bgUrl);
         } else {
-            imageView.getHierarchy().b(new ColorDrawable(Color.parseColor(bgUrl)));
+            imageView.getHierarchy().setBackgroundImage(new ColorDrawable(Color.parseColor(bgUrl)));
         }
     }
 

@@ -8,9 +8,9 @@ import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 
-import rx.android.b.a_2;
-import rx.b.b_2;
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,10 +30,10 @@ public class SingleContentView extends ContentView {
 
         // Each element of the page's list becomes a child view as it is emitted. A failure is only
         // logged, and views already added stay.
-        genElementsObservable().b(Schedulers.io())
-                .a(applyFilters())
-                .a(a_2.a())
-                .a(new b_2<TFOBookElementModel>() {
+        genElementsObservable().subscribeOn(Schedulers.io())
+                .compose(this.<TFOBookElementModel>applyFilters())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<TFOBookElementModel>() {
                     @Override
                     public void call(final TFOBookElementModel elementModel) {
 
@@ -55,7 +55,7 @@ public class SingleContentView extends ContentView {
 
                         addView(view);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "error", throwable);
@@ -64,8 +64,8 @@ public class SingleContentView extends ContentView {
     }
 
     @Override
-    protected e_2<TFOBookElementModel> genElementsObservable() {
-        return e_2.a(contentModel.getElementList());
+    protected Observable<TFOBookElementModel> genElementsObservable() {
+        return Observable.from(contentModel.getElementList());
     }
 
     @Override

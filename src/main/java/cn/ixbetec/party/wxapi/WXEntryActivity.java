@@ -11,7 +11,7 @@ import cn.ixbetec.party.support.api.ApiClient;
 import cn.ixbetec.party.support.api.models.WxAccessTokenResponse;
 import cn.ixbetec.party.support.api.models.WxLoginInfoResponse;
 import cn.ixbetec.party.support.api.service.WxApi;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.events.LoginResultEvent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -96,7 +96,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             }
             // Step one of two: swap the auth code for an access token. The user-info request
             // follows only when errcode is 0.
-            apiWechatService.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code,
+            apiWechatService.getWxAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code,
                     "authorization_code").compose(SchedulersCompat.applyIoSchedulers())
                     .subscribe(response -> {
                         WxAccessTokenResponse result = (WxAccessTokenResponse) response;
@@ -119,7 +119,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             callBack.loginErr("登录失败");
             return;
         }
-        apiWechatService.getUserInfo(access_token, openid)
+        apiWechatService.getWxUserInfo(access_token, openid)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> {
                     WxLoginInfoResponse result = (WxLoginInfoResponse) response;
@@ -145,7 +145,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().c(new LoginResultEvent(0));
+        EventBus.getDefault().post(new LoginResultEvent(0));
         super.onBackPressed();
     }
 }

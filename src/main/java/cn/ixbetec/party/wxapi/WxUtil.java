@@ -7,7 +7,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.ApiClient;
 import cn.ixbetec.party.support.api.service.PartyApi;
 import cn.ixbetec.party.support.api.service.PayApi;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.events.LoginResultEvent;
 import cn.ixbetec.party.ui.events.PayResultEvent;
 
@@ -52,7 +52,7 @@ public class WxUtil {
         // Without WeChat installed, no prepay request is made and a toast is shown instead.
         if (!api.isWXAppInstalled()) {
             Toast.makeText(context, context.getString(R.string.wexin_app_not_install), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().c(new PayResultEvent());
+            EventBus.getDefault().post(new PayResultEvent());
         } else {
             requestPrepayId();
         }
@@ -61,7 +61,7 @@ public class WxUtil {
     public void login() {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(context, context.getString(R.string.wexin_app_not_install), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().c(new LoginResultEvent(0));
+            EventBus.getDefault().post(new LoginResultEvent(0));
         } else {
             // send oauth request
             final SendAuth.Req req = new SendAuth.Req();
@@ -73,18 +73,18 @@ public class WxUtil {
     }
 
     private void requestPrepayId() {
-        h5CreateService.getWxPrepayInfo(orderId, payType).compose(SchedulersCompat.applyIoSchedulers())
+        h5CreateService.createPodWxPrepay(orderId, payType).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(o -> {
                     WxPrepayResponse response = (WxPrepayResponse) o;
-                    EventBus.getDefault().c(new PayResultEvent());
+                    EventBus.getDefault().post(new PayResultEvent());
                     if (response.success()) {
                         requestPay(response);
                     } else {
-                        EventBus.getDefault().c(new PayResultEvent());
+                        EventBus.getDefault().post(new PayResultEvent());
                     }
                 }, throwable -> {
                     Toast.makeText(context, "预支付失败", Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().c(new PayResultEvent());
+                    EventBus.getDefault().post(new PayResultEvent());
                 });
     }
 

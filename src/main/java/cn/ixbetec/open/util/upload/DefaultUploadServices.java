@@ -8,8 +8,8 @@ import android.util.Log;
 import cn.ixbetec.open.managers.interfaces.IUploadServices;
 import cn.ixbetec.open.util.MD5;
 
-import com.a.a.a.a.OssClientException;
-import com.a.a.a.a.OssServiceException;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class DefaultUploadServices implements IUploadServices {
     @Override
     public String doUpload(Uri uri) {
         String remoteUrl = null;
-        String localPath = FileUtils.a(context, uri);
+        String localPath = FileUtils.getPath(context, uri);
         if (!TextUtils.isEmpty(localPath)) {
             int dotIndex = localPath.lastIndexOf(".");
             String extension = dotIndex >= 0 ? localPath.substring(dotIndex) : "";
@@ -41,10 +41,10 @@ public class DefaultUploadServices implements IUploadServices {
                 }
                 // The URL is set only when no OSS exception was thrown. Otherwise, or when the URI
                 // gives no local path, null is returned.
-                remoteUrl = "http://img1.cdn.example/" + remoteKey;
-            } catch (OssClientException e) {
+                remoteUrl = ossService.getUrl(remoteKey);
+            } catch (ClientException e) {
                 Log.e(TAG, "error", e);
-            } catch (OssServiceException ose) {
+            } catch (ServiceException ose) {
                 ose.printStackTrace();
             }
         }

@@ -14,7 +14,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentListHomeMoreDateObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseRecyclerViewActivity;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
 import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
@@ -65,12 +65,14 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
     }
 
     /**
-     * The list reloads on every resume, including after returning from an opened item. Once
-     * loadData has set refreshing, it stays true here, so later resumes skip the progress dialog.
+     * The list reloads from its first page on every resume, including after returning from an
+     * opened item. Once loadData has set refreshing, it stays true here, so later resumes skip the
+     * progress dialog.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         if (contentType == 2) {
             loadHomeMore();
         } else {
@@ -84,7 +86,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         }
         addSubscription(homeModel.fetchHomeMore(contentObj.getContent_id())
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .c(this::onHomeMoreComplete)
+                .doAfterTerminate(this::onHomeMoreComplete)
                 .subscribe(this::handleHomeMoreResponse, this::handleHomeMoreError));
     }
 
@@ -100,11 +102,11 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         }
     }
 
-    private void handleHomeMoreResponse(BaseResponse baseResponse) {
+    void handleHomeMoreResponse(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             ContentListHomeMoreDateObj contentListHomeMoreDateObj = (ContentListHomeMoreDateObj)baseResponse.getData();
-            // maxPage takes total_count here, while the content list uses total_page.
-            maxPage = contentListHomeMoreDateObj.getTotal_count();
+            // The home-more list comes unpaged: its total_count items make the pages of pageSize.
+            maxPage = (contentListHomeMoreDateObj.getTotal_count() + pageSize - 1) / pageSize;
             List<ContentObj> dataList = contentListHomeMoreDateObj.getData_list();
             showList(expandContents(dataList));
         } else {
@@ -112,7 +114,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         }
     }
 
-    private void handleHomeMoreError(Throwable throwable) {
+    void handleHomeMoreError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("加载失败");
     }
@@ -138,7 +140,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         addSubscription(contentModel
                 .fetchContentList(contentObj.getContent_id(), pageIndex, pageSize, contentObj.getContent_category())
                 .compose(SchedulersCompat.applyIoSchedulers())
-                        .c(this::onContentListComplete)
+                        .doAfterTerminate(this::onContentListComplete)
                         .subscribe(this::handleContentListResponse, this::handleContentListError));
     }
 
@@ -150,7 +152,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         }
     }
 
-    private void handleContentListResponse(BaseResponse baseResponse) {
+    void handleContentListResponse(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             ContentListDataObj contentListDataObj = (ContentListDataObj) baseResponse.getData();
             maxPage = contentListDataObj.getTotal_page();
@@ -162,7 +164,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
 
     }
 
-    private void handleContentListError(Throwable throwable) {
+    void handleContentListError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("加载失败");
     }

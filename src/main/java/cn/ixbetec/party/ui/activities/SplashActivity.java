@@ -9,7 +9,7 @@ import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.user.activities.LoginActivity;
 
@@ -35,14 +35,14 @@ public class SplashActivity extends BaseAppCompatActivity {
                         .subscribe(this::handleLoginResponse, this::handleLoginError);
             }
 
-            Observable.a(2L, TimeUnit.SECONDS)
-                    .b(1)
+            Observable.timer(2L, TimeUnit.SECONDS)
+                    .take(1)
                     .compose(SchedulersCompat.applyIoSchedulers())
                     .subscribe(this::navigateToLogin, this::handleTimerError);
         }
     }
 
-    private void handleLoginResponse(BaseResponse baseResponse) {
+    void handleLoginResponse(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             // Stores the refreshed user model. Success shows nothing.
             new UserModel().save(((LoginDataObj) baseResponse.getData()).getUser_model());
@@ -63,12 +63,12 @@ public class SplashActivity extends BaseAppCompatActivity {
     /**
      * finish() removes the splash from the back stack, so Back from login does not return here.
      */
-    private void navigateToLogin(Long aLong) {
+    void navigateToLogin(Long aLong) {
         LoginActivity.start(this);
         finish();
     }
 
-    private void handleTimerError(Throwable throwable) {
+    void handleTimerError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 }

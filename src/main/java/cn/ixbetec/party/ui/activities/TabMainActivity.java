@@ -25,10 +25,10 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.ContentModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.common.callback.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.mvp.model.IxbeTecOpenSDKModel;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.activities.AddBookActivity;
 import cn.ixbetec.party.ui.book.activities.MineBookActivity;
@@ -151,7 +151,7 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
     private void setupListeners() {
 
         if (FastData.showGuide()) {
-            ivGuide.setVisibility(View.GONE);
+            ivGuide.setVisibility(View.VISIBLE);
             FastData.setShowGuide(false);
         }
         tvMine.setOnClickListener(this);
@@ -338,22 +338,23 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     /**
-     * The login screen is started and local login data is dropped before the logout request
-     * completes. This activity is finished in the same call.
+     * The logout request goes out with the stored login. When it ends, either way, the login
+     * screen is started, local login data is dropped and this activity is finished.
      */
     public void clickExit(View v) {
-        LoginActivity.start(this);
-        addSubscription(apiService.logout().a(SchedulersCompat
+        showProgress();
+        addSubscription(apiService.logout().compose(SchedulersCompat
                 .applyIoSchedulers())
-                .c(() -> hideProgressDialog())
-                .a(result -> handleExitResponse(result), throwable -> logError(throwable)));
-        FastData.dropOut();
-        finish();
+                .doAfterTerminate(() -> hideProgressDialog())
+                .subscribe(result -> handleExitResponse(result), throwable -> logError(throwable)));
 
     }
 
     final void hideProgressDialog() {
         dismissProgress();
+        LoginActivity.start(this);
+        FastData.dropOut();
+        finish();
     }
 
 
@@ -410,21 +411,21 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
             // Each sub-tab builds a TabMainChangeEvent with its own index (study 0, recommend 1,
             // mine 2) and marks itself as the only selected one.
             case R.id.tv_mine:
-                EventBus.getDefault().c(new TabMainChangeEvent(2));
+                EventBus.getDefault().post(new TabMainChangeEvent(2));
                 setNavSelected(tvStudy, false);
                 setNavSelected(tvRecommend, false);
                 setNavSelected(tvMine, true);
 
                 break;
             case R.id.tv_recommend:
-                EventBus.getDefault().c(new TabMainChangeEvent(1));
+                EventBus.getDefault().post(new TabMainChangeEvent(1));
                 setNavSelected(tvStudy, false);
                 setNavSelected(tvRecommend, true);
                 setNavSelected(tvMine, false);
 
                 break;
             case R.id.tv_study:
-                EventBus.getDefault().c(new TabMainChangeEvent(0));
+                EventBus.getDefault().post(new TabMainChangeEvent(0));
 
                 setNavSelected(tvStudy, true);
                 setNavSelected(tvRecommend, false);
@@ -489,14 +490,14 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
     private void requestMediaPermissions() {
         // Camera and both storage permissions are requested together on every launch.
         new RxPermissions(this)
-                .b(Manifest.permission.CAMERA,
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(granted -> onBooleanResult(granted));
+                .subscribe(granted -> onBooleanResult(granted));
     }
 
 
-    private static void onBooleanResult(Boolean aBoolean) {
+    static void onBooleanResult(Boolean aBoolean) {
 
         if (aBoolean) {
         }

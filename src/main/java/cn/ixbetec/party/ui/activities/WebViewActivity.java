@@ -36,14 +36,14 @@ import cn.ixbetec.party.support.api.models.WebViewPayObj;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.api.models.objs.StartReadResponse;
-import cn.ixbetec.party.support.base.api.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.oss.OssClient;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.support.utils.LogUtil;
 import cn.ixbetec.party.support.utils.Utils;
 import cn.ixbetec.party.support.utils.WVJBWebViewClient;
 import cn.ixbetec.party.support.utils.pay.AliPay;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.activities.LoginToReportActivity;
 import cn.ixbetec.party.ui.events.CollectionEvent;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * webview
@@ -123,7 +123,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     public static void startUrl(Context context, String url, String title) {
-        launch(context, url, title, false, new ContentObj());
+        launch(context, url, title, false, null);
     }
 
     public static void launch(Context context, String url, String title, boolean isShowShare, ContentObj contentObj) {
@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             }
         });
         if (TextUtils.isEmpty(url)) {
-            if (getIntent().hasExtra("webview_content")) {
+            if (content != null) {
                 loadContentDetail();
             }
         } else {
@@ -206,12 +206,12 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     private void fetchContent() {
-        apiService.fetchContentReadInfo(content.getContent_id(), content.getContent_category())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onContentFetched, WebViewActivity::logError);
+        apiService.getContentDetail(content.getContent_id(), content.getContent_category())
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onContentFetched, WebViewActivity::logError);
     }
 
-    private void onContentFetched(BaseResponse baseResponse) {
+    void onContentFetched(BaseResponse baseResponse) {
         content = (ContentObj) baseResponse.getData();
         readSeconds = content.getRead_time();
         startTimer();
@@ -303,10 +303,10 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         long seconds = readSeconds;
         long minutes = 0;
         long hours = 0;
-        if (readSeconds > 60) {
+        if (readSeconds >= 60) {
             minutes = readSeconds / 60;
             seconds = readSeconds % 60;
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 hours = minutes / 60;
                 minutes = minutes % 60;
             }
@@ -328,12 +328,12 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     private void loadContentDetail() {
         showProgress();
 
-        rx.l subscription =
+        rx.Subscription subscription =
                 new ContentModel()
                         .fetchContentDetail(content.getContent_id(), content.getContent_category())
-                        .a(SchedulersCompat.applyIoSchedulers())
-                        .c(this::hideLoading)
-                        .a(this::onDetailLoaded, this::onDetailError);
+                        .compose(SchedulersCompat.applyIoSchedulers())
+                        .doAfterTerminate(this::hideLoading)
+                        .subscribe(this::onDetailLoaded, this::onDetailError);
         addSubscription(subscription);
     }
 
@@ -341,7 +341,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         dismissProgress();
     }
 
-    private void onDetailLoaded(BaseResponse baseResponse) {
+    void onDetailLoaded(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             content.setContent_collection(((ContentObj) baseResponse.getData()).getContent_collection());
             tvCollection.setSelected(((ContentObj) baseResponse.getData()).collection());
@@ -411,9 +411,9 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     private long idleSeconds = 0;
 
     private void startReading() {
-        rx.l subscription = apiService.startRead(content.getContent_id())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(new rx.b.b_2<StartReadResponse>() {
+        rx.Subscription subscription = apiService.startRead(content.getContent_id())
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(new rx.functions.Action1<StartReadResponse>() {
                     @Override
                     public void call(StartReadResponse startReadResponse) {
                         handleStartRead(startReadResponse);
@@ -426,7 +426,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                             showToast(startReadResponse.getInfo());
                         }
                     }
-                }, new rx.b.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleStartReadError(throwable);
@@ -449,8 +449,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     private void reportReadProgress() {
-        rx.l subscription = apiService.endRead(content.getContent_id(), (long) readRecordId).a(SchedulersCompat.applyIoSchedulers())
-                .a(new rx.b.b_2<StartReadResponse>() {
+        rx.Subscription subscription = apiService.endRead(content.getContent_id(), (long) readRecordId).compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(new rx.functions.Action1<StartReadResponse>() {
                     @Override
                     public void call(StartReadResponse startReadResponse) {
                         handleReportRead(startReadResponse);
@@ -459,7 +459,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                     public void handleReportRead(StartReadResponse startReadResponse) {
 
                     }
-                }, new rx.b.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleReportReadError(throwable);
@@ -576,8 +576,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 resumeReading();
                 final String path = "html/" + content.getContent_id() + ".html";
                 String handler = this.htmlContent;
-                e_2.b(handler)
-                        .e(new rx.b.e<String, Boolean>() {
+                Observable.just(handler)
+                        .map(new rx.functions.Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
                                 return uploadHtml(s);
@@ -588,8 +588,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                             }
 
                         })
-                        .a(SchedulersCompat.applyIoSchedulers())
-                        .a(isExists -> uploadAndShare(path, isExists), this::onUploadError);
+                        .compose(SchedulersCompat.applyIoSchedulers())
+                        .subscribe(isExists -> uploadAndShare(path, isExists), this::onUploadError);
                 break;
             case R.id.tv_collection:
                 resumeReading();
@@ -629,27 +629,29 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         }
     }
 
-    private void uploadAndShare(final String objKey,Boolean isExists) {
+    void uploadAndShare(final String objKey,Boolean isExists) {
         if (!isExists) {
-            OssClient.getInstance(this).upload(objKey, htmlContent.getBytes(), new com.a.a.a.a.a.b_2<com.a.a.a.a.d.i>() {
+            OssClient.getInstance(this).upload(objKey, htmlContent.getBytes(), new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest>() {
                 @Override
-                public void a(final com.a.a.a.a.d.i request, long currentSize, long totalSize) {
+                public void onProgress(final com.alibaba.sdk.android.oss.model.PutObjectRequest request, long currentSize, long totalSize) {
 
                 }
-            }, new com.a.a.a.a.a.a_2<com.a.a.a.a.d.i, com.a.a.a.a.d.j>() {
+            }, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult>() {
 
                 @Override
-                public void a(com.a.a.a.a.d.i request, com.a.a.a.a.d.j result) {
-                    new ShareDialog(WebViewActivity.this)
+                public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
+                    runOnUiThread(() -> new ShareDialog(WebViewActivity.this)
                             .share(getString(R.string.app_name), content.getContent_title() + "",
                                     ResourceCacheWriter.saveIconToCache(WebViewActivity.this, R.mipmap.ic_launcher),
-                                    "http://img1.cdn.example/" + objKey);
+                                    "http://img1.cdn.example/" + objKey));
                 }
 
                 @Override
-                public void a(com.a.a.a.a.d.i request, com.a.a.a.a.b_2 clientException, com.a.a.a.a.e_2 serviceException) {
-                    showToast("图片上传失败");
-                    dismissProgress();
+                public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, com.alibaba.sdk.android.oss.ServiceException serviceException) {
+                    runOnUiThread(() -> {
+                        showToast("图片上传失败");
+                        dismissProgress();
+                    });
                 }
             });
         } else {
@@ -660,21 +662,21 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         }
     }
 
-    private void onUploadError(Throwable throwable) {
+    void onUploadError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("图片上传失败");
     }
 
     private void toggleCollection() {
-        rx.l subscription = (content.getContent_collection() == 1 ?
-                apiService.cancelCollection(content.getContent_id()) : apiService.addCollection(content.getContent_id()))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onCollectionToggled,
+        rx.Subscription subscription = (content.getContent_collection() == 1 ?
+                apiService.removeFromCollections(content.getContent_id()) : apiService.addToCollections(content.getContent_id()))
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onCollectionToggled,
                         this::onCollectionError);
         addSubscription(subscription);
     }
 
-    private void onCollectionToggled(BaseResponse baseResponse) {
+    void onCollectionToggled(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             content.setContent_collection(content.collection() ? 0 : 1);
             tvCollection.setSelected(content.collection());
@@ -686,7 +688,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         }
     }
 
-    private void onCollectionError(Throwable throwable) {
+    void onCollectionError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -698,7 +700,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 dialog.dismiss();
                 switch (payWay) {
                     case 1:
-                        rx.l subscription = new AliPay().payV2(payObj.getOrderId(), WebViewActivity.this);
+                        rx.Subscription subscription = new AliPay().payV2(payObj.getOrderId(), WebViewActivity.this);
                         addSubscription(subscription);
                         break;
                     case 2:
@@ -796,9 +798,9 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
 
                     try {
                         payObj = new WebViewPayObj();
-                        payObj = com.b.a.b_2.a(data, WebViewPayObj.class);
+                        payObj = new com.google.gson.Gson().fromJson(data, WebViewPayObj.class);
                         showPayDialog();
-                    } catch (IOException e) {
+                    } catch (com.google.gson.JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }

@@ -21,6 +21,6 @@ final class WebViewResponseHandlerAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    activity.onActionResponse((BaseResponse)object);
+    activity.onContentFetched((BaseResponse)object);
   }
 }

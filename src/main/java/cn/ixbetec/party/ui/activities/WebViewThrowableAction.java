@@ -18,6 +18,6 @@ final class WebViewThrowableAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    activity.onActionError((Throwable)object);
+    activity.onUploadError((Throwable)object);
   }
 }

@@ -50,7 +50,7 @@ import cn.ixbetec.party.support.api.service.PartyApi;
 import cn.ixbetec.party.support.api.service.PayApi;
 import cn.ixbetec.party.support.utils.DeviceUtil;
 import cn.ixbetec.party.support.utils.ToastUtil;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.WebOrderActivity;
 import cn.ixbetec.party.ui.adapters.CartPrintColorGvAdapter;
 import cn.ixbetec.party.ui.adapters.CartPrintPackGvAdapter;
@@ -116,7 +116,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
     LinearLayout llBookSize;
     @Bind(R.id.ll_book_pack)
     LinearLayout llBookPack;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private String bookId;
     private int bookType;
     private String coverImage;
@@ -199,10 +199,10 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
 
         // The supported options depend only on bookType. The subscription is kept so onDestroyView
         // can end it.
-        rx.l subscribe = dataProvider.querySupportBindPaperSizeByBookType(bookType)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(this::hideProgress)
-                .a(this::handlePrintInfo, this::logPrintInfoError);
+        rx.Subscription subscribe = dataProvider.querySupportBindPaperSizeByBookType(bookType)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(this::hideProgress)
+                .subscribe(this::handlePrintInfo, this::logPrintInfoError);
         addSubscription(subscribe);
     }
 
@@ -216,7 +216,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
     /**
      * bind book print info
      */
-    private void handlePrintInfo(TFOBaseResponse response) {
+    void handlePrintInfo(TFOBaseResponse response) {
         // On failure the server message is shown. The option lists stay unbound and no price is
         // queried.
         if(response.success()) {
@@ -248,7 +248,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         // The watcher is attached only after print info arrives, so quantity edits made before
         // that do not touch the buttons or the price.
         bookPrintNumberEt.addTextChangedListener(new NumberTextWatcher(bookPrintNumberEt, false));
-        Glide.b(getContext()).a(coverImage).a(R.drawable.bg_default_holder_img).b(R.drawable.bg_default_holder_img).a(ivBookCover);
+        Glide.with(getContext()).load(coverImage).placeholder(R.drawable.bg_default_holder_img).error(R.drawable.bg_default_holder_img).into(ivBookCover);
 
         sizeAdapter = new CartPrintSizeGvAdapter(getActivity(), printInfo.getSize(), this);
         colorAdapter = new CartPrintColorGvAdapter(getActivity(), printInfo.getColor(), this);
@@ -279,16 +279,16 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
 
     }
 
-    public void addSubscription(rx.l s) {
-        this.getSubscriptions().a(s);
+    public void addSubscription(rx.Subscription s) {
+        this.getSubscriptions().add(s);
     }
 
     /**
      * Created lazily, this holds every request subscription of this fragment.
      */
-    public rx.h.b_2 getSubscriptions() {
+    public rx.subscriptions.CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new rx.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         return subscriptions;
     }
@@ -302,7 +302,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         super.onDestroyView();
         ButterKnife.unbind(this);
         if (subscriptions != null) {
-            subscriptions.c_();
+            subscriptions.unsubscribe();
         }
     }
 
@@ -377,11 +377,11 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
      */
     private void submitOrder() {
         // The quantity is parsed from the field, and each id comes from the current adapter
-        // selection.
-        BuyNowRequest request = new BuyNowRequest(TFOFastData.getToken(), "YOUR_APP_ID", bookId, bookType, Integer.parseInt(bookPrintNumberEt.getText().toString()), paperAdapter.getSelectedPaper().getId(), packAdapter.getSelectedPack().getId(), colorAdapter.getSelectedColor().getId(), sizeAdapter.getSelectedSize().getId(), 4, TFOFastData.getUnionid());
-        rx.l subscribe = orderApi.createH5Order(request)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onOrderResponse, this::onOrderError);
+        // selection; a hidden section (no selection) is sent as -1, as in queryPrice.
+        BuyNowRequest request = new BuyNowRequest(TFOFastData.getToken(), "YOUR_APP_ID", bookId, bookType, Integer.parseInt(bookPrintNumberEt.getText().toString()), paperAdapter.getSelectedPaper() == null ? -1 : paperAdapter.getSelectedPaper().getId(), packAdapter.getSelectedPack() == null ? -1 : packAdapter.getSelectedPack().getId(), colorAdapter.getSelectedColor() == null ? -1 : colorAdapter.getSelectedColor().getId(), sizeAdapter.getSelectedSize() == null ? -1 : sizeAdapter.getSelectedSize().getId(), 4, TFOFastData.getUnionid());
+        rx.Subscription subscribe = orderApi.createH5Order(request)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onOrderResponse, this::onOrderError);
 
         addSubscription(subscribe);
     }
@@ -391,7 +391,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
      */
     private boolean requesting = false;
 
-    private void onOrderResponse(BaseResponse response) {
+    void onOrderResponse(BaseResponse response) {
         requesting = false;
         progressBar.setVisibility(View.GONE);
         btnBuyNow.setBackgroundResource(R.drawable.selector_common_yellow);
@@ -402,7 +402,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         }
     }
 
-    private void onOrderError(Throwable throwable) {
+    void onOrderError(Throwable throwable) {
         Log.e(getClass().getSimpleName(), throwable.getLocalizedMessage());
         ToastUtil.showToast(throwable.getLocalizedMessage());
     }
@@ -423,14 +423,14 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         // Every option with no selection is sent as -1, so a hidden section still yields a valid
         // request.
         QueryPriceRequest request = new QueryPriceRequest(TFOFastData.getToken(), TFOFastData.getUnionid(), bookId, Integer.parseInt(bookPrintNumberEt.getText().toString()), packAdapter.getSelectedPack() == null ? -1 : packAdapter.getSelectedPack().getId(), paperAdapter.getSelectedPaper() == null ? -1 : paperAdapter.getSelectedPaper().getId(), colorAdapter.getSelectedColor() == null ? -1 : colorAdapter.getSelectedColor().getId(), sizeAdapter.getSelectedSize() == null ? -1 : sizeAdapter.getSelectedSize().getId(), bookType, hasInsertPage);
-        rx.l subscribe = orderApi.queryPrice(request)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onPriceResponse, this::onPriceError);
+        rx.Subscription subscribe = orderApi.queryPrice(request)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onPriceResponse, this::onPriceError);
         addSubscription(subscribe);
     }
 
 
-    private void onPriceResponse(BaseResponse response) {
+    void onPriceResponse(BaseResponse response) {
         requesting = false;
         progressBar.setVisibility(View.GONE);
         btnBuyNow.setBackgroundResource(R.drawable.selector_common_yellow);
@@ -446,7 +446,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
     /**
      * On error the buy button is made clickable again without changing the shown price.
      */
-    private void onPriceError(Throwable throwable) {
+    void onPriceError(Throwable throwable) {
         btnBuyNow.setBackgroundResource(R.drawable.selector_common_yellow);
         btnBuyNow.setClickable(true);
     }

@@ -29,7 +29,7 @@ public class EventTimeDetailFragment extends WebViewFragment {
      * The page reports CSS pixels; scaling by density gives device pixels, e.g. 500 at density 2
      * gives a 1000 px tall view.
      */
-    private void applyWebViewHeight(float height) {
+    void applyWebViewHeight(float height) {
         webView.setLayoutParams(
                 new FrameLayout.LayoutParams(
                         getResources().getDisplayMetrics().widthPixels, (int) (getResources()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,10 +36,10 @@ class EventTimesFragment$1 implements IPTRRecyclerListener {
              fragment.refresh();
         } else {
             // 一秒后恢复为只能下拉刷新
-            Observable.a(1L, TimeUnit.SECONDS)
-                    .b(1)
-                    .a(SchedulersCompat.applyIoSchedulers())
-                    .a(this::restorePullMode);
+            Observable.timer(1L, TimeUnit.SECONDS)
+                    .take(1)
+                    .compose(SchedulersCompat.<Long>applyIoSchedulers())
+                    .subscribe(this::restorePullMode);
              fragment.showToast("\u6ca1\u6709\u66f4\u591a\u4e86");
         }
     }

@@ -21,10 +21,10 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.List;
 
@@ -84,7 +84,8 @@ public class EventTimesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Reloads on every resume, using whatever page is current.
+        // Reloads on every resume from page 1, so a page already shown is not appended again.
+        page = 1;
         refresh();
         super.onResume();
     }
@@ -123,9 +124,9 @@ public class EventTimesFragment extends BaseFragment {
             showProgress();
         }
         addSubscription(branchModel.fetchTimes(String.valueOf(content.getContent_id()), page, pageSize)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishLoading())
-                .a(this::handleResponse, this::handleError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishLoading())
+                .subscribe(this::handleResponse, this::handleError));
     }
 
     final void finishLoading() {
@@ -136,7 +137,7 @@ public class EventTimesFragment extends BaseFragment {
         }
     }
 
-    private void handleResponse(BaseResponse response) {
+    void handleResponse(BaseResponse response) {
         if (response.success()) {
             // Kept so that pull-up can tell when the last page has been reached.
             totalPages = ((ContentListDataObj) response.getData()).getTotal_page();
@@ -146,7 +147,7 @@ public class EventTimesFragment extends BaseFragment {
         }
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("\u52a0\u8f7d\u5931\u8d25");
     }
@@ -157,7 +158,7 @@ public class EventTimesFragment extends BaseFragment {
         // only change the adapter's data.
         if (adapter == null) {
             rvContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            rvContent.addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).size(2).colorResId(R.color.stroke).build());
+            rvContent.addItemDecoration(new DividerBuilder(getActivity()).size(2).colorResId(R.color.stroke).build());
             adapter = new ContentListAdapter(getActivity(), listData,  false);
             rvContent.setAdapter(adapter);
         } else {

@@ -31,7 +31,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.oss.OssClient;
 import cn.ixbetec.party.support.utils.Utils;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.events.ReadMessageEvent;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.views.ScrollChangeListener;
@@ -504,10 +504,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         // 1 means collected; any other value is treated as not collected.
         if (content.getContent_collection() == 1) {
             // 已收藏，取消收藏
-            observable = apiService.cancelCollection(content.getContent_id());
+            observable = apiService.removeFromCollections(content.getContent_id());
         } else {
             // 未收藏，添加收藏
-            observable = apiService.addCollection(content.getContent_id());
+            observable = apiService.addToCollections(content.getContent_id());
         }
         addSubscription(observable.compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> handleCollectionResponse(response), throwable -> handleCollectionError(throwable)));

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.support.api.callback.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.mvp.model.NotebookModel;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.notebook.events.SerialConstants;

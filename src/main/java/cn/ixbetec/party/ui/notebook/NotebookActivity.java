@@ -21,13 +21,13 @@ import cn.ixbetec.open.api.bean.obj.TFOEditTextReplaceObj;
 import cn.ixbetec.open.constant.TFOConstant;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.support.api.callback.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.bases.BasePresenterAppCompatActivity;
-import cn.ixbetec.party.support.mvp.callbacks.BookPresenterImpl;
+import cn.ixbetec.party.support.mvp.presenter.BookPresenterImpl;
 import cn.ixbetec.party.support.mvp.contract.book.BookPresenter;
 import cn.ixbetec.party.support.mvp.contract.book.BookView;
 import cn.ixbetec.party.support.utils.ToastUtil;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.notebook.adapters.CoverTemplatesAdapter;
 import cn.ixbetec.party.ui.notebook.beans.TemplateItem;
 import cn.ixbetec.party.ui.notebook.events.SerialConstants;
@@ -198,7 +198,7 @@ public class NotebookActivity extends BasePresenterAppCompatActivity implements 
     }
 
     @Override
-    public void showErrorWithRetry(Throwable error, StateView.RetryListener retryListener) {
+    public void showErrorWithRetry(Throwable error, StateView.OnRetryListener retryListener) {
         setLoading(true);
         stateView.showError(error);
         stateView.setOnRetryListener(retryListener);

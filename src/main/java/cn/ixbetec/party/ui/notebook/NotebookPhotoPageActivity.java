@@ -25,7 +25,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.response.InsertPageInfo;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.support.api.callback.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.bases.BasePresenterAppCompatActivity;
 import cn.ixbetec.party.support.mvp.contract.NotebookContract;
 import cn.ixbetec.party.support.mvp.contract.NotebookContract.PagePosition;
@@ -197,8 +197,10 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
     @Override
     protected void onPause() {
         // Pauses the presenter before super.onPause, the reverse of resume after
-        // super.onPostResume.
-        presenter.pause();
+        // super.onPostResume. The loader thread may not have created the presenter yet.
+        if (presenter != null) {
+            presenter.pause();
+        }
         super.onPause();
     }
 

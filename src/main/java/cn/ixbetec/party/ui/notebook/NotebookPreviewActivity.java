@@ -21,7 +21,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.bases.BasePresenterAppCompatActivity;
-import cn.ixbetec.party.support.callback.api.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.mvp.contract.BookContract.BookView;
 import cn.ixbetec.party.support.mvp.contract.BookContract.BookPresenter;
 import cn.ixbetec.party.support.mvp.presenter.BookPresenterImpl;

@@ -169,6 +169,10 @@ public class ADBannerView extends FrameLayout {
             }
         };
 
+        // A timer from an earlier setBannerData is stopped, so the pages never scroll faster.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.purge();
         // The first tick fires immediately and then every scroll_period seconds, for example 3 ->

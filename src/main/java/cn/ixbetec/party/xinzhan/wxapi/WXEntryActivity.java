@@ -13,7 +13,7 @@ import cn.ixbetec.party.support.api.ApiClient;
 import cn.ixbetec.party.support.api.models.WxAccessTokenResponse;
 import cn.ixbetec.party.support.api.models.WxLoginInfoResponse;
 import cn.ixbetec.party.support.api.service.WxApi;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.events.LoginResultEvent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -129,6 +129,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     }
 
     private static WXEntryCallback callback;
+
+    public static void setCallback(WXEntryCallback entryCallback) {
+        callback = entryCallback;
+    }
 
     @Override
     public void onBackPressed() {

@@ -7,7 +7,7 @@ import cn.ixbetec.party.support.api.ApiClient;
 import cn.ixbetec.party.support.api.service.PartyApi;
 import cn.ixbetec.party.support.api.service.PayApi;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.events.PayResultEvent;
 import cn.ixbetec.party.wxapi.WxPrepayResponse;
 import cn.ixbetec.party.xinzhan.R;

@@ -17,7 +17,7 @@ public class BookModel extends BaseModel {
     public Observable<BaseResponse<BookListDataObj>> fetchStudyBookList() {
         // Loads the whole study list in one call; the paged overload below returns a different
         // type.
-        return apiService.studyBookList();
+        return apiService.getBookListType1Unpaged();
     }
 
     /**
@@ -25,7 +25,7 @@ public class BookModel extends BaseModel {
      * ContentListDataObj, not a book list.
      */
     public Observable<BaseResponse<ContentListDataObj>> fetchStudyBookList(int page, int pageSize) {
-        return apiService.studyBookContents(page, pageSize);
+        return apiService.getRecommendedBooks(page, pageSize);
     }
 
 
@@ -33,7 +33,7 @@ public class BookModel extends BaseModel {
      * 获取推荐书单
      */
     public Observable<BaseResponse<BookListDataObj>> fetchRecommendBookList() {
-        return apiService.recommendBookList();
+        return apiService.getBookListType2Unpaged();
     }
 
 
@@ -41,7 +41,7 @@ public class BookModel extends BaseModel {
      * Paged form of the recommended list; page and pageSize are passed through unchecked.
      */
     public Observable<BaseResponse<BookListDataObj>> fetchRecommendBookList(int page, int pageSize) {
-        return apiService.recommendBookListPaged(page, pageSize);
+        return apiService.getBookListType2(page, pageSize);
     }
 
 
@@ -49,7 +49,7 @@ public class BookModel extends BaseModel {
      * 获取我的书单
      */
     public Observable<BaseResponse<BookListDataObj>> fetchMineBookList() {
-        return apiService.mineBookList();
+        return apiService.getBookListType3Unpaged();
     }
 
 
@@ -57,7 +57,7 @@ public class BookModel extends BaseModel {
      * Paged form of my book list; same result type as the unpaged call.
      */
     public Observable<BaseResponse<BookListDataObj>> fetchMineBookList(int page, int pageSize) {
-        return apiService.mineBookListPaged(page, pageSize);
+        return apiService.getBookListType3(page, pageSize);
     }
 
 
@@ -66,7 +66,7 @@ public class BookModel extends BaseModel {
      */
     public Observable<BaseResponse<BookListDataObj>> fetchChosenBookList(int page, int pageSize) {
         // Chosen books exist only in paged form; there is no unpaged overload.
-        return apiService.chosenBookList(page, pageSize);
+        return apiService.getBookListType4(page, pageSize);
     }
 
 
@@ -82,6 +82,6 @@ public class BookModel extends BaseModel {
      * 申请推荐书籍
      */
     public Observable<BaseResponse> applyToRecommend(String bookId) {
-        return apiService.applyToRecommend(bookId);
+        return apiService.modifyBook(bookId);
     }
 }

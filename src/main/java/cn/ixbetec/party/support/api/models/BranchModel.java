@@ -16,7 +16,7 @@ public class BranchModel extends BaseModel {
      */
     public Observable<BaseResponse<ContentListDataObj>> fetchEvents(String branchId, int pageNum, int pageSize) {
         // Events of one branch, paged by pageNum and pageSize.
-        return apiService.branchEvents(branchId, pageNum, pageSize);
+        return apiService.getBranchActivities(branchId, pageNum, pageSize);
     }
 
     /**
@@ -24,7 +24,7 @@ public class BranchModel extends BaseModel {
      */
     public Observable<BaseResponse<ContentListDataObj>> fetchAllBranchEvents(String branchId, int pageNum, int pageSize) {
         // Takes the same arguments as fetchEvents but calls a different endpoint.
-        return apiService.allBranchEvents(branchId, pageNum, pageSize);
+        return apiService.getThemeActivities(branchId, pageNum, pageSize);
     }
 
     /**
@@ -33,14 +33,14 @@ public class BranchModel extends BaseModel {
     public Observable<BaseResponse<ContentListDataObj>> fetchTimes(String branchId, int type, int pageSize) {
         // The second argument is a type, not a page number, so this call has no page index and
         // only limits the size.
-        return apiService.branchTimes(branchId, type, pageSize);
+        return apiService.getPublishTimes(branchId, type, pageSize);
     }
 
     /**
      * 获取支部成员
      */
     public Observable<BaseResponse<UserListDataObj>> fetchContacts(String branchId, int pageNum, int pageSize) {
-        return apiService.branchContacts(branchId, pageNum, pageSize);
+        return apiService.getBranchMembers(branchId, pageNum, pageSize);
     }
 
 }

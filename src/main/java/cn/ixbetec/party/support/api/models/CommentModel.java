@@ -25,7 +25,7 @@ public class CommentModel extends BaseModel {
      * Always asks for page 1 with 20 items, so at most the first 20 comments come back.
      */
     public Observable<BaseResponse<CommentListObj>> getComments(long contentId) {
-        return apiService.commentList(
+        return apiService.getComments(
                 contentId,
                 1,
                 20);

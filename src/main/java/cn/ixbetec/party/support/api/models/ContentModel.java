@@ -36,11 +36,11 @@ import rx.Observable;
  */
 public class ContentModel extends BaseModel {
     public Observable<BaseResponse<ContentListDataObj>> fetchContentList(long typeId, int type, int pageNum, int pageSize) {
-        return apiService.contentList(typeId, type, pageNum, pageSize);
+        return apiService.getContentList(typeId, type, pageNum, pageSize);
     }
 
     public Observable<BaseResponse<ContentObj>> fetchContentDetail(long contentId, int type) {
-        return apiService.contentDetail(contentId, type);
+        return apiService.getContentDetail(contentId, type);
     }
 
 

@@ -18,21 +18,21 @@ public class HomeModel extends BaseModel {
      * Home data for one branch; the no-argument overload below uses a different endpoint.
      */
     public Observable<BaseResponse<HomeDataObj>> fetchHomeData(long branchId) {
-        return apiService.branchHomeData(branchId);
+        return apiService.getHomeData(branchId);
     }
 
     /**
      * Home data with no branch id.
      */
     public Observable<BaseResponse<HomeDataObj>> fetchHomeData() {
-        return apiService.homeData();
+        return apiService.getHome();
     }
 
     /**
      * Returns NewHomeDataObj rather than HomeDataObj.
      */
     public Observable<BaseResponse<NewHomeDataObj>> fetchNewHomeData() {
-        return apiService.newHomeData();
+        return apiService.getNewHomeData();
     }
 
     /**
@@ -40,7 +40,7 @@ public class HomeModel extends BaseModel {
      */
     public Observable<BaseResponse<HomeTopicDataObj>> fetchBranchHome(long branchId) {
         // Topic images for one branch.
-        return apiService.branchHome(branchId);
+        return apiService.getBranchInfo(branchId);
     }
 
     /**
@@ -49,13 +49,13 @@ public class HomeModel extends BaseModel {
     public Observable<BaseResponse<HomeTopicDataObj>> fetchBranchHome(long group_id, int type, int pageSize) {
         // Same name as the call above, but it takes a group id, a type and a page size, and has no
         // page index.
-        return apiService.branchHomePaged(group_id, type, pageSize);
+        return apiService.getBranchTopics(group_id, type, pageSize);
     }
 
     /**
      * The group id is passed through as given.
      */
     public Observable<BaseResponse<ContentListHomeMoreDateObj>> fetchHomeMore(long group_id) {
-        return apiService.homeMore(group_id);
+        return apiService.getMoreContent(group_id);
     }
 }

@@ -25,14 +25,14 @@ public class MessageModel extends BaseModel {
      * Fetches the messages with no paging.
      */
     public Observable<BaseResponse<MessageListDataObj>> getMessageList() {
-        return apiService.messageList();
+        return apiService.getMessages();
     }
 
     /**
      * Paged form of the message list.
      */
     public Observable<BaseResponse<MessageListDataObj>> getMessageList(int page, int pageSize) {
-        return apiService.messageListPaged(page, pageSize);
+        return apiService.getMessagePage(page, pageSize);
     }
 
     /**
@@ -40,7 +40,7 @@ public class MessageModel extends BaseModel {
      */
     public Observable<BaseResponse> readMessage(long messageId) {
         ReadMessageRequest readMessageRequest = new ReadMessageRequest();
-        return apiService.readMessage(messageId, readMessageRequest);
+        return apiService.markMessageRead(messageId, readMessageRequest);
     }
 
     /**
@@ -48,7 +48,7 @@ public class MessageModel extends BaseModel {
      */
     public Observable<BaseResponse> readAllMessage() {
         ReadMessageRequest readMessageRequest = new ReadMessageRequest();
-        return apiService.readAllMessage(readMessageRequest);
+        return apiService.markAllMessagesRead(readMessageRequest);
     }
 
     /**

@@ -17,29 +17,29 @@ public class SearchModel extends BaseModel {
      * Search with no keyword, through its own endpoint.
      */
     public Observable<BaseResponse<ContentListDataObj>> search() {
-        return apiService.search();
+        return apiService.searchContent();
     }
 
     /**
      * Keyword search. Unlike the calls below, it takes no paging arguments.
      */
     public Observable<BaseResponse<ContentListDataObj>> search(String content) {
-        return apiService.searchByKeyword(content);
+        return apiService.searchContentByKeyword(content);
     }
 
     /**
      * start is passed as the paging start value, with no conversion.
      */
     public Observable<BaseResponse<ContentListDataObj>> searchActivity(String name, int start, int pageSize) {
-        return apiService.searchActivity(name, start, pageSize);
+        return apiService.searchAllContent(name, start, pageSize);
     }
 
     public Observable<BaseResponse<ContentListDataObj>> searchStudy(String name, int start, int pageSize) {
-        return apiService.searchStudy(name, start, pageSize);
+        return apiService.searchContentType2(name, start, pageSize);
     }
 
     public Observable<BaseResponse<UserListDataObj>> searchMember(String name, int start, int pageSize) {
-        return apiService.searchMember(name, start, pageSize);
+        return apiService.searchUsers(name, start, pageSize);
     }
 
     /**
@@ -47,6 +47,6 @@ public class SearchModel extends BaseModel {
      * order.
      */
     public Observable<BaseResponse<BookListDataSearchObj>> searchBook(int pageSize, int pageNum, String name) {
-        return apiService.searchBook(pageSize, pageNum, name);
+        return apiService.searchBooks(pageSize, pageNum, name);
     }
 }

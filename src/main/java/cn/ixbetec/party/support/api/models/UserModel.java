@@ -26,14 +26,14 @@ public class UserModel extends BaseModel {
 
     public Observable<BaseResponse<LoginDataObj>> setPassword(SetPasswordRequest setPasswordRequest) {
         // Uses the user id stored by save(), so it has to run after a successful login.
-        return apiService.setPassword(FastData.getUserId(),
+        return apiService.updatePassword(FastData.getUserId(),
                 setPasswordRequest);
     }
 
 
     public Observable<BaseResponse<LoginDataObj>> setAvatar(SetAvatarRequest setAvatarRequest) {
         // Like setPassword, this uses the user id already stored in FastData.
-        return apiService.setAvatar(FastData.getUserId(),
+        return apiService.updateAvatar(FastData.getUserId(),
                 setAvatarRequest);
     }
 
@@ -42,7 +42,7 @@ public class UserModel extends BaseModel {
      */
 
     public Observable<BaseResponse> getVerificationCode(String cellNo) {
-        return apiService.verificationCode(cellNo);
+        return apiService.getVerificationCode(cellNo);
     }
 
 
@@ -54,7 +54,7 @@ public class UserModel extends BaseModel {
      */
     public Observable<BaseResponse<ContentListDataObj>> fetchCollections(int nextCursor, int pageSize) {
         // nextCursor is sent as the paging cursor, not as a page number.
-        return apiService.collections(nextCursor, pageSize);
+        return apiService.getUserCollections(nextCursor, pageSize);
     }
 
     /**
@@ -63,11 +63,11 @@ public class UserModel extends BaseModel {
      */
     public Observable<BaseResponse<ContentListDataObj>> fetchPublishContents(int nextCursor, int pageSize) {
         // Paged the same way as fetchCollections.
-        return apiService.publishContents(nextCursor, pageSize);
+        return apiService.getUserTimes(nextCursor, pageSize);
     }
 
     public Observable<BaseResponse<LoginDataObj>> userInfo(String userId) {
-        return apiService.userInfo(userId);
+        return apiService.getUserInfo(userId);
     }
 
     /**

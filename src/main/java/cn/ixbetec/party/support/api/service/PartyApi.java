@@ -53,7 +53,7 @@ public interface PartyApi {
     @GET("ccp/home")
     Observable<BaseResponse<HomeDataObj>> getHome();
 
-    @GET("ccp/newhome ")
+    @GET("ccp/newhome")
     Observable<BaseResponse<NewHomeDataObj>> getNewHomeData();
 
     @GET("ccp/search")

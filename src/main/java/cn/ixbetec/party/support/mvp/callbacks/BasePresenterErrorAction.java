@@ -5,11 +5,11 @@ package cn.ixbetec.party.support.mvp.callbacks;
  * Action that hands an error, together with a captured string, to the presenter.
  */
 final class BasePresenterErrorAction implements rx.functions.Action1 {
-  private final BasePresenter presenter;
+  private final BookPresenter presenter;
 
   private final String message;
 
-  private BasePresenterErrorAction(BasePresenter presenter, String message) {
+  private BasePresenterErrorAction(BookPresenter presenter, String message) {
     this.presenter = presenter;
     this.message = message;
   }
@@ -17,7 +17,7 @@ final class BasePresenterErrorAction implements rx.functions.Action1 {
   /**
    * Factory method
    */
-  public static rx.functions.Action1 create(BasePresenter presenter, String message) {
+  public static rx.functions.Action1 create(BookPresenter presenter, String message) {
     return new BasePresenterErrorAction(presenter, message);
   }
 

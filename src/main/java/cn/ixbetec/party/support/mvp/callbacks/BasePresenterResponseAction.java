@@ -7,16 +7,16 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
  * Action that hands each emitted response to the presenter.
  */
 final class BasePresenterResponseAction implements rx.functions.Action1 {
-  private final BasePresenter presenter;
+  private final BookPresenter presenter;
 
-  private BasePresenterResponseAction(BasePresenter presenter) {
+  private BasePresenterResponseAction(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
   /**
    * Factory method
    */
-  public static rx.functions.Action1 create(BasePresenter presenter) {
+  public static rx.functions.Action1 create(BookPresenter presenter) {
     return new BasePresenterResponseAction(presenter);
   }
 

@@ -5,16 +5,16 @@ package cn.ixbetec.party.support.mvp.callbacks;
  * Runnable that runs a task of the presenter.
  */
 final class BasePresenterTaskRunnable implements Runnable {
-  private final BasePresenter presenter;
+  private final BookPresenter presenter;
 
-  private BasePresenterTaskRunnable(BasePresenter presenter) {
+  private BasePresenterTaskRunnable(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
   /**
    * Factory method
    */
-  public static Runnable create(BasePresenter presenter) {
+  public static Runnable create(BookPresenter presenter) {
     return new BasePresenterTaskRunnable(presenter);
   }
 

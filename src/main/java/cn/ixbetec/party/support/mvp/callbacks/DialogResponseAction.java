@@ -11,15 +11,15 @@ import rx.functions.Action1;
  */
 final class DialogResponseAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final UploadImageProgressDialog dialog;
 
-    private DialogResponseAction(BasePresenter presenter, UploadImageProgressDialog dialog) {
+    private DialogResponseAction(BookPresenter presenter, UploadImageProgressDialog dialog) {
         this.presenter = presenter;
         this.dialog = dialog;
     }
 
-    public static Action1 create(BasePresenter presenter, UploadImageProgressDialog dialog) {
+    public static Action1 create(BookPresenter presenter, UploadImageProgressDialog dialog) {
         return new DialogResponseAction(presenter, dialog);
     }
 

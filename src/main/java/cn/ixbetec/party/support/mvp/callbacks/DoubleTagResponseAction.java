@@ -10,17 +10,17 @@ import rx.functions.Action1;
  */
 final class DoubleTagResponseAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final String firstTag;
     private final String secondTag;
 
-    private DoubleTagResponseAction(BasePresenter presenter, String firstTag, String secondTag) {
+    private DoubleTagResponseAction(BookPresenter presenter, String firstTag, String secondTag) {
         this.presenter = presenter;
         this.firstTag = firstTag;
         this.secondTag = secondTag;
     }
 
-    public static Action1 create(BasePresenter presenter, String firstTag, String secondTag) {
+    public static Action1 create(BookPresenter presenter, String firstTag, String secondTag) {
         return new DoubleTagResponseAction(presenter, firstTag, secondTag);
     }
 

@@ -11,19 +11,19 @@ import rx.functions.Func1;
  */
 final class ElementResponseMapper implements Func1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final TFOBookElementModel element;
     private final String tag;
     private final long elementId;
 
-    private ElementResponseMapper(BasePresenter presenter, TFOBookElementModel element, String tag, long elementId) {
+    private ElementResponseMapper(BookPresenter presenter, TFOBookElementModel element, String tag, long elementId) {
         this.presenter = presenter;
         this.element = element;
         this.tag = tag;
         this.elementId = elementId;
     }
 
-    public static Func1 create(BasePresenter presenter, TFOBookElementModel element, String tag, long elementId) {
+    public static Func1 create(BookPresenter presenter, TFOBookElementModel element, String tag, long elementId) {
         return new ElementResponseMapper(presenter, element, tag, elementId);
     }
 

@@ -23,6 +23,6 @@ final class InsertPageMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return BasePresenter.mapInsertPage(info, (TFOBookContentModel) o);
+        return BookPresenter.mapInsertPage(info, (TFOBookContentModel) o);
     }
 }

@@ -10,13 +10,13 @@ import rx.functions.Func1;
  */
 final class ListFunc implements Func1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
 
-    private ListFunc(BasePresenter presenter) {
+    private ListFunc(BookPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static Func1 create(BasePresenter presenter) {
+    public static Func1 create(BookPresenter presenter) {
         return new ListFunc(presenter);
     }
 

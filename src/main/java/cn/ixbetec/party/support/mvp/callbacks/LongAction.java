@@ -8,13 +8,13 @@ import rx.functions.Action1;
  */
 final class LongAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
 
-    private LongAction(BasePresenter presenter) {
+    private LongAction(BookPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static Action1 create(BasePresenter presenter) {
+    public static Action1 create(BookPresenter presenter) {
         return new LongAction(presenter);
     }
 

@@ -11,15 +11,15 @@ import rx.functions.Action1;
  */
 final class ModelResponseAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final TFOBookContentModel model;
 
-    private ModelResponseAction(BasePresenter presenter, TFOBookContentModel model) {
+    private ModelResponseAction(BookPresenter presenter, TFOBookContentModel model) {
         this.presenter = presenter;
         this.model = model;
     }
 
-    public static Action1 create(BasePresenter presenter, TFOBookContentModel model) {
+    public static Action1 create(BookPresenter presenter, TFOBookContentModel model) {
         return new ModelResponseAction(presenter, model);
     }
 

@@ -8,13 +8,13 @@ import rx.functions.Func1;
  */
 final class ObjectFunc implements Func1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
 
-    private ObjectFunc(BasePresenter presenter) {
+    private ObjectFunc(BookPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static Func1 create(BasePresenter presenter) {
+    public static Func1 create(BookPresenter presenter) {
         return new ObjectFunc(presenter);
     }
 

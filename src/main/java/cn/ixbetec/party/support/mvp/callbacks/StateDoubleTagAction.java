@@ -8,17 +8,17 @@ import cn.ixbetec.widget.stateview.StateView;
  */
 final class StateDoubleTagAction implements StateView.OnRetryListener {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final String firstTag;
     private final String secondTag;
 
-    private StateDoubleTagAction(BasePresenter presenter, String firstTag, String secondTag) {
+    private StateDoubleTagAction(BookPresenter presenter, String firstTag, String secondTag) {
         this.presenter = presenter;
         this.firstTag = firstTag;
         this.secondTag = secondTag;
     }
 
-    public static StateView.OnRetryListener create(BasePresenter presenter, String firstTag, String secondTag) {
+    public static StateView.OnRetryListener create(BookPresenter presenter, String firstTag, String secondTag) {
         return new StateDoubleTagAction(presenter, firstTag, secondTag);
     }
 

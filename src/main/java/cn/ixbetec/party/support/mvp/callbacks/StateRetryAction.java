@@ -8,15 +8,15 @@ import cn.ixbetec.widget.stateview.StateView;
  */
 final class StateRetryAction implements StateView.OnRetryListener {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final String tag;
 
-    private StateRetryAction(BasePresenter presenter, String tag) {
+    private StateRetryAction(BookPresenter presenter, String tag) {
         this.presenter = presenter;
         this.tag = tag;
     }
 
-    public static StateView.OnRetryListener create(BasePresenter presenter, String tag) {
+    public static StateView.OnRetryListener create(BookPresenter presenter, String tag) {
         return new StateRetryAction(presenter, tag);
     }
 

@@ -8,15 +8,15 @@ import rx.functions.Action0;
  */
 final class TagAction implements Action0 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final String tag;
 
-    private TagAction(BasePresenter presenter, String tag) {
+    private TagAction(BookPresenter presenter, String tag) {
         this.presenter = presenter;
         this.tag = tag;
     }
 
-    public static Action0 create(BasePresenter presenter, String tag) {
+    public static Action0 create(BookPresenter presenter, String tag) {
         return new TagAction(presenter, tag);
     }
 

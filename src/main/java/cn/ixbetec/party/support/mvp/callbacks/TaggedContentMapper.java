@@ -21,6 +21,6 @@ final class TaggedContentMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return BasePresenter.mapTaggedContent(tag, (TFOBookContentModel) o);
+        return BookPresenter.mapTaggedContent(tag, (TFOBookContentModel) o);
     }
 }

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  */
 final class TaggedErrorAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final String tag;
 
-    private TaggedErrorAction(BasePresenter presenter, String tag) {
+    private TaggedErrorAction(BookPresenter presenter, String tag) {
         this.presenter = presenter;
         this.tag = tag;
     }
 
-    public static Action1 create(BasePresenter presenter, String tag) {
+    public static Action1 create(BookPresenter presenter, String tag) {
         return new TaggedErrorAction(presenter, tag);
     }
 

@@ -21,6 +21,6 @@ final class TaggedMapFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return BasePresenter.convertTaggedContent(tag, (TFOBookContentModel) o);
+        return BookPresenter.convertTaggedContent(tag, (TFOBookContentModel) o);
     }
 }

@@ -10,15 +10,15 @@ import rx.functions.Action1;
  */
 final class TaggedResponseAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
     private final String tag;
 
-    private TaggedResponseAction(BasePresenter presenter, String tag) {
+    private TaggedResponseAction(BookPresenter presenter, String tag) {
         this.presenter = presenter;
         this.tag = tag;
     }
 
-    public static Action1 create(BasePresenter presenter, String tag) {
+    public static Action1 create(BookPresenter presenter, String tag) {
         return new TaggedResponseAction(presenter, tag);
     }
 

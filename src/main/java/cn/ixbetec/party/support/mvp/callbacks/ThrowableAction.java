@@ -7,13 +7,13 @@ import rx.functions.Action1;
  */
 final class ThrowableAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
 
-    private ThrowableAction(BasePresenter presenter) {
+    private ThrowableAction(BookPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static Action1 create(BasePresenter presenter) {
+    public static Action1 create(BookPresenter presenter) {
         return new ThrowableAction(presenter);
     }
 

@@ -8,13 +8,13 @@ import rx.functions.Action1;
  */
 final class ThrowableHandlerAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
 
-    private ThrowableHandlerAction(BasePresenter presenter) {
+    private ThrowableHandlerAction(BookPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static Action1 create(BasePresenter presenter) {
+    public static Action1 create(BookPresenter presenter) {
         return new ThrowableHandlerAction(presenter);
     }
 

@@ -8,13 +8,13 @@ import rx.functions.Action1;
  */
 final class ThrowableSinkAction implements Action1 {
 
-    private final BasePresenter presenter;
+    private final BookPresenter presenter;
 
-    private ThrowableSinkAction(BasePresenter presenter) {
+    private ThrowableSinkAction(BookPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static Action1 create(BasePresenter presenter) {
+    public static Action1 create(BookPresenter presenter) {
         return new ThrowableSinkAction(presenter);
     }
 

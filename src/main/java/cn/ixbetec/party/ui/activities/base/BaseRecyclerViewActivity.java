@@ -14,7 +14,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +86,14 @@ public abstract class BaseRecyclerViewActivity extends BaseAppCompatActivity {
             @Override
             public void onTFPullUpToRefresh(View view) {
                 if (pageIndex < maxPage) {
-                    // pageIndex is incremented only after loadData returns, so loadData reads the
-                    // value it had before this pull.
-                    loadData();
+                    // pageIndex is incremented before loadData, so loadData asks for the next page.
                     pageIndex++;
+                    loadData();
                 } else {
                     // no more pages: after one second allow pull-down only
-                    Observable.a((long) 1, TimeUnit.SECONDS).b(1)
-                            .a(SchedulersCompat.applyIoSchedulers())
-                            .a(new Action1<Long>() {
+                    Observable.timer((long) 1, TimeUnit.SECONDS).take(1)
+                            .compose(SchedulersCompat.<Long>applyIoSchedulers())
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);

@@ -50,13 +50,13 @@ public class AddBookActivity extends BaseAppCompatActivity {
         rrlTimebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectContentTimeActivity.start(AddBookActivity.this, 1);
+                SelectContentTimeActivity.startByType(AddBookActivity.this, 1);
             }
         });
     }
 
 
-    private void openNotebook(View view) {
+    void openNotebook(View view) {
         NotebookActivity.start(this);
     }
 }

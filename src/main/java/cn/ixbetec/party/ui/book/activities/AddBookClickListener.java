@@ -3,8 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import android.view.View;
 
 /**
- * Forwards every click to the static AddBookActivity.onClick along with the activity it was
- * created for.
+ * Forwards every click to AddBookActivity.openNotebook on the activity it was created for.
  */
 final class AddBookClickListener implements View.OnClickListener {
   private final AddBookActivity activity;
@@ -15,7 +14,7 @@ final class AddBookClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AddBookActivity.onClick(activity, view);
+    activity.openNotebook(view);
   }
 
   public static View.OnClickListener create(AddBookActivity activity) {

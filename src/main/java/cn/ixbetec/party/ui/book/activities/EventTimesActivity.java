@@ -20,7 +20,7 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
 import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
@@ -62,10 +62,10 @@ public class EventTimesActivity extends BaseAppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(content.getContent_title());
         setupRecyclerView();
-        // ptrHelper is created after this call, but handleResponse and handleError both use it
+        // ptrHelper is created before this call, because handleResponse and handleError both use it
         // first.
-        loadPage(page);
         setupPullToRefresh();
+        loadPage(page);
     }
 
     /**
@@ -133,9 +133,9 @@ public class EventTimesActivity extends BaseAppCompatActivity {
         // The content id is turned into a string by concatenation. The page argument reaches
         // handleResponse, while the field page is used by appendData.
         addSubscription(branchModel.fetchTimes(content.getContent_id() + "", page, pageSize)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> hideProgress())
-                .a(response -> handleResponse(page, response), this::handleError)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> hideProgress())
+                .subscribe(response -> handleResponse(page, response), this::handleError)
         );
     }
 
@@ -158,7 +158,7 @@ public class EventTimesActivity extends BaseAppCompatActivity {
         } else showToast(response.getInfo());
     }
 
-    private void handleError(Throwable e) {
+    void handleError(Throwable e) {
         ptrHelper.finishTFPTRRefresh();
         Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
     }

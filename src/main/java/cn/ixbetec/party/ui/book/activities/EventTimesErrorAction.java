@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Carries no position, so the error passed to access$2700 does not say which index failed.
+ * Carries no position, so the error passed to handleError does not say which index failed.
  */
 final class EventTimesErrorAction implements rx.functions.Action1 {
     private final EventTimesActivity activity;
@@ -16,6 +16,6 @@ final class EventTimesErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        EventTimesActivity.access$2700(activity, (Throwable)throwable);
+        activity.handleError((Throwable)throwable);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
 /**
- * The position is fixed at creation, so each response reaches onTimesLoaded with the index its
+ * The position is fixed at creation, so each response reaches handleResponse with the index its
  * request was made for.
  */
 final class EventTimesResponseAction implements rx.functions.Action1 {
@@ -22,6 +22,6 @@ final class EventTimesResponseAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The cast requires a BaseResponse.
-        activity.onTimesLoaded(position, (BaseResponse)response);
+        activity.handleResponse(position, (BaseResponse)response);
     }
 }

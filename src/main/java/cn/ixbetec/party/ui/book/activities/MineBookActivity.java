@@ -21,19 +21,19 @@ import cn.ixbetec.party.support.api.models.BookModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.BookListDataObj;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
-import cn.ixbetec.party.support.common.callbacks.ApiCallback;
-import cn.ixbetec.party.support.common.callbacks.BookActionCallback;
-import cn.ixbetec.party.support.common.callbacks.ItemClickCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.BookActionCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.adapter.MineBookAdapter;
 import cn.ixbetec.party.ui.events.CreatBookEvent;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
 import cn.ixbetec.party.ui.notebook.events.SerialConstants;
 import cn.ixbetec.party.ui.views.ShareDialog;
-import cn.ixbetec.party.ui.views.divider.ListDividerDecoration.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -87,10 +87,10 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("我的作品");
         initRecyclerView();
-        // The load is started before initPtrHelper, but its result handlers call ptrHelper. That
+        // initPtrHelper runs before the load, because its result handlers call ptrHelper. That
         // field must already be assigned when the first result arrives.
-        loadBooks(page);
         initPtrHelper();
+        loadBooks(page);
     }
 
     private void initRecyclerView() {
@@ -150,9 +150,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         // The page size of 10 is fixed here. totalPages from the server is counted against this
         // size.
         addSubscription(bookModel.fetchMineBookList(page, 10)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(this::hideLoading)
-                .a(response -> onBooksLoaded(page, response),
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(this::hideLoading)
+                .subscribe(response -> onBooksLoaded(page, response),
                         this::onBooksLoadFailed));
     }
 
@@ -179,7 +179,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     /**
      * The list keeps its previous contents and page is not rolled back; only the indicator stops.
      */
-    private void onBooksLoadFailed(Throwable throwable) {
+    void onBooksLoadFailed(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();
         Log.e(TAG, throwable.getLocalizedMessage());
     }
@@ -249,7 +249,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
                 switch (bookObj.getBook_type()) {
                     case 105:
                         String bookId = String.valueOf(bookObj.getBook_id());
-                        NotebookPreviewActivity.launch(MineBookActivity.this, bookId, bookId, bookObj.getExtra());
+                        NotebookPreviewActivity.launchFromJson(MineBookActivity.this, bookId, bookId, bookObj.getExtra());
                         break;
                     default:
                         MyPODActivity.start(
@@ -284,9 +284,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
 
     private void recommendBook(String bookId) {
         addSubscription(bookModel.applyToRecommend(bookId)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(this::hideRecommendLoading)
-                .a(this::onRecommendResult,
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(this::hideRecommendLoading)
+                .subscribe(this::onRecommendResult,
                         this::onRecommendFailed));
     }
 
@@ -297,7 +297,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     /**
      * A success reloads from page 1 so the item shows its new status.
      */
-    private void onRecommendResult(BaseResponse response) {
+    void onRecommendResult(BaseResponse response) {
         if (response.success()) {
             showRecommendDialog();
             page = 1;
@@ -307,7 +307,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         }
     }
 
-    private void onRecommendFailed(Throwable throwable) {
+    void onRecommendFailed(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -359,9 +359,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     // 根据bookId 删除书籍
     private void deleteBook(String bookId) {
         addSubscription(bookModel.deleteBook(bookId)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(this::hideDeleteLoading)
-                .a(this::onDeleteResult,
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(this::hideDeleteLoading)
+                .subscribe(this::onDeleteResult,
                         this::onDeleteFailed));
     }
 
@@ -372,7 +372,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     /**
      * A success reloads from page 1 rather than removing the item locally.
      */
-    private void onDeleteResult(BaseResponse response) {
+    void onDeleteResult(BaseResponse response) {
         if (response.success()) {
             showToast("删除成功");
             page = 1;
@@ -382,7 +382,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         }
     }
 
-    private void onDeleteFailed(Throwable throwable) {
+    void onDeleteFailed(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 

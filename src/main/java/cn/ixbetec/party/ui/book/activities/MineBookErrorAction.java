@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Passes a load error to access$3200, along with the activity given at creation.
+ * Passes a load error to onBooksLoadFailed, along with the activity given at creation.
  */
 final class MineBookErrorAction implements rx.functions.Action1 {
     private final MineBookActivity activity;
@@ -16,6 +16,6 @@ final class MineBookErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        MineBookActivity.access$3200(activity, (Throwable)throwable);
+        activity.onBooksLoadFailed( (Throwable)throwable);
     }
 }

@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Passes an error to access$3400, a different target from the access$3200 used by
+ * Passes an error to onRecommendFailed, a different target from the onBooksLoadFailed used by
  * MineBookErrorAction.
  */
 final class MineBookFailureAction implements rx.functions.Action1 {
@@ -17,6 +17,6 @@ final class MineBookFailureAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        MineBookActivity.access$3400(activity, (Throwable)throwable);
+        activity.onRecommendFailed( (Throwable)throwable);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
 /**
- * Hands a response to access$3100 with the owning activity, without any position.
+ * Hands a response to onRecommendResult with the owning activity, without any position.
  */
 final class MineBookResponseAction implements rx.functions.Action1 {
     private final MineBookActivity activity;
@@ -19,6 +19,6 @@ final class MineBookResponseAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The cast requires a BaseResponse.
-        MineBookActivity.access$3100(activity, (BaseResponse)response);
+        activity.onRecommendResult( (BaseResponse)response);
     }
 }

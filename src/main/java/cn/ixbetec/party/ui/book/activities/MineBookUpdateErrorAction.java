@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Passes an update error to access$3500, separate from the other error targets of this activity.
+ * Passes an update error to onDeleteFailed, separate from the other error targets of this activity.
  */
 final class MineBookUpdateErrorAction implements rx.functions.Action1 {
     private final MineBookActivity activity;
@@ -16,6 +16,6 @@ final class MineBookUpdateErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        MineBookActivity.access$3500(activity, (Throwable)throwable);
+        activity.onDeleteFailed( (Throwable)throwable);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
 /**
- * Passes an update response to access$3300, together with the activity given at creation.
+ * Passes an update response to onDeleteResult, together with the activity given at creation.
  */
 final class MineBookUpdateResponseAction implements rx.functions.Action1 {
     private final MineBookActivity activity;
@@ -19,6 +19,6 @@ final class MineBookUpdateResponseAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The cast requires a BaseResponse.
-        MineBookActivity.access$3300(activity, (BaseResponse)response);
+        activity.onDeleteResult( (BaseResponse)response);
     }
 }

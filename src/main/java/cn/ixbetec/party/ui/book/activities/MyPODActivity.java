@@ -15,7 +15,7 @@ import cn.ixbetec.open.ui.PODActivity;
 import cn.ixbetec.party.support.api.ApiClient;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.requests.NormalBookRequest;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.events.CreatBookEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,7 +157,7 @@ public class MyPODActivity extends PODActivity {
                             String bookSummary, String extra, int totalPage, long createDate) {
         Log.d("创建书", "bookId ======== " + bookId);
         ApiClient.getInstance().getApiService()
-                .createNormalBook(new NormalBookRequest(
+                .createBook(new NormalBookRequest(
                         bookId,
                         bookType,
                         bookCover,
@@ -169,12 +169,12 @@ public class MyPODActivity extends PODActivity {
                         createDate + "",
                         contentIds,
                         extra))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onCreateBookResult,
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onCreateBookResult,
                         this::onCreateBookFailed);
     }
 
-    private void onCreateBookResult(BaseResponse o) {
+    void onCreateBookResult(BaseResponse o) {
         if (o.success()) {
             // Lets MineBookActivity reload its list from page 1.
             EventBus.getDefault().post(new CreatBookEvent());
@@ -184,7 +184,7 @@ public class MyPODActivity extends PODActivity {
 
     }
 
-    private void onCreateBookFailed(Throwable throwable) {
+    void onCreateBookFailed(Throwable throwable) {
         Log.e(TAG, "createBook:");
         throwable.printStackTrace();
     }

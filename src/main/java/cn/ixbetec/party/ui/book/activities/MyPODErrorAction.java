@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Hands each error to access$2000 with the activity, and the value must be a Throwable.
+ * Hands each error to onCreateBookFailed with the activity, and the value must be a Throwable.
  */
 final class MyPODErrorAction implements rx.functions.Action1 {
     private final MyPODActivity activity;
@@ -16,6 +16,6 @@ final class MyPODErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        MyPODActivity.access$2000(activity, (Throwable)throwable);
+        activity.onCreateBookFailed( (Throwable)throwable);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
 /**
- * Hands each response to access$1900, together with the activity given at creation.
+ * Hands each response to onCreateBookResult, together with the activity given at creation.
  */
 final class MyPODResponseAction implements rx.functions.Action1 {
     private final MyPODActivity activity;
@@ -19,6 +19,6 @@ final class MyPODResponseAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The cast requires a BaseResponse.
-        MyPODActivity.access$1900(activity, (BaseResponse)response);
+        activity.onCreateBookResult( (BaseResponse)response);
     }
 }

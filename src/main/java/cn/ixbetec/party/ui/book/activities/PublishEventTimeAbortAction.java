@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Routes an error to access$2600 with the activity, and the value must be a Throwable.
+ * Routes an error to onUploadError with the activity, and the value must be a Throwable.
  */
 final class PublishEventTimeAbortAction implements rx.functions.Action1 {
     private final PublishEventTimeActivity activity;
@@ -16,6 +16,6 @@ final class PublishEventTimeAbortAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        PublishEventTimeActivity.access$2600(activity, (Throwable)throwable);
+        activity.onUploadError((Throwable)throwable);
     }
 }

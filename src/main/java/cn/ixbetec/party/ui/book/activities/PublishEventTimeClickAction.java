@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import android.view.View;
 
 /**
- * Sends every click to access$2000 with the clicked view, so the target can tell which view was
+ * Sends every click to clickPublish with the clicked view, so the target can tell which view was
  * clicked.
  */
 final class PublishEventTimeClickAction implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class PublishEventTimeClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PublishEventTimeActivity.access$2000(activity, view);
+        activity.clickPublish(view);
     }
 }

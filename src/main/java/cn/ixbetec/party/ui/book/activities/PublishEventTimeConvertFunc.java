@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Maps each String through access$1900 and returns its result as the next value, and non-String
+ * Maps each String through publishContent and returns its result as the next value, and non-String
  * input fails the cast.
  */
 final class PublishEventTimeConvertFunc implements rx.functions.Func1 {
@@ -17,6 +17,6 @@ final class PublishEventTimeConvertFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object value) {
-        return PublishEventTimeActivity.access$1900(activity, (String)value);
+        return activity.publishContent((String)value);
     }
 }

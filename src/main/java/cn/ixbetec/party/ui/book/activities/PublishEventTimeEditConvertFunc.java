@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Maps each String through access$1900 of the edit activity and returns its result, and non-String
+ * Maps each String through saveContent of the edit activity and returns its result, and non-String
  * input fails the cast.
  */
 final class PublishEventTimeEditConvertFunc implements rx.functions.Func1 {
@@ -17,6 +17,6 @@ final class PublishEventTimeEditConvertFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object value) {
-        return PublishEventTimeEditActivity.access$1900(activity, (String)value);
+        return activity.saveContent((String)value);
     }
 }

@@ -15,7 +15,7 @@ final class PublishEventTimeEditErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    PublishEventTimeEditActivity.onEditError(activity, (Throwable) error);
+    activity.onEditError((Throwable) error);
   }
 
   public static Action1 create(PublishEventTimeEditActivity activity) {

@@ -15,7 +15,7 @@ final class PublishEventTimeEditLoadErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    PublishEventTimeEditActivity.onLoadError(activity, (Throwable) error);
+    activity.onLoadError((Throwable) error);
   }
 
   public static Action1 create(PublishEventTimeEditActivity activity) {

@@ -14,7 +14,7 @@ final class PublishEventTimeEditNameAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    PublishEventTimeEditActivity.onEditName(activity, (String) value);
+    activity.onEditName((String) value);
   }
 
   public static Action1 create(PublishEventTimeEditActivity activity) {

@@ -17,7 +17,7 @@ final class PublishEventTimeEditResponseAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    PublishEventTimeEditActivity.onEditSave(activity, (BaseResponse) response);
+    activity.onEditSave((BaseResponse) response);
   }
 
   public static Action1 create(PublishEventTimeEditActivity activity) {

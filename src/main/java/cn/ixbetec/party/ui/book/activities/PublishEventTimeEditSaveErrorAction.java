@@ -15,7 +15,7 @@ final class PublishEventTimeEditSaveErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    PublishEventTimeEditActivity.onEditSaveError(activity, (Throwable) error);
+    activity.onEditSaveError((Throwable) error);
   }
 
   public static Action1 create(PublishEventTimeEditActivity activity) {

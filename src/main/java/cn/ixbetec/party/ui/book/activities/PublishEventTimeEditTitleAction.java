@@ -15,7 +15,7 @@ final class PublishEventTimeEditTitleAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    PublishEventTimeEditActivity.onEditTitle(activity, (String) value);
+    activity.onEditTitle((String) value);
   }
 
   public static Action1 create(PublishEventTimeEditActivity activity) {

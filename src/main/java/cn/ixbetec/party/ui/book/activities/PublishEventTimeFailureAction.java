@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Routes an error to access$2300, and unlike the shared ignore action it carries the activity.
+ * Routes an error to onPublishError, and unlike the shared ignore action it carries the activity.
  */
 final class PublishEventTimeFailureAction implements rx.functions.Action1 {
     private final PublishEventTimeActivity activity;
@@ -16,6 +16,6 @@ final class PublishEventTimeFailureAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        PublishEventTimeActivity.access$2300(activity, (Throwable)throwable);
+        activity.onPublishError((Throwable)throwable);
     }
 }

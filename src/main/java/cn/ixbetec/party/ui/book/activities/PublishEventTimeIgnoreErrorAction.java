@@ -16,6 +16,6 @@ final class PublishEventTimeIgnoreErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object throwable) {
         // Only the error is passed on, with no activity.
-        PublishEventTimeActivity.access$2400((Throwable)throwable);
+        PublishEventTimeActivity.ignoreError((Throwable)throwable);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
 /**
- * Passes each response to access$2100, together with the activity given at creation.
+ * Passes each response to onPublished, together with the activity given at creation.
  */
 final class PublishEventTimeResponseAction implements rx.functions.Action1 {
     private final PublishEventTimeActivity activity;
@@ -19,6 +19,6 @@ final class PublishEventTimeResponseAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // A value that is not a BaseResponse fails this cast.
-        PublishEventTimeActivity.access$2100(activity, (BaseResponse)response);
+        activity.onPublished((BaseResponse)response);
     }
 }

@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Delivers each String to access$2700 with the activity, and non-String values fail the cast.
+ * Delivers each String to onContentRead with the activity, and non-String values fail the cast.
  */
 final class PublishEventTimeSelectAction implements rx.functions.Action1 {
     private final PublishEventTimeActivity activity;
@@ -16,6 +16,6 @@ final class PublishEventTimeSelectAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        PublishEventTimeActivity.access$2700(activity, (String)value);
+        activity.onContentRead((String)value);
     }
 }

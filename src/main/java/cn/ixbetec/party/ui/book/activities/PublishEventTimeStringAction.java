@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Delivers each String value to access$2500 with the activity, and values of any other type fail
+ * Delivers each String value to onPhotoUploaded with the activity, and values of any other type fail
  * the cast.
  */
 final class PublishEventTimeStringAction implements rx.functions.Action1 {
@@ -17,6 +17,6 @@ final class PublishEventTimeStringAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        PublishEventTimeActivity.access$2500(activity, (String)value);
+        activity.onPhotoUploaded((String)value);
     }
 }

@@ -27,10 +27,10 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.api.models.objs.UserListDataObj;
 import cn.ixbetec.party.support.api.models.objs.UserObj;
-import cn.ixbetec.party.support.ui.callbacks.BookActionCallback;
-import cn.ixbetec.party.support.ui.callbacks.ItemClickCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.BookActionCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.WebViewActivity;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.adapter.RecommendBookAdapter;
@@ -39,9 +39,8 @@ import cn.ixbetec.party.ui.branch.adapters.BranchContactAdapter;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
 import cn.ixbetec.party.ui.views.ShareDialog;
-import cn.ixbetec.party.ui.views.recyclerview.divider.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,32 +118,31 @@ public class SearchActivity extends BaseAppCompatActivity {
                 // again.
                 showProgress();
                 if (searchType == 0) { //搜索活动
-                    // The key is URL-encoded before it reaches the model, e.g. "a b" becomes
-                    // "a+b".
-                    addSubscription(searchModel.searchActivity(URLEncoder.encode(key), page, 30)
-                            .a(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
-                            .c(this::dismissContentLoading)
-                            .a(this::onContentResponse,
+                    // The key goes to the model as typed; Retrofit encodes it in the query.
+                    addSubscription(searchModel.searchActivity(key, page, 30)
+                            .compose(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
+                            .doAfterTerminate(this::dismissContentLoading)
+                            .subscribe(this::onContentResponse,
                                     this::onContentError));
                 } else if (searchType == 1) {
-                    addSubscription(searchModel.searchMember(URLEncoder.encode(key), page, 30)
-                            .a(SchedulersCompat.<BaseResponse<UserListDataObj>>applyIoSchedulers())
-                            .c(this::dismissMemberLoading)
-                            .a(this::onMemberResponse,
+                    addSubscription(searchModel.searchMember(key, page, 30)
+                            .compose(SchedulersCompat.<BaseResponse<UserListDataObj>>applyIoSchedulers())
+                            .doAfterTerminate(this::dismissMemberLoading)
+                            .subscribe(this::onMemberResponse,
                                     this::onMemberError));
                 } else if (searchType == 2) {
-                    addSubscription(searchModel.searchStudy(URLEncoder.encode(key), page, 30)
-                            .a(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
-                            .c(this::dismissStudyLoading)
-                            .a(this::onStudyResponse,
+                    addSubscription(searchModel.searchStudy(key, page, 30)
+                            .compose(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
+                            .doAfterTerminate(this::dismissStudyLoading)
+                            .subscribe(this::onStudyResponse,
                                     this::onStudyError));
                 } else if (searchType == 3) {
                     // The book search takes page and size before the key, unlike the other three
                     // calls.
-                    addSubscription(searchModel.searchBook(page, 30, URLEncoder.encode(key))
-                            .a(SchedulersCompat.<BaseResponse<BookListDataSearchObj>>applyIoSchedulers())
-                            .c(this::dismissBookLoading)
-                            .a(this::onBookResponse,
+                    addSubscription(searchModel.searchBook(page, 30, key)
+                            .compose(SchedulersCompat.<BaseResponse<BookListDataSearchObj>>applyIoSchedulers())
+                            .doAfterTerminate(this::dismissBookLoading)
+                            .subscribe(this::onBookResponse,
                                     this::onBookError));
                 }
             }
@@ -170,7 +168,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     /**
      * Errors are only logged; the user gets no message.
      */
-    private void onContentError(Throwable throwable) {
+    void onContentError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -185,7 +183,7 @@ public class SearchActivity extends BaseAppCompatActivity {
             showToast(response.getInfo());
     }
 
-    private void onMemberError(Throwable throwable) {
+    void onMemberError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -203,7 +201,7 @@ public class SearchActivity extends BaseAppCompatActivity {
             showToast(response.getInfo());
     }
 
-    private void onStudyError(Throwable throwable) {
+    void onStudyError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -211,14 +209,14 @@ public class SearchActivity extends BaseAppCompatActivity {
         dismissProgress();
     }
 
-    private void onBookResponse(BaseResponse<BookListDataSearchObj> response) {
+    void onBookResponse(BaseResponse<BookListDataSearchObj> response) {
         if (response.success()) {
             showBookResults(response);
         } else
             showToast(response.getInfo());
     }
 
-    private void onBookError(Throwable throwable) {
+    void onBookError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -283,7 +281,7 @@ public class SearchActivity extends BaseAppCompatActivity {
      */
     private void setBookClickListeners() {
         // 设置书籍点击事件监听
-        bookAdapter.setActionCallback(new BookActionCallback() {
+        bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
             public void onAction(int type, Object obj) {
                 // The callback's object is cast to BookObj for every action.

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback; the emitted value is cast to Throwable and passed to onSearchError.
+ * Error callback; the emitted value is cast to Throwable and passed to onContentError.
  */
 final class SearchErrorAction implements Action1 {
   private final SearchActivity activity;
@@ -14,7 +14,7 @@ final class SearchErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SearchActivity.onSearchError(activity, (Throwable) error);
+    activity.onContentError((Throwable) error);
   }
 
   public static Action1 create(SearchActivity activity) {

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback; the emitted value is cast to Throwable and passed to onLoadFailure.
+ * Error callback; the emitted value is cast to Throwable and passed to onBookError.
  */
 final class SearchFailureAction implements Action1 {
   private final SearchActivity activity;
@@ -14,7 +14,7 @@ final class SearchFailureAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SearchActivity.onLoadFailure(activity, (Throwable) error);
+    activity.onBookError((Throwable) error);
   }
 
   public static Action1 create(SearchActivity activity) {

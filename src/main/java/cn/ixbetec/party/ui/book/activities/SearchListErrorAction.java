@@ -3,8 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback; the emitted value is cast to Throwable and passed to the static
- * onSearchListError.
+ * Error callback; the emitted value is cast to Throwable and passed to onMemberError.
  */
 final class SearchListErrorAction implements Action1 {
   private final SearchActivity activity;
@@ -15,7 +14,7 @@ final class SearchListErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SearchActivity.onSearchListError(activity, (Throwable) error);
+    activity.onMemberError((Throwable) error);
   }
 
   public static Action1 create(SearchActivity activity) {

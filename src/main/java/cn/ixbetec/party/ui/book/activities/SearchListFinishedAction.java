@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that calls onListFinished on the bound SearchActivity.
+ * No-argument callback that calls dismissMemberLoading on the bound SearchActivity.
  */
 final class SearchListFinishedAction implements Action0 {
   private final SearchActivity activity;
@@ -14,7 +14,7 @@ final class SearchListFinishedAction implements Action0 {
 
   @Override
   public void call() {
-    activity.onListFinished();
+    activity.dismissMemberLoading();
   }
 
   public static Action0 create(SearchActivity activity) {

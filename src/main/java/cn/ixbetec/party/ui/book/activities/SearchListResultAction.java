@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Response callback; the emitted value is cast to BaseResponse and passed to the activity's
- * onListLoaded.
+ * onMemberResponse.
  */
 final class SearchListResultAction implements Action1 {
   private final SearchActivity activity;
@@ -17,7 +17,7 @@ final class SearchListResultAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    activity.onListLoaded((BaseResponse) response);
+    activity.onMemberResponse((BaseResponse) response);
   }
 
   public static Action1 create(SearchActivity activity) {

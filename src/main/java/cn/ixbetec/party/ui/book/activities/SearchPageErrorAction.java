@@ -3,8 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback; the emitted value is cast to Throwable and passed to the static
- * onSearchPageError.
+ * Error callback; the emitted value is cast to Throwable and passed to onStudyError.
  */
 final class SearchPageErrorAction implements Action1 {
   private final SearchActivity activity;
@@ -15,7 +14,7 @@ final class SearchPageErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SearchActivity.onSearchPageError(activity, (Throwable) error);
+    activity.onStudyError((Throwable) error);
   }
 
   public static Action1 create(SearchActivity activity) {

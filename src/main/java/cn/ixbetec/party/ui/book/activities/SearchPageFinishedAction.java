@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that calls onPageFinished on the bound SearchActivity.
+ * No-argument callback that calls dismissStudyLoading on the bound SearchActivity.
  */
 final class SearchPageFinishedAction implements Action0 {
   private final SearchActivity activity;
@@ -14,7 +14,7 @@ final class SearchPageFinishedAction implements Action0 {
 
   @Override
   public void call() {
-    activity.onPageFinished();
+    activity.dismissStudyLoading();
   }
 
   public static Action0 create(SearchActivity activity) {

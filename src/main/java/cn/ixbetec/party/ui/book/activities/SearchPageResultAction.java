@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Response callback; the emitted value is cast to BaseResponse and passed to the activity's
- * onPageLoaded.
+ * onStudyResponse.
  */
 final class SearchPageResultAction implements Action1 {
   private final SearchActivity activity;
@@ -17,7 +17,7 @@ final class SearchPageResultAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    activity.onPageLoaded((BaseResponse) response);
+    activity.onStudyResponse((BaseResponse) response);
   }
 
   public static Action1 create(SearchActivity activity) {

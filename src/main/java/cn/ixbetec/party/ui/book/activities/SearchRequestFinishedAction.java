@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that calls onRequestFinished on the SearchActivity it was created for.
+ * No-argument callback that calls dismissBookLoading on the SearchActivity it was created for.
  */
 final class SearchRequestFinishedAction implements Action0 {
   private final SearchActivity activity;
@@ -14,7 +14,7 @@ final class SearchRequestFinishedAction implements Action0 {
 
   @Override
   public void call() {
-    activity.onRequestFinished();
+    activity.dismissBookLoading();
   }
 
   public static Action0 create(SearchActivity activity) {

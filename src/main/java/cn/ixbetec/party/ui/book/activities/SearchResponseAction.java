@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Response callback; the emitted value is cast to BaseResponse and passed to the static
- * onSearchResult.
+ * Response callback; the emitted value is cast to BaseResponse and passed to onBookResponse.
  */
 final class SearchResponseAction implements Action1 {
   private final SearchActivity activity;
@@ -17,7 +16,7 @@ final class SearchResponseAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    SearchActivity.onSearchResult(activity, (BaseResponse) response);
+    activity.onBookResponse((BaseResponse) response);
   }
 
   public static Action1 create(SearchActivity activity) {

@@ -13,9 +13,9 @@ import cn.ixbetec.party.support.api.models.ContentModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
-import cn.ixbetec.party.ui.views.recyclerview.divider.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class SelectContentListActivity extends SelectContentTimeActivity {
         // The content id, page, page size and category are passed in this order.
         addSubscription(contentModel.fetchContentList(content.getContent_id(), page, pageSize, content
                 .getContent_category())
-                .a(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
-                .c(this::finishLoading)
-                .a(this::handleContentsResponse,
+                .compose(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
+                .doAfterTerminate(this::finishLoading)
+                .subscribe(this::handleContentsResponse,
                         this::logLoadError));
     }
 
@@ -85,7 +85,7 @@ public class SelectContentListActivity extends SelectContentTimeActivity {
             }
             // Selection state is applied only after type-2 contents are dropped, so they never
             // count as selected.
-            showContents(applySelectState(contents, 1));
+            showContents(groupByMonth(contents, 1));
             // The count comes from the new selection state, e.g. 5 selected gives "已选5条记录".
             tvSelected.setText("已选" + getSelectedCount() + "条记录");
         } else
@@ -95,11 +95,11 @@ public class SelectContentListActivity extends SelectContentTimeActivity {
     /**
      * Load errors are only logged; the list stays empty and no message is shown.
      */
-    private void logLoadError(Throwable throwable) {
+    void logLoadError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
-    private void showContents(final List<ContentObj> contents) {
+    protected void showContents(final List<ContentObj> contents) {
         // The adapter is replaced on each call and stored in the shared adapter field.
         adapter = new SelectEventTimeAdapter(this, contents);
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback; the emitted value is cast to Throwable and passed to the static onLoadFailure.
+ * Error callback; the emitted value is cast to Throwable and passed to logLoadError.
  */
 final class SelectContentListErrorAction implements Action1 {
   private final SelectContentListActivity activity;
@@ -14,7 +14,7 @@ final class SelectContentListErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SelectContentListActivity.onLoadFailure(activity, (Throwable) error);
+    activity.logLoadError((Throwable) error);
   }
 
   public static Action1 create(SelectContentListActivity activity) {

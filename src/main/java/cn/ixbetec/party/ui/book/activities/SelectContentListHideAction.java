@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that calls hideProgress on the SelectContentListActivity it was created
+ * No-argument callback that calls finishLoading on the SelectContentListActivity it was created
  * for.
  */
 final class SelectContentListHideAction implements Action0 {
@@ -15,7 +15,7 @@ final class SelectContentListHideAction implements Action0 {
 
   @Override
   public void call() {
-    activity.hideProgress();
+    activity.finishLoading();
   }
 
   public static Action0 create(SelectContentListActivity activity) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Response callback; the emitted value must be a BaseResponse, otherwise the cast throws before
- * onContentsLoaded runs.
+ * handleContentsResponse runs.
  */
 final class SelectContentListResponseAction implements Action1 {
   private final SelectContentListActivity activity;
@@ -17,7 +17,7 @@ final class SelectContentListResponseAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    activity.onContentsLoaded((BaseResponse) response);
+    activity.handleContentsResponse((BaseResponse) response);
   }
 
   public static Action1 create(SelectContentListActivity activity) {

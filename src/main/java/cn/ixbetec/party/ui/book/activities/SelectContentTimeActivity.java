@@ -32,12 +32,12 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.DateUtil;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.fragment.SelectContentTypeFragment;
 import cn.ixbetec.party.ui.photo.ImgObj;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
-import cn.ixbetec.party.ui.views.recycler.divider.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 选择内容的时间
@@ -191,7 +191,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
                         }
                         String desc = temp.getContent_html() != null ? temp.getContent_html() : "";
                         if (desc.startsWith("\n")) {
-                            desc = desc.substring(2);
+                            desc = desc.substring(1);
                         }
                         List<ImgObj> resourceList1 = temp.getContent_images();
                         // A fresh list for each content, so every publish object gets its own
@@ -239,23 +239,23 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
 
     /**
      * The response is discarded and failures are only logged. The activity finishes without
-     * waiting for this call.
+     * waiting for this call, so it is not tied to the activity's subscriptions.
      */
     private void deleteBook(String bookId) {
-        addSubscription(bookModel.deleteBook(bookId)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishLoading())
-                .a(SelectContentTimeActivity::discardResponse, this::logThrowable));
+        bookModel.deleteBook(bookId)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishLoading())
+                .subscribe(SelectContentTimeActivity::discardResponse, this::logThrowable);
     }
 
-    private void finishLoading() {
+    void finishLoading() {
         dismissProgress();
     }
 
-    private static void discardResponse(BaseResponse response) {
+    static void discardResponse(BaseResponse response) {
     }
 
-    private void logThrowable(Throwable error) {
+    void logThrowable(Throwable error) {
         Log.e(TAG, error.getLocalizedMessage());
     }
 
@@ -266,18 +266,18 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
      */
     private void loadContents(int state) {
         showProgress();
-        e_2 observable = null;
+        Observable observable = null;
         if (state == 0)
-            observable = apiService.fetchFirstTypeContents(1, Integer.MAX_VALUE);
+            observable = apiService.getPickedContentType1(1, Integer.MAX_VALUE);
         else if (state == 1)
-            observable = apiService.fetchSecondTypeContents(1, Integer.MAX_VALUE);
+            observable = apiService.getPickedContentType2(1, Integer.MAX_VALUE);
         else if (state == 2)
-            observable = apiService.fetchThirdTypeContents(1, Integer.MAX_VALUE);
+            observable = apiService.getPickedContentType3(1, Integer.MAX_VALUE);
         else if (state == 3)
-            observable = apiService.fetchFourthTypeContents(1, Integer.MAX_VALUE);
-        observable.a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishFetching())
-                .a(response -> handleContentsResponse((BaseResponse) response),
+            observable = apiService.getPickedContentType4(1, Integer.MAX_VALUE);
+        observable.compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishFetching())
+                .subscribe(response -> handleContentsResponse((BaseResponse) response),
                         error -> logLoadError((Throwable) error));
     }
 
@@ -285,7 +285,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
         dismissProgress();
     }
 
-    private void handleContentsResponse(BaseResponse response) {
+    void handleContentsResponse(BaseResponse<ContentListDataObj> response) {
         if (response.success()) {
             ContentListDataObj obj = (ContentListDataObj) response.getData();
             List<ContentObj> list = obj.getData_list();
@@ -313,7 +313,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
     }
 
 
-    private void logLoadError(Throwable error) {
+    void logLoadError(Throwable error) {
         Log.e(TAG, error.getLocalizedMessage());
     }
 
@@ -380,7 +380,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
      * Rows whose id is in contentIds are marked selected before display. This adds to any
      * preselection already made by groupByMonth.
      */
-    private void showContents(List<ContentObj> displayList) {
+    protected void showContents(List<ContentObj> displayList) {
         if (contentIds.size() > 0) {
             for (ContentObj contentObj : displayList) {
                 if (contentIds.contains(contentObj.getContent_id())) {

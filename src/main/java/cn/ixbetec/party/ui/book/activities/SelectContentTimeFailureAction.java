@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback; the emitted value is cast to Throwable and passed to onLoadFailed with the
- * activity.
+ * Error callback; the emitted value is cast to Throwable and passed to the activity's
+ * logLoadError.
  */
 final class SelectContentTimeFailureAction implements Action1 {
   private final SelectContentTimeActivity activity;
@@ -15,7 +15,7 @@ final class SelectContentTimeFailureAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SelectContentTimeActivity.onLoadFailed(activity, (Throwable) error);
+    activity.logLoadError((Throwable) error);
   }
 
   public static Action1 create(SelectContentTimeActivity activity) {

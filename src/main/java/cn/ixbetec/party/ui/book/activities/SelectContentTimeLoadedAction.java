@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Response callback; the emitted value must be a BaseResponse, otherwise the cast throws before
- * onLoaded runs.
+ * handleContentsResponse runs.
  */
 final class SelectContentTimeLoadedAction implements Action1 {
   private final SelectContentTimeActivity activity;
@@ -17,7 +17,7 @@ final class SelectContentTimeLoadedAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    SelectContentTimeActivity.onLoaded(activity, (BaseResponse) response);
+    activity.handleContentsResponse((BaseResponse) response);
   }
 
   public static Action1 create(SelectContentTimeActivity activity) {

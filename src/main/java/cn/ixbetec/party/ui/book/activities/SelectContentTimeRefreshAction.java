@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that passes its bound activity to the static
- * SelectContentTimeActivity.onRefresh.
+ * No-argument callback that calls finishLoading on its bound
+ * SelectContentTimeActivity.
  */
 final class SelectContentTimeRefreshAction implements Action0 {
   private final SelectContentTimeActivity activity;
@@ -15,7 +15,7 @@ final class SelectContentTimeRefreshAction implements Action0 {
 
   @Override
   public void call() {
-    SelectContentTimeActivity.onRefresh(activity);
+    activity.finishLoading();
   }
 
   public static Action0 create(SelectContentTimeActivity activity) {

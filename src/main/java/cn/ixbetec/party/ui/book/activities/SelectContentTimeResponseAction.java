@@ -5,7 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Holds no activity, so one shared instance serves every subscriber; onContentsSaved receives only
+ * Holds no activity, so one shared instance serves every subscriber; discardResponse receives only
  * the response.
  */
 final class SelectContentTimeResponseAction implements Action1 {
@@ -17,7 +17,7 @@ final class SelectContentTimeResponseAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    SelectContentTimeActivity.onContentsSaved((BaseResponse) response);
+    SelectContentTimeActivity.discardResponse((BaseResponse) response);
   }
 
   public static Action1 getInstance() {

@@ -14,9 +14,9 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
-import cn.ixbetec.party.ui.views.recycler.divider.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +61,9 @@ public class SelectEventActivity extends SelectContentTimeActivity {
         // allBranch picks the theme-wide event list. Otherwise it loads the events of the current
         // branch from FastData. All items are requested in one page.
         addSubscription((allBranch ? branchModel.fetchAllBranchEvents(themeId, 1, Integer.MAX_VALUE) : branchModel.fetchEvents(String.valueOf(FastData.getBranchId()), 1, Integer.MAX_VALUE))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishLoading())
-                .a(this::handleContentsResponse, this::logLoadError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishLoading())
+                .subscribe(this::handleContentsResponse, this::logLoadError));
     }
 
     final void finishLoading() {
@@ -88,15 +88,15 @@ public class SelectEventActivity extends SelectContentTimeActivity {
         }
     }
 
-    private void logLoadError(Throwable error) {
+    void logLoadError(Throwable error) {
         Log.e(TAG, error.getLocalizedMessage());
     }
 
     /**
-     * Separate from the parent's private showContents. It builds a new adapter on each load and
+     * Overrides the parent's showContents. It builds a new adapter on each load and
      * applies neither draft preselection nor the empty background.
      */
-    private void showContents(List<ContentObj> displayList) {
+    protected void showContents(List<ContentObj> displayList) {
         adapter = new SelectEventTimeAdapter(this, displayList);
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         rvContent.addItemDecoration(new DividerBuilder(this).size(1).colorResId(R.color.stroke).build());

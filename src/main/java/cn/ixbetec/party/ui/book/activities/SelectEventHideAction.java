@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that calls hideProgress on the SelectEventActivity it was created for.
+ * No-argument callback that calls finishLoading on the SelectEventActivity it was created for.
  */
 final class SelectEventHideAction implements Action0 {
   private final SelectEventActivity activity;
@@ -14,7 +14,7 @@ final class SelectEventHideAction implements Action0 {
 
   @Override
   public void call() {
-    activity.hideProgress();
+    activity.finishLoading();
   }
 
   public static Action0 create(SelectEventActivity activity) {

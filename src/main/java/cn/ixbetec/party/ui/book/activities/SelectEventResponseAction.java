@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Response callback; the emitted value must be a BaseResponse, otherwise the cast throws before
- * onEventsLoaded.
+ * handleContentsResponse.
  */
 final class SelectEventResponseAction implements Action1 {
   private final SelectEventActivity activity;
@@ -17,7 +17,7 @@ final class SelectEventResponseAction implements Action1 {
 
   @Override
   public void call(Object response) {
-    activity.onEventsLoaded((BaseResponse) response);
+    activity.handleContentsResponse((BaseResponse) response);
   }
 
   public static Action1 create(SelectEventActivity activity) {

@@ -13,9 +13,9 @@ import cn.ixbetec.party.support.api.models.BranchModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
-import cn.ixbetec.party.ui.views.recycler.divider.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class SelectEventTimeActivity extends SelectContentTimeActivity{
         showProgress();
         // Fetches every time entry of this content in a single page.
         addSubscription(branchModel.fetchTimes(String.valueOf(content.getContent_id()), 1, Integer.MAX_VALUE)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishLoading())
-                .a(this::handleContentsResponse, this::logLoadError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishLoading())
+                .subscribe(this::handleContentsResponse, this::logLoadError));
     }
 
     final void finishLoading() {
@@ -78,15 +78,15 @@ public class SelectEventTimeActivity extends SelectContentTimeActivity{
         }
     }
 
-    private void logLoadError(Throwable error) {
+    void logLoadError(Throwable error) {
         Log.e(TAG, error.getLocalizedMessage());
     }
 
     /**
-     * Separate from the parent's private showContents. It builds a new adapter on each load, with
+     * Overrides the parent's showContents. It builds a new adapter on each load, with
      * no draft preselection and no empty-state view.
      */
-    private void showContents(List<ContentObj> displayList) {
+    protected void showContents(List<ContentObj> displayList) {
         adapter = new SelectEventTimeAdapter(this, displayList);
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         rvContent.addItemDecoration(new DividerBuilder(this).size(1).colorResId(R.color.stroke).build());

@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Hands a failed event-time load to access$2100, together with the activity given at creation.
+ * Hands a failed event-time load to logLoadError, together with the activity given at creation.
  */
 final class SelectEventTimeErrorAction implements rx.functions.Action1 {
     private final SelectEventTimeActivity activity;
@@ -17,6 +17,6 @@ final class SelectEventTimeErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object throwable) {
         // A value that is not a Throwable throws ClassCastException here.
-        SelectEventTimeActivity.access$2100(activity, (Throwable)throwable);
+        activity.logLoadError((Throwable)throwable);
     }
 }

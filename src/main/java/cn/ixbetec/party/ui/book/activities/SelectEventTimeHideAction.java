@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action0;
 
 /**
- * No-argument callback that calls hideProgress on the SelectEventTimeActivity it was created for.
+ * No-argument callback that calls finishLoading on the SelectEventTimeActivity it was created for.
  */
 final class SelectEventTimeHideAction implements Action0 {
   private final SelectEventTimeActivity activity;
@@ -14,7 +14,7 @@ final class SelectEventTimeHideAction implements Action0 {
 
   @Override
   public void call() {
-    activity.hideProgress();
+    activity.finishLoading();
   }
 
   public static Action0 create(SelectEventTimeActivity activity) {

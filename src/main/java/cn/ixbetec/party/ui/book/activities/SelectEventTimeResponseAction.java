@@ -19,6 +19,6 @@ final class SelectEventTimeResponseAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // A value that is not a BaseResponse throws ClassCastException here.
-        activity.onEventTimesLoaded((BaseResponse)response);
+        activity.handleContentsResponse((BaseResponse)response);
     }
 }

@@ -12,9 +12,9 @@ import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
-import cn.ixbetec.party.ui.views.divider.LineDividerDecoration;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class SelectMineCollectionsActivity extends SelectContentTimeActivity {
 		// Page 1 with Integer.MAX_VALUE as page size requests every collection in one call; this
 		// screen never loads a second page.
 		addSubscription(userModel.fetchCollections(1, Integer.MAX_VALUE)
-				.a(SchedulersCompat.applyIoSchedulers())
-				.c(SelectMineCollectionsEmptyAction.create(this))
-				.a(SelectMineCollectionsResponseAction.create(this),
+				.compose(SchedulersCompat.applyIoSchedulers())
+				.doAfterTerminate(SelectMineCollectionsEmptyAction.create(this))
+				.subscribe(SelectMineCollectionsResponseAction.create(this),
 						SelectMineCollectionsErrorAction.create(this)));
 	}
 
@@ -78,7 +78,7 @@ public class SelectMineCollectionsActivity extends SelectContentTimeActivity {
 				}
 			}
 
-			showContents(prepareContents(temp, 0));
+			showContents(groupByMonth(temp, 0));
 		} else {
 			showToast(response.getInfo());
 		}
@@ -98,7 +98,7 @@ public class SelectMineCollectionsActivity extends SelectContentTimeActivity {
 		// replace the data, so the divider is never added twice.
 		if (adapter == null) {
 			rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-			rvContent.addItemDecoration(new LineDividerDecoration.DividerBuilder(this)
+			rvContent.addItemDecoration(new DividerBuilder(this)
 					.size(2)
 					.colorRes(R.color.stroke)
 					.showLastDivider()

@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Routes a collections load error to access$2100, paired with the activity given at creation.
+ * Routes a collections load error to handleLoadError, paired with the activity given at creation.
  */
 final class SelectMineCollectionsErrorAction implements rx.functions.Action1 {
     private final SelectMineCollectionsActivity activity;
@@ -17,6 +17,6 @@ final class SelectMineCollectionsErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object throwable) {
         // The cast requires a Throwable.
-        SelectMineCollectionsActivity.access$2100(activity, (Throwable)throwable);
+        SelectMineCollectionsActivity.handleLoadError(activity, (Throwable)throwable);
     }
 }

@@ -12,9 +12,9 @@ import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
-import cn.ixbetec.party.ui.views.divider.LineDividerDecoration;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class SelectMinePublishTimeActivity extends SelectContentTimeActivity {
 		// Page 1 with Integer.MAX_VALUE as page size requests every published item in one call; no
 		// further pages are loaded.
 		addSubscription(userModel.fetchPublishContents(1, Integer.MAX_VALUE)
-				.a(SchedulersCompat.applyIoSchedulers())
-				.c(SelectMinePublishTimeEmptyAction.create(this))
-				.a(SelectMinePublishTimeResponseAction.create(this),
+				.compose(SchedulersCompat.applyIoSchedulers())
+				.doAfterTerminate(SelectMinePublishTimeEmptyAction.create(this))
+				.subscribe(SelectMinePublishTimeResponseAction.create(this),
 						SelectMinePublishTimeErrorAction.create(this)));
 	}
 
@@ -76,7 +76,7 @@ public class SelectMinePublishTimeActivity extends SelectContentTimeActivity {
 					temp.add(contentObj);
 				}
 			}
-			showContents(prepareContents(temp, 0));
+			showContents(groupByMonth(temp, 0));
 		} else {
 			showToast(response.getInfo());
 		}
@@ -96,7 +96,7 @@ public class SelectMinePublishTimeActivity extends SelectContentTimeActivity {
 		// replace the data, so the divider is never added twice.
 		if (adapter == null) {
 			rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-			rvContent.addItemDecoration(new LineDividerDecoration.DividerBuilder(this)
+			rvContent.addItemDecoration(new DividerBuilder(this)
 					.size(2)
 					.colorRes(R.color.stroke)
 					.showLastDivider()

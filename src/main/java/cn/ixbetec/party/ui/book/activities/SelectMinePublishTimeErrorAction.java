@@ -1,7 +1,7 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Routes a published-times load error to access$2100, together with the activity given at
+ * Routes a published-times load error to handleLoadError, together with the activity given at
  * creation.
  */
 final class SelectMinePublishTimeErrorAction implements rx.functions.Action1 {
@@ -18,6 +18,6 @@ final class SelectMinePublishTimeErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object throwable) {
         // The cast requires a Throwable.
-        SelectMinePublishTimeActivity.access$2100(activity, (Throwable)throwable);
+        SelectMinePublishTimeActivity.handleLoadError(activity, (Throwable)throwable);
     }
 }

@@ -198,7 +198,7 @@ public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                     }
                     //一般书本编辑
                     else {
-                        SelectContentTimeActivity.start(context, book);
+                        SelectContentTimeActivity.startByBook(context, book);
                     }
                     break;
                 case R.id.tv_print:

@@ -77,7 +77,7 @@ public class BookFragment extends BaseFragment implements ApiCallback {
     }
 
     private void setupViewPager() {
-        EventBus.getDefault().c(new BookFragmentChangeEvent(0));
+        EventBus.getDefault().post(new BookFragmentChangeEvent(0));
         pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), createFragments());
         // There are three pages, so a limit of 3 keeps every page alive and switching pages never
         // recreates them.
@@ -94,7 +94,7 @@ public class BookFragment extends BaseFragment implements ApiCallback {
 
             @Override
             public void onPageSelected(int position) {
-                EventBus.getDefault().c(new BookFragmentChangeEvent(position));
+                EventBus.getDefault().post(new BookFragmentChangeEvent(position));
             }
 
             @Override

@@ -20,6 +20,6 @@ final class MineBookErrorAction2 implements Action1 {
     @Override
     public void call(Object object) {
         // The error item is cast to Throwable and passed to the fragment's delete-error handler.
-        fragment.handleDeleteError((Throwable) object);
+        fragment.onDeleteError((Throwable) object);
     }
 }

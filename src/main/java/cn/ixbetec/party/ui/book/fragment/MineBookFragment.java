@@ -26,7 +26,7 @@ import cn.ixbetec.party.support.interfaces.callbacks.BookActionCallback;
 import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.book.activities.MyPODActivity;
 import cn.ixbetec.party.ui.book.adapter.MineBookAdapter;
 import cn.ixbetec.party.ui.events.CreatBookEvent;
@@ -34,7 +34,7 @@ import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
 import cn.ixbetec.party.ui.notebook.events.SerialConstants;
 import cn.ixbetec.party.ui.views.ShareDialog;
-import cn.ixbetec.party.ui.views.decoration.DividerItemDecoration;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -88,9 +88,9 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
         ButterKnife.bind(this, view);
 
         initRecyclerView();
+        initRefreshLayout();
         // Page 1 is requested as soon as the view exists.
         loadBooks(pageIndex);
-        initRefreshLayout();
 
         return view;
 
@@ -98,7 +98,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
 
     private void initRecyclerView() {
         rvContent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        rvContent.addItemDecoration(new DividerItemDecoration.DividerBuilder(getActivity())
+        rvContent.addItemDecoration(new DividerBuilder(getActivity())
                 .size(2)
                 .colorResId(R.color.stroke)
                 .build());
@@ -159,9 +159,9 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
         // The parameter shadows the field. The lambda passes the requested page on to
         // onBooksLoaded.
         addSubscription(bookModel.fetchMineBookList(pageIndex, pageSize)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishRefresh())
-                .a(response -> onBooksLoaded(pageIndex, response), throwable -> onLoadError(throwable))
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishRefresh())
+                .subscribe(response -> onBooksLoaded(pageIndex, response), throwable -> onLoadError(throwable))
         );
     }
 
@@ -182,13 +182,13 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
         }
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();
         // Errors are only logged. The list keeps its previous contents.
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
-    private void appendBooks(BaseResponse<BookListDataObj> response) {
+    void appendBooks(BaseResponse<BookListDataObj> response) {
         List<BookObj> book_list = response.getData().getBook_list();
         // A first page replaces the whole list; later pages are appended to it.
         if (pageIndex == 1) {
@@ -211,7 +211,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
         // The payload is cast to BookObj, so the adapter must pass the book itself.
         bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
-            public void onMenuItemClick(int actionId, Object o) {
+            public void onAction(int actionId, Object o) {
                 BookObj book = (BookObj) o;
                 switch (actionId) {
                     case R.id.del:
@@ -275,7 +275,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
                 switch (book.getBook_type()) {
                     case 105:
                         String bookId = String.valueOf(book.getBook_id());
-                        NotebookPreviewActivity.launch(getActivity(), bookId, bookId, book.getExtra());
+                        NotebookPreviewActivity.launchFromJson(getActivity(), bookId, bookId, book.getExtra());
                         break;
                     default:
                         MyPODActivity.start(getContext(), book.getBook_id() + "", book.getBook_type(),
@@ -289,9 +289,9 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
 
     private void applyRecommend(String bookId) {
         addSubscription(bookModel.applyToRecommend(bookId)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> onRecommendFinished())
-                .a(response -> onRecommendResponse(response), throwable -> onRecommendError(throwable)));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> onRecommendFinished())
+                .subscribe(response -> onRecommendResponse(response), throwable -> onRecommendError(throwable)));
     }
 
     void onRecommendFinished() {
@@ -369,16 +369,16 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
 
     private void deleteBook(String bookId) {
         addSubscription(bookModel.deleteBook(bookId)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> onDeleteFinished())
-                .a(response -> onDeleteResponse(response), throwable -> onDeleteError(throwable)));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> onDeleteFinished())
+                .subscribe(response -> onDeleteResponse(response), throwable -> onDeleteError(throwable)));
     }
 
     void onDeleteFinished() {
         dismissProgress();
     }
 
-    private void onDeleteResponse(BaseResponse response) {
+    void onDeleteResponse(BaseResponse response) {
         // On success the list restarts from page 1 rather than removing the item locally.
         if (response.success()) {
             showToast("删除成功");
@@ -389,7 +389,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
         }
     }
 
-    private void onDeleteError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 

@@ -23,6 +23,6 @@ final class MineBookSuccessAction implements Action1 {
     public void call(Object object) {
         // The cast assumes the stream emits BaseResponse items. Any other item type fails here
         // with ClassCastException.
-        fragment.handleDeleteBook((BaseResponse) object);
+        fragment.onDeleteResponse((BaseResponse) object);
     }
 }

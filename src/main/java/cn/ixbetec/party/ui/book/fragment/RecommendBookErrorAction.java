@@ -21,6 +21,6 @@ final class RecommendBookErrorAction implements Action1 {
     public void call(Object object) {
         // Casts the error item to Throwable, so only errors may be routed here. Anything else
         // makes the cast throw.
-        fragment.handleResponseError((Throwable) object);
+        fragment.handleError((Throwable) object);
     }
 }

@@ -19,12 +19,12 @@ import cn.ixbetec.party.support.api.models.BookModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.BookListDataObj;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
-import cn.ixbetec.party.support.ui.callback.BookActionCallback;
-import cn.ixbetec.party.support.ui.callback.ItemClickCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.BookActionCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.book.activities.MyPODActivity;
 import cn.ixbetec.party.ui.book.adapter.RecommendBookAdapter;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
@@ -88,8 +88,8 @@ public class RecommendBookFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         ButterKnife.bind(this, view);
         initRecyclerView();
-        loadPage(currentPage);
         initRefresh();
+        loadPage(currentPage);
         return view;
     }
 
@@ -157,9 +157,9 @@ public class RecommendBookFragment extends BaseFragment {
      * page that was requested.
      */
     private void loadPage(int page) {
-        addSubscription(bookModel.fetchRecommendBookList(page, pageSize).a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishRefresh())
-                .a(response -> handleResponse(page, response),
+        addSubscription(bookModel.fetchRecommendBookList(page, pageSize).compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishRefresh())
+                .subscribe(response -> handleResponse(page, response),
                         throwable -> handleError(throwable)));
     }
 
@@ -188,7 +188,7 @@ public class RecommendBookFragment extends BaseFragment {
         }
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         // Ends the spinner so the list is not left refreshing. String.valueOf turns a null message
         // into the text "null".
         ptrHelper.finishTFPTRRefresh();

@@ -21,6 +21,6 @@ final class StudyBookErrorAction implements Action1 {
     public void call(Object object) {
         // Forwards the error to the fragment. A non-Throwable item would fail the cast with
         // ClassCastException.
-        fragment.handleResponseError((Throwable) object);
+        fragment.handleError((Throwable) object);
     }
 }

@@ -21,7 +21,7 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.book.adapter.StudyBookAdapter;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
@@ -120,9 +120,9 @@ public class StudyBookFragment extends BaseFragment {
      * The lambda captures page, so handleResponse gets the requested page.
      */
     private void loadPage(int page) {
-        addSubscription(bookModel.fetchStudyBookList(page, pageSize).a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishRefresh())
-                .a(response -> handleResponse(page, response),
+        addSubscription(bookModel.fetchStudyBookList(page, pageSize).compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishRefresh())
+                .subscribe(response -> handleResponse(page, response),
                         throwable -> handleError(throwable)));
     }
 
@@ -145,7 +145,7 @@ public class StudyBookFragment extends BaseFragment {
         }
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         // Stops the spinner. A null message is logged as the text "null".
         ptrHelper.finishTFPTRRefresh();
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));

@@ -30,11 +30,11 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.UserListDataObj;
 import cn.ixbetec.party.support.api.models.objs.UserObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.activities.SearchActivity;
 import cn.ixbetec.party.ui.branch.adapters.BranchContactAdapter;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.List;
 
@@ -100,9 +100,9 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
         // one response and no paging is set up.
         addSubscription(model
                 .fetchContacts(String.valueOf(FastData.getBranchId()), 1, Integer.MAX_VALUE)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(BranchContactsCallAction.create(this))
-                .a(BranchContactsResponseAction.create(this), BranchContactsErrorAction.create(this)));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(BranchContactsCallAction.create(this))
+                .subscribe(BranchContactsResponseAction.create(this), BranchContactsErrorAction.create(this)));
     }
 
     final void dismissLoading() {
@@ -112,7 +112,7 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
     /**
      * On failure the server's info text is shown as a toast and no list is built.
      */
-    private void handleContactsResponse(BaseResponse response) {
+    void handleContactsResponse(BaseResponse response) {
         if (response.success()) {
             showContacts(((UserListDataObj)response.getData()).getData_list());
         } else {
@@ -120,7 +120,7 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 

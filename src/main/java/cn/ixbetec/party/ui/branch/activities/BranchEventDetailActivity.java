@@ -50,9 +50,10 @@ public class BranchEventDetailActivity extends EventDetailActivity {
 
     @Override
     public void clickSelectTimes(View view) {
-        // The first button selects within the given theme. The second passes an empty theme id.
+        // The first button selects within the theme the list shows (the content id, as in
+        // clickDetail). The second passes an empty theme id.
         if (rbDetail.isChecked()) {
-            SelectEventActivity.startWithTheme(this, true, themeId);
+            SelectEventActivity.startWithTheme(this, true, content2.getContent_id() + "");
         } else if (rbReview.isChecked()){
             SelectEventActivity.startWithTheme(this, false, "");
         }

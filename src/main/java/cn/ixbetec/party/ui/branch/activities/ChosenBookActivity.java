@@ -13,16 +13,16 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.BookListDataObj;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.common.callback.BookActionCallback;
-import cn.ixbetec.party.support.common.callback.ItemClickCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.BookActionCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseRecyclerViewActivity;
 import cn.ixbetec.party.ui.book.activities.MyPODActivity;
 import cn.ixbetec.party.ui.book.adapter.RecommendBookAdapter;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
 import cn.ixbetec.party.ui.views.ShareDialog;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,16 +60,16 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
         // Requests 10 books per page.
         addSubscription(bookModel
                 .fetchChosenBookList(page, 10)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(ChosenBookCallAction.create(this))
-                .a(ChosenBookResponseAction.create(this, page), ChosenBookErrorAction.create(this)));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(ChosenBookCallAction.create(this))
+                .subscribe(ChosenBookResponseAction.create(this, page), ChosenBookErrorAction.create(this)));
     }
 
     final void dismissLoading() {
         dismissProgress();
     }
 
-    private void handleBookPage(int page, BaseResponse response) {
+    void handleBookPage(int page, BaseResponse response) {
         // The refresh indicator is stopped before success is checked, so success, failure and
         // errors all end it.
         ptrHelper.finishTFPTRRefresh();
@@ -85,7 +85,7 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
         }
     }
 
-    private void handleLoadError(Throwable throwable) {
+    void handleLoadError(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();
         Log.e(TAG, throwable.getLocalizedMessage());
     }
@@ -135,7 +135,7 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
                 switch (item.getBook_type()) {
                   case 105:
                     String bookId = String.valueOf(item.getBook_id());
-                    NotebookPreviewActivity.launch(ChosenBookActivity.this, bookId, bookId,
+                    NotebookPreviewActivity.launchFromJson(ChosenBookActivity.this, bookId, bookId,
                                                    item.getExtra());
                     break;
                   default:

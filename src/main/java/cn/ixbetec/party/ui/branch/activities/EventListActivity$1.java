@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,16 +43,16 @@ class EventListActivity$1 implements IPTRRecyclerListener {
 
     @Override
     public void onTFPullUpToRefresh(View refreshView) {
-        // Loads only while pages remain; loadEvents reads page before it is incremented.
+        // Loads only while pages remain; page is incremented first, so loadEvents asks for the next page.
         if (activity.page < activity.totalPages) {
-            activity.loadMore();
             activity.page++;
+            activity.loadMore();
         } else {
             // No more pages: restore pull-down-only mode after a short delay
-            Observable.a(1L, TimeUnit.SECONDS)
-                    .b(1)
-                    .a(SchedulersCompat.applyIoSchedulers())
-                    .a(this::resetPullMode);
+            Observable.timer(1L, TimeUnit.SECONDS)
+                    .take(1)
+                    .compose(SchedulersCompat.<Long>applyIoSchedulers())
+                    .subscribe(this::resetPullMode);
         }
     }
 

@@ -24,7 +24,7 @@ import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.WebViewActivity;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.activities.SelectEventActivity;
@@ -124,9 +124,9 @@ public class EventListActivity extends BaseAppCompatActivity {
         }
         addSubscription(
                 branchModel.fetchEvents(String.valueOf(FastData.getBranchId()), page, pageSize)
-                        .a(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
-                        .c(this::finishLoading)
-                        .a(this::handleResponse, this::handleError));
+                        .compose(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
+                        .doAfterTerminate(this::finishLoading)
+                        .subscribe(this::handleResponse, this::handleError));
     }
 
     /**
@@ -145,7 +145,7 @@ public class EventListActivity extends BaseAppCompatActivity {
      * total_page is refreshed on every success so the pull handlers know when paging ends. On
      * failure the server's info text is shown and the list stays as it is.
      */
-    private void handleResponse(BaseResponse<ContentListDataObj> res) {
+    void handleResponse(BaseResponse<ContentListDataObj> res) {
         if (res.success()) {
             totalPages = res.getData().getTotal_page();
             showList(res.getData().getData_list());
@@ -154,7 +154,7 @@ public class EventListActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void handleError(Throwable error) {
+    void handleError(Throwable error) {
         Log.e(TAG, error.getLocalizedMessage());
         showToast("加载失败");
     }

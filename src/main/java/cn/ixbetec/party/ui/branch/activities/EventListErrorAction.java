@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * Rx error callback. It passes the emitted Throwable with the activity to access$2100.
+ * Rx error callback. It passes the emitted Throwable with the activity to handleError.
  */
 final class EventListErrorAction implements Action1 {
     private final EventListActivity activity;
@@ -18,6 +18,6 @@ final class EventListErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventListActivity.access$2100(activity, (Throwable) o);
+        activity.handleError((Throwable) o);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Rx success callback: each emitted item, cast to BaseResponse, is handed with the activity to
- * access$2000.
+ * handleResponse.
  */
 final class EventListSuccessAction implements Action1 {
     private final EventListActivity activity;
@@ -21,6 +21,6 @@ final class EventListSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventListActivity.access$2000(activity, (BaseResponse) o);
+        activity.handleResponse((BaseResponse) o);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value, cast to Long, to the callback's onTick.
+ * Passes each emitted value, cast to Long, to the callback's resetPullMode.
  */
 final class EventListTickAction implements Action1 {
     private final EventListActivity$1 callback;
@@ -18,6 +18,6 @@ final class EventListTickAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        callback.onTick((Long) o);
+        callback.resetPullMode((Long) o);
     }
 }

@@ -29,15 +29,15 @@ import cn.ixbetec.party.support.api.models.objs.CommentListObj;
 import cn.ixbetec.party.support.api.models.objs.CommentObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.api.models.requests.CommentRequest;
-import cn.ixbetec.party.support.callbacks.api.ApiCallback;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.activities.PublishEventTimeEditActivity;
 import cn.ixbetec.party.ui.branch.adapters.CommentAdapter;
 import cn.ixbetec.party.ui.dialogs.SelectEditTypeDialog;
 import cn.ixbetec.party.ui.events.EditHeartEvent;
-import cn.ixbetec.party.ui.views.divider.DividerItemDecoration;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -86,6 +86,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_comment);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -98,7 +99,6 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         webView.setVisibility(View.VISIBLE);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         //设置是否自动加载图片
         webView.getSettings().setLoadsImagesAutomatically(true);
 
@@ -116,12 +116,11 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         etContent.requestFocus();
 
         btnSend.setOnClickListener(this);
-        super.onCreate(savedInstanceState);
     }
 
     private void initCommentList() {
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvContent.addItemDecoration(new DividerItemDecoration.DividerBuilder(this).size(1).colorResId(R.color.stroke).build());
+        rvContent.addItemDecoration(new DividerBuilder(this).size(1).colorResId(R.color.stroke).build());
         commentAdapter = new CommentAdapter(this, comments);
         rvContent.setAdapter(commentAdapter);
     }
@@ -142,6 +141,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.menu_activity_time_detail, menu);
         collectionItem = menu.findItem(R.id.time_detail_oper);
         editItem = menu.findItem(R.id.time_detail_edit);
@@ -182,13 +182,13 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      */
     private void toggleCollection() {
         addSubscription((content.getContent_collection() == 1
-                ? apiService.cancelCollection(content.getContent_id())
-                : apiService.addCollection(content.getContent_id()))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onCollectionResult, this::onCollectionError));
+                ? apiService.removeFromCollections(content.getContent_id())
+                : apiService.addToCollections(content.getContent_id()))
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onCollectionResult, this::onCollectionError));
     }
 
-    private void onCollectionResult(BaseResponse response) {
+    void onCollectionResult(BaseResponse response) {
         if (response.success()) {
             // Flips the stored flag between 0 and 1, based on what collection() reported before
             // the flip.
@@ -204,18 +204,18 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         }
     }
 
-    private void onCollectionError(Throwable throwable) {
+    void onCollectionError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
 
     public void loadComments() {
         addSubscription(commentModel.getComments(content.getContent_id())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onCommentsLoaded, this::onCommentsError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onCommentsLoaded, this::onCommentsError));
     }
 
-    private void onCommentsLoaded(BaseResponse<CommentListObj> response) {
+    void onCommentsLoaded(BaseResponse<CommentListObj> response) {
         if (response.success()) {
             updateComments(response.getData().getData_list());
         } else {
@@ -223,7 +223,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         }
     }
 
-    private void onCommentsError(Throwable throwable) {
+    void onCommentsError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
     }
 
@@ -240,15 +240,15 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     private void loadContentDetail() {
         ContentModel contentModel = new ContentModel();
         addSubscription(contentModel.fetchContentDetail(content.getContent_id(), content.getContent_category())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onContentLoaded, this::onContentError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onContentLoaded, this::onContentError));
     }
 
     /**
      * Only the images and the collection flag are copied from the response. Every other field
      * keeps the value passed in the intent, including the html and title tested below.
      */
-    private void onContentLoaded(BaseResponse response) {
+    void onContentLoaded(BaseResponse response) {
         if (response.success()) {
             content.setContent_images(((ContentObj) response.getData()).getContent_images());
             content.setContent_collection(((ContentObj) response.getData()).getContent_collection());
@@ -266,7 +266,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         }
     }
 
-    private void onContentError(Throwable throwable) {
+    void onContentError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("加载失败");
     }
@@ -290,14 +290,14 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
                 }
                 break;
             case R.id.tv_pc_publish:
-                addSubscription(apiService.deleteContent(String.valueOf(content.getContent_id()))
-                        .a(SchedulersCompat.applyIoSchedulers())
-                        .a(this::onDeleteResult, this::onDeleteError));
+                addSubscription(apiService.deletePublishTime(String.valueOf(content.getContent_id()))
+                        .compose(SchedulersCompat.applyIoSchedulers())
+                        .subscribe(this::onDeleteResult, this::onDeleteError));
                 break;
         }
     }
 
-    private void onDeleteResult(BaseResponse response) {
+    void onDeleteResult(BaseResponse response) {
         // finish() does not tear the activity down at once, so the toast after it still shows.
         if (response.success()) {
             finish();
@@ -307,7 +307,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         }
     }
 
-    private void onDeleteError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("删除失败");
     }
@@ -317,9 +317,9 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         if (TextUtils.isEmpty(s)) {
             showToast("请输入评论内容");
         } else {
-            addSubscription(apiService.addComment(new CommentRequest(String.valueOf(content.getContent_id()), s))
-                    .a(SchedulersCompat.applyIoSchedulers())
-                    .a(this::onCommentSent, this::onCommentError));
+            addSubscription(apiService.postComment(new CommentRequest(String.valueOf(content.getContent_id()), s))
+                    .compose(SchedulersCompat.applyIoSchedulers())
+                    .subscribe(this::onCommentSent, this::onCommentError));
         }
     }
 
@@ -327,7 +327,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      * On success the input is cleared and the whole list is fetched again, rather than the new
      * comment being added locally.
      */
-    private void onCommentSent(BaseResponse response) {
+    void onCommentSent(BaseResponse response) {
         if (response.success()) {
             etContent.getText().clear();
             loadComments();
@@ -336,7 +336,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         }
     }
 
-    private void onCommentError(Throwable throwable) {
+    void onCommentError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("评论失败");
     }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback paired with the delete success action. It forwards the Throwable to access$2600.
+ * Error callback paired with the delete success action. It forwards the Throwable to onDeleteError.
  */
 final class EventTimeDetailDeleteErrorAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -18,6 +18,6 @@ final class EventTimeDetailDeleteErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2600(activity, (Throwable) o);
+        activity.onDeleteError((Throwable) o);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Delete result callback: each item, cast to BaseResponse, is handed with the activity to
- * access$2500.
+ * onDeleteResult.
  */
 final class EventTimeDetailDeleteSuccessAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -21,6 +21,6 @@ final class EventTimeDetailDeleteSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2500(activity, (BaseResponse) o);
+        activity.onDeleteResult((BaseResponse) o);
     }
 }

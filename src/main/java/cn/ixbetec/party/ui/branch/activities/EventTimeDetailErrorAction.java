@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * Rx error callback. The Throwable goes to access$2800, a different handler from the fail
+ * Rx error callback. The Throwable goes to onCommentError, a different handler from the fail
  * action's.
  */
 final class EventTimeDetailErrorAction implements Action1 {
@@ -19,6 +19,6 @@ final class EventTimeDetailErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2800(activity, (Throwable) o);
+        activity.onCommentError((Throwable) o);
     }
 }

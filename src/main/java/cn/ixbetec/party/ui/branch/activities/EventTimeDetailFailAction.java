@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * This also takes a Throwable, but sends it to access$2000 rather than access$2800.
+ * This also takes a Throwable, but sends it to onCollectionError rather than onCommentError.
  */
 final class EventTimeDetailFailAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -18,6 +18,6 @@ final class EventTimeDetailFailAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2000(activity, (Throwable) o);
+        activity.onCollectionError((Throwable) o);
     }
 }

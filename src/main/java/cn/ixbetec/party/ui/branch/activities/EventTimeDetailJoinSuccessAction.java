@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Join result callback: each item, cast to BaseResponse, is handed with the activity to
- * access$2700.
+ * onCommentSent.
  */
 final class EventTimeDetailJoinSuccessAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -21,6 +21,6 @@ final class EventTimeDetailJoinSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2700(activity, (BaseResponse) o);
+        activity.onCommentSent((BaseResponse) o);
     }
 }

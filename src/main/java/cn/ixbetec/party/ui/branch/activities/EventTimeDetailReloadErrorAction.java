@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * Error side of the reload flow. The Throwable is passed with the activity to access$2200.
+ * Error side of the reload flow. The Throwable is passed with the activity to onCommentsError.
  */
 final class EventTimeDetailReloadErrorAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -18,6 +18,6 @@ final class EventTimeDetailReloadErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EventTimeDetailActivity.access$2200(activity, (Throwable) obj);
+        activity.onCommentsError((Throwable) obj);
     }
 }

@@ -5,8 +5,8 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Reload counterpart of the success action. Items, cast to BaseResponse, go to access$2100 rather
- * than access$1900.
+ * Reload counterpart of the success action. Items, cast to BaseResponse, go to onCommentsLoaded rather
+ * than onCollectionResult.
  */
 final class EventTimeDetailReloadSuccessAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -21,6 +21,6 @@ final class EventTimeDetailReloadSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2100(activity, (BaseResponse) o);
+        activity.onCommentsLoaded((BaseResponse) o);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Rx success callback: each item, cast to BaseResponse, is handed with the activity to
- * access$1900.
+ * onCollectionResult.
  */
 final class EventTimeDetailSuccessAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -21,6 +21,6 @@ final class EventTimeDetailSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$1900(activity, (BaseResponse) o);
+        activity.onCollectionResult((BaseResponse) o);
     }
 }

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action1;
 
 /**
- * Error callback paired with the update success action. It forwards the Throwable to access$2400.
+ * Error callback paired with the update success action. It forwards the Throwable to onContentError.
  */
 final class EventTimeDetailUpdateErrorAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -18,6 +18,6 @@ final class EventTimeDetailUpdateErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2400(activity, (Throwable) o);
+        activity.onContentError((Throwable) o);
     }
 }

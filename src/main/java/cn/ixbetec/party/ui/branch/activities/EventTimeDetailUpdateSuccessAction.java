@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Update result callback: each item, cast to BaseResponse, is handed with the activity to
- * access$2300.
+ * onContentLoaded.
  */
 final class EventTimeDetailUpdateSuccessAction implements Action1 {
     private final EventTimeDetailActivity activity;
@@ -21,6 +21,6 @@ final class EventTimeDetailUpdateSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EventTimeDetailActivity.access$2300(activity, (BaseResponse) o);
+        activity.onContentLoaded((BaseResponse) o);
     }
 }

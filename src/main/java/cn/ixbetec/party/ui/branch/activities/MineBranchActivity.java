@@ -22,12 +22,12 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.api.models.objs.HomeTopicDataObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.WebViewActivity;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.branch.adapters.BranchContentColumnAdapter;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
-import cn.ixbetec.party.ui.views.divider.DividerItemDecoration;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +93,9 @@ public class MineBranchActivity extends BaseAppCompatActivity {
         }
 
         addSubscription(homeModel.fetchBranchHome(FastData.getBranchId())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishHomeLoading(silentUpdate))
-                .a(this::onHomeLoaded, MineBranchActivity::ignoreError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishHomeLoading(silentUpdate))
+                .subscribe(this::onHomeLoaded, MineBranchActivity::ignoreError));
     }
 
     final void finishHomeLoading(boolean silentUpdate) {
@@ -110,7 +110,7 @@ public class MineBranchActivity extends BaseAppCompatActivity {
      * banner_list feeds the column strip. data_list is a list of groups, flattened in order into
      * one list, e.g. groups [a, b] and [c] give [a, b, c].
      */
-    private void onHomeLoaded(BaseResponse<HomeTopicDataObj> response) {
+    void onHomeLoaded(BaseResponse<HomeTopicDataObj> response) {
         if (response.success()) {
             setColumnData(response.getData().getBanner_list());
             if (response.getData().getData_list() != null) {
@@ -132,7 +132,7 @@ public class MineBranchActivity extends BaseAppCompatActivity {
      * Home load failures are dropped without a log or toast. Event load failures are logged and
      * shown.
      */
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
     }
 
     private void loadEvents(boolean silentUpdate) {
@@ -143,12 +143,12 @@ public class MineBranchActivity extends BaseAppCompatActivity {
         // Only the first page, with a size of 10, is requested. Refresh asks for the same page
         // again.
         addSubscription(branchModel.fetchEvents(String.valueOf(FastData.getBranchId()), 1, 10)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> finishEventsLoading(silentUpdate))
-                .a(this::onEventsLoaded, this::onLoadError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(() -> finishEventsLoading(silentUpdate))
+                .subscribe(this::onEventsLoaded, this::onLoadError));
     }
 
-    private void finishEventsLoading(boolean silentUpdate) {
+    void finishEventsLoading(boolean silentUpdate) {
         if (silentUpdate) {
             swipeRefreshLayout.setRefreshing(false);
         } else {
@@ -156,7 +156,7 @@ public class MineBranchActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void onEventsLoaded(BaseResponse<ContentListDataObj> response) {
+    void onEventsLoaded(BaseResponse<ContentListDataObj> response) {
         if (response.success()) {
             setContentData(response.getData().getData_list());
         } else {
@@ -191,7 +191,7 @@ public class MineBranchActivity extends BaseAppCompatActivity {
     private void setContentData(List<ContentObj> contentObjList) {
         if (contentAdapter == null) {
             rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            rvContent.addItemDecoration(new DividerItemDecoration.DividerBuilder(this)
+            rvContent.addItemDecoration(new DividerBuilder(this)
                     .size(2)
                     .colorResId(R.color.stroke)
                     .build());

@@ -18,6 +18,6 @@ final class MineBranchErrorAction2 implements Action1 {
     @Override
     public void call(Object o) {
         // Only the Throwable is passed here, with no activity.
-        MineBranchActivity.access$2300((Throwable) o);
+        MineBranchActivity.ignoreError((Throwable) o);
     }
 }

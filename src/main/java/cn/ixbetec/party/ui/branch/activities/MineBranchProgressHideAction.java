@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action0;
 
 /**
- * Like MineBranchProgressAction, this captures showProgress at creation, but it calls access$2500
- * instead.
+ * Like MineBranchProgressAction, this captures showProgress at creation, but it calls
+ * finishEventsLoading instead.
  */
 final class MineBranchProgressHideAction implements Action0 {
     private final MineBranchActivity activity;
@@ -21,6 +21,6 @@ final class MineBranchProgressHideAction implements Action0 {
 
     @Override
     public void call() {
-        MineBranchActivity.access$2500(activity, showProgress);
+        activity.finishEventsLoading(showProgress);
     }
 }

@@ -5,7 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Second success-style callback. Items, cast to BaseResponse, go to access$2400, not access$2000.
+ * Second success-style callback. Items, cast to BaseResponse, go to onEventsLoaded, not onHomeLoaded.
  */
 final class MineBranchResultAction implements Action1 {
     private final MineBranchActivity activity;
@@ -20,6 +20,6 @@ final class MineBranchResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        MineBranchActivity.access$2400(activity, (BaseResponse) o);
+        activity.onEventsLoaded((BaseResponse) o);
     }
 }

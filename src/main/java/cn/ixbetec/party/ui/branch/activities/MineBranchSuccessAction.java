@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Rx success callback: each item, cast to BaseResponse, is handed with the activity to
- * access$2000.
+ * onHomeLoaded.
  */
 final class MineBranchSuccessAction implements Action1 {
     private final MineBranchActivity activity;
@@ -21,6 +21,6 @@ final class MineBranchSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        MineBranchActivity.access$2000(activity, (BaseResponse) o);
+        activity.onHomeLoaded((BaseResponse) o);
     }
 }

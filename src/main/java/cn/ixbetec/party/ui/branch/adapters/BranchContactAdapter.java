@@ -55,8 +55,8 @@ public class BranchContactAdapter extends BaseRecyclerAdapter2<UserObj> {
         viewHolder.tvPosition.setText(userObj.getPosition());
         Glide.with(mContext)
                 .load(userObj.getUser_avatar())
-                .b(R.drawable.ic_place_holder)
-                .a()
+                .error(R.drawable.ic_place_holder)
+                .centerCrop()
                 .into(viewHolder.ivAvatar);
         // The row's UserObj is stored on the phone view under tag_obj, so code holding only that
         // view can get the row's data.

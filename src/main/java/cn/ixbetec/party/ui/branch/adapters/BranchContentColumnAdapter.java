@@ -44,9 +44,9 @@ public class BranchContentColumnAdapter extends BaseRecyclerAdapter2<ContentObj>
         // Title and icon are set on every bind, so a recycled row shows no stale content.
         viewHolder.tvContent.setText(contentObj.getContent_title());
         Glide.with(mContext).load(contentObj.getContent_icon())
-                .a(R.drawable.ic_place_holder)
-                .b(R.drawable.ic_place_holder)
-                .a()
+                .placeholder(R.drawable.ic_place_holder)
+                .error(R.drawable.ic_place_holder)
+                .centerCrop()
                 .into(viewHolder.ivContentImg);
         // The row's ContentObj is tagged on the root layout under tag_obj, so code given the row
         // view can read it.

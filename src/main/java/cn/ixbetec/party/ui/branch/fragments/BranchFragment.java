@@ -20,11 +20,11 @@ import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.api.models.objs.HomeTopicDataObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.branch.adapters.BranchContentColumnAdapter;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class BranchFragment extends BaseFragment {
         }
         addSubscription(homeModel.fetchBranchHome(FastData.getBranchId())
                 .compose(SchedulersCompat.<BaseResponse<HomeTopicDataObj>>applyIoSchedulers())
-                .c(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         finishHome(refresh);
@@ -164,7 +164,7 @@ public class BranchFragment extends BaseFragment {
         // sent as a string.
         addSubscription(branchModel.fetchEvents(String.valueOf(FastData.getBranchId()),1,10)
                 .compose(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
-                .c(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         finishEvents(refresh);

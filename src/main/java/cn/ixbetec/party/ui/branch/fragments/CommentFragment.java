@@ -18,10 +18,10 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.CommentListObj;
 import cn.ixbetec.party.support.api.models.objs.CommentObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.branch.adapters.CommentAdapter;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.List;
 

@@ -22,10 +22,10 @@ import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration.DividerBuilder;
+import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,7 +135,7 @@ public class EventListFragment extends BaseFragment {
                     loadEvents();
                 } else {
                     // No more pages: turn off pulling up again after a second
-                    Observable.a(1, TimeUnit.SECONDS).b(1).compose(SchedulersCompat.<Long>applyIoSchedulers()).a(new Action1<Long>() {
+                    Observable.timer(1, TimeUnit.SECONDS).take(1).compose(SchedulersCompat.<Long>applyIoSchedulers()).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
@@ -159,7 +159,7 @@ public class EventListFragment extends BaseFragment {
         }
         addSubscription((allEvents?branchModel.fetchAllBranchEvents(themeId,page,pageSize): branchModel.fetchEvents(String.valueOf(FastData.getBranchId()),page,pageSize))
                 .compose(SchedulersCompat.<BaseResponse<ContentListDataObj>>applyIoSchedulers())
-                .c(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         finishRefresh();
@@ -189,7 +189,7 @@ public class EventListFragment extends BaseFragment {
         }
     }
 
-    private void handleEventsResponse(BaseResponse<ContentListDataObj> response) {
+    void handleEventsResponse(BaseResponse<ContentListDataObj> response) {
         if (response.success()) {
             // The page count is updated on every successful response, so the next pull-up checks
             // the latest total.
@@ -200,7 +200,7 @@ public class EventListFragment extends BaseFragment {
         }
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
         showToast("加载失败");
     }

@@ -1,25 +1,28 @@
 package cn.ixbetec.party.ui.branch.fragments;
 
 
+import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
+
 import rx.functions.Action1;
 
 /**
- * Passes each Long tick to restorePullMode on the listener. A non-Long item fails the cast.
+ * On each Long tick, puts the fragment's pull helper back to pull-down only, as the pull-up
+ * listener does when no pages remain.
  */
 final class EventListTickAction implements Action1 {
 
-    private final EventListFragment$1 listener;
+    private final EventListFragment listener;
 
-    private EventListTickAction(EventListFragment$1 eventListFragment_1) {
+    private EventListTickAction(EventListFragment eventListFragment_1) {
         this.listener = eventListFragment_1;
     }
 
-    public static Action1 create(EventListFragment$1 eventListFragment_1) {
+    public static Action1 create(EventListFragment eventListFragment_1) {
         return new EventListTickAction(eventListFragment_1);
     }
 
     @Override
     public void call(Object obj) {
-        this.listener.restorePullMode((Long) obj);
+        this.listener.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
     }
 }

@@ -18,6 +18,6 @@ final class ActivityErrorAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        SpecialHomeActivity.access$2100(this.activity, (Throwable) error);
+        this.activity.handleError((Throwable) error);
     }
 }

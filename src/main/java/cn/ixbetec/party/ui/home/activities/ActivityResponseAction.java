@@ -20,6 +20,6 @@ final class ActivityResponseAction implements Action1 {
 
     @Override
     public void call(Object response) {
-        SpecialHomeActivity.access$2000(this.activity, (BaseResponse) response);
+        this.activity.handleResponse((BaseResponse) response);
     }
 }

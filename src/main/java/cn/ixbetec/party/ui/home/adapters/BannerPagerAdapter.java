@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends PagerAdapter{
             imageView.setForeground(context.getDrawable(R.drawable.selector_foreground_image));
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(context).a(obj.getContent_icon()).a().a(R.drawable.bg_default_holder_img).b(R.drawable.bg_default_holder_img).a(imageView);
+        Glide.with(context).load(obj.getContent_icon()).centerCrop().placeholder(R.drawable.bg_default_holder_img).error(R.drawable.bg_default_holder_img).into(imageView);
         container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Every page shares one stateless listener. The clicked item comes from the tag set on the
         // next line.
@@ -72,7 +72,7 @@ public class BannerPagerAdapter extends PagerAdapter{
      */
     static void onBannerClicked(View root){
         ContentObj contentObj=(ContentObj) root.getTag(R.string.tag_obj);
-        EventBus.getDefault().c(new ADBannerEvent(contentObj));
+        EventBus.getDefault().post(new ADBannerEvent(contentObj));
     }
 
 

@@ -77,8 +77,8 @@ public class ContentListAdapter extends BaseRecyclerAdapter2<ContentObj> {
             // or other value hides the image.
             if (!TextUtils.isEmpty(obj.getContent_icon()) && obj.getContent_icon().startsWith("http")) {
                 viewHolder.ivImg.setVisibility(View.VISIBLE);
-                Glide.b(mContext).a(obj.getContent_icon()).h().a().a(R.drawable.bg_default_holder_img)
-                        .b(R.drawable.bg_default_holder_img).a(viewHolder.ivImg);
+                Glide.with(mContext).load(obj.getContent_icon()).asBitmap().centerCrop().placeholder(R.drawable.bg_default_holder_img)
+                        .error(R.drawable.bg_default_holder_img).into(viewHolder.ivImg);
             } else {
                 viewHolder.ivImg.setVisibility(View.GONE);
 

@@ -7,9 +7,9 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.home.models.HomeListItem;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.b.a_2;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.github.rayboot.widget.ratioview.RatioImageView;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the flattened home list, which holds section header rows and content rows, both as
  * HomeListItem.
  */
-public class HomeContentAdapter extends b_2 implements View.OnClickListener {
+public class HomeContentAdapter extends BaseSectionQuickAdapter implements View.OnClickListener {
 
     private View.OnClickListener itemClickListener;
 
@@ -28,24 +28,24 @@ public class HomeContentAdapter extends b_2 implements View.OnClickListener {
 
     // Section header items
     @Override
-    protected void a(c_2 helper, a_2 item) {
+    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
         convertHeader(helper, (HomeListItem) item);
     }
 
     // Content items
     @Override
-    protected void a(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         convertContent(helper, (HomeListItem) item);
     }
 
-    protected void convertHeader(c_2 helper, HomeListItem item) {
-        helper.a(R.id.tv_header,item.c);
+    protected void convertHeader(BaseViewHolder helper, HomeListItem item) {
+        helper.setText(R.id.tv_header,item.header);
     }
 
-    protected void convertContent(c_2 helper, HomeListItem item) {
-        LinearLayout parentView=helper.a(R.id.ll_root);
+    protected void convertContent(BaseViewHolder helper, HomeListItem item) {
+        LinearLayout parentView=helper.getView(R.id.ll_root);
         // HomeFragment.onClick reads this tag back as the tapped ContentObj.
-        parentView.setTag(R.string.tag_obj,item.b);
+        parentView.setTag(R.string.tag_obj,item.t);
         // Whole-row clicks go through onClick below, which forwards them only if a listener is
         // set.
         helper.itemView.setOnClickListener(this);
@@ -55,9 +55,9 @@ public class HomeContentAdapter extends b_2 implements View.OnClickListener {
         if (itemClickListener != null) {
            parentView.setOnClickListener(itemClickListener);
         }
-        helper.a(R.id.tv_content,item.b.getContent_title());
-        RatioImageView ivImg = helper.a(R.id.iv_content_img);
-        Glide.b(b).a(item.b.getContent_icon()).a(ivImg);
+        helper.setText(R.id.tv_content,item.t.getContent_title());
+        RatioImageView ivImg = helper.getView(R.id.iv_content_img);
+        Glide.with(mContext).load(item.t.getContent_icon()).into(ivImg);
     }
 
     public void setItemClickListener(View.OnClickListener clickListener) {

@@ -48,7 +48,7 @@ public class HomeContentColumnAdapter extends BaseRecyclerAdapter2<ContentObj> {
 
         viewHolder.tvContent.setText(obj.getContent_title());
         // Unlike ContentListAdapter, the icon is loaded without checking for an http prefix.
-        Glide.b(mContext).a(obj.getContent_icon()).a(R.drawable.ic_place_holder).a(viewHolder.ivContentImg);
+        Glide.with(mContext).load(obj.getContent_icon()).placeholder(R.drawable.ic_place_holder).into(viewHolder.ivContentImg);
         // itemClickListener receives llRoot, and llRoot's tag under R.string.tag_obj is the item
         // bound here.
         viewHolder.llRoot.setTag(R.string.tag_obj, obj);

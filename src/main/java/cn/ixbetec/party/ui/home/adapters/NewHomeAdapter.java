@@ -215,9 +215,9 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                     holder.ivContentImg2.setVisibility(View.GONE);
                     holder.ivContentImg3.setVisibility(View.GONE);
 
-                    Glide.b(mContext).a(contentObj.getContents().get(0).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg);
+                    Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg);
                     holder.tvContent.setText(contentObj.getContents().get(0).getContent_title());
                     holder.tvMore.setTag(R.string.tag_obj, contentObj);
                     // llRoot is tagged with child 0, not with the section. A tap on it opens the
@@ -234,13 +234,13 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                     holder.ivContentImg1.setVisibility(View.VISIBLE);
                     holder.ivContentImg2.setVisibility(View.GONE);
                     holder.ivContentImg3.setVisibility(View.GONE);
-                    Glide.b(mContext).a(contentObj.getContents().get(0).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg);
+                    Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg);
                     holder.tvContent.setText(contentObj.getContents().get(0).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(1).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg1);
+                    Glide.with(mContext).load(contentObj.getContents().get(1).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg1);
                     holder.tvContent1.setText(contentObj.getContents().get(1).getContent_title());
                     holder.tvMore.setTag(R.string.tag_obj, contentObj);
                     // Tags follow child order: llRoot gets index 0, and llGrid1 gets index 1.
@@ -261,17 +261,17 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                     holder.ivContentImg1.setVisibility(View.VISIBLE);
                     holder.ivContentImg2.setVisibility(View.VISIBLE);
                     holder.ivContentImg3.setVisibility(View.GONE);
-                    Glide.b(mContext).a(contentObj.getContents().get(0).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg);
+                    Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg);
                     holder.tvContent.setText(contentObj.getContents().get(0).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(1).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg1);
+                    Glide.with(mContext).load(contentObj.getContents().get(1).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg1);
                     holder.tvContent1.setText(contentObj.getContents().get(1).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(2).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg2);
+                    Glide.with(mContext).load(contentObj.getContents().get(2).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg2);
                     holder.tvContent2.setText(contentObj.getContents().get(2).getContent_title());
                     holder.tvMore.setTag(R.string.tag_obj, contentObj);
                     holder.llRoot.setTag(R.string.tag_obj, contentObj.getContents().get(0));
@@ -294,21 +294,21 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                     holder.ivContentImg1.setVisibility(View.VISIBLE);
                     holder.ivContentImg2.setVisibility(View.VISIBLE);
                     holder.ivContentImg3.setVisibility(View.VISIBLE);
-                    Glide.b(mContext).a(contentObj.getContents().get(0).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg);
+                    Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg);
                     holder.tvContent.setText(contentObj.getContents().get(0).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(1).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg1);
+                    Glide.with(mContext).load(contentObj.getContents().get(1).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg1);
                     holder.tvContent1.setText(contentObj.getContents().get(1).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(2).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg2);
+                    Glide.with(mContext).load(contentObj.getContents().get(2).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg2);
                     holder.tvContent2.setText(contentObj.getContents().get(2).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(3).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg3);
+                    Glide.with(mContext).load(contentObj.getContents().get(3).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg3);
                     holder.tvContent3.setText(contentObj.getContents().get(3).getContent_title());
                     holder.tvMore.setTag(R.string.tag_obj, contentObj);
                     holder.llRoot.setTag(R.string.tag_obj, contentObj.getContents().get(0));
@@ -335,21 +335,21 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                     holder.ivContentImg1.setVisibility(View.VISIBLE);
                     holder.ivContentImg2.setVisibility(View.VISIBLE);
                     holder.ivContentImg3.setVisibility(View.VISIBLE);
-                    Glide.b(mContext).a(contentObj.getContents().get(0).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg);
+                    Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg);
                     holder.tvContent.setText(contentObj.getContents().get(0).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(1).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg1);
+                    Glide.with(mContext).load(contentObj.getContents().get(1).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg1);
                     holder.tvContent1.setText(contentObj.getContents().get(1).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(2).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg2);
+                    Glide.with(mContext).load(contentObj.getContents().get(2).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg2);
                     holder.tvContent2.setText(contentObj.getContents().get(2).getContent_title());
-                    Glide.b(mContext).a(contentObj.getContents().get(3).getContent_icon())
-                            .a(R.drawable.ic_place_holder)
-                            .a(holder.ivContentImg3);
+                    Glide.with(mContext).load(contentObj.getContents().get(3).getContent_icon())
+                            .placeholder(R.drawable.ic_place_holder)
+                            .into(holder.ivContentImg3);
                     holder.tvContent3.setText(contentObj.getContents().get(3).getContent_title());
                     holder.tvMore.setTag(R.string.tag_obj, contentObj);
                     holder.llRoot.setTag(R.string.tag_obj, contentObj.getContents().get(0));

@@ -40,8 +40,10 @@ public class PresenceContentAdapter extends BaseRecyclerAdapter2<ContentObj> {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         ContentObj obj = listData.get(position);
-        Glide.b(mContext).a(obj.getContent_icon()).a().a(viewHolder.ivImg);
+        Glide.with(mContext).load(obj.getContent_icon()).centerCrop().into(viewHolder.ivImg);
         viewHolder.tvTitle.setText(obj.getContent_title());
+        // The row's root hands its item to the host's clickItem (android:onClick).
+        viewHolder.itemView.setTag(R.string.tag_obj, obj);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.home.fragments;
 import rx.functions.Action1;
 
 /**
- * Untyped Action1 that forwards to handleError. The value must be a Throwable, or the cast throws.
+ * Untyped Action1 that forwards to showLoadError. The value must be a Throwable, or the cast throws.
  */
 final class HomePagerErrorCallback implements Action1 {
   private final HomePagerFragment fragment;
@@ -17,6 +17,6 @@ final class HomePagerErrorCallback implements Action1 {
   }
 
   @Override public void call(Object error) {
-    fragment.handleError((Throwable)error);
+    fragment.showLoadError((Throwable)error);
   }
 }

@@ -20,7 +20,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.HomeDataObj;
 import cn.ixbetec.party.support.api.models.objs.HomeTopicDataObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.book.fragment.SelectContentTypeFragment;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
@@ -94,20 +94,20 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         showProgress();
         // Progress is shown before the request, and reload dismisses it.
         addSubscription(homeModel.fetchHomeData()
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(this::reload)
-                .a(this::showHomeData, this::showLoadError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doAfterTerminate(this::reload)
+                .subscribe(this::showHomeData, this::showLoadError));
     }
 
     final void reload() {
         dismissProgress();
     }
 
-    private void showHomeData(BaseResponse<HomeDataObj> response) {
+    void showHomeData(BaseResponse<HomeDataObj> response) {
         if (response.success()) {
             topicAdapter = new HomeTopicPagerAdapter(getChildFragmentManager(), response.getData().getTopic_list());
             vpHome.setAdapter(topicAdapter);
-            ((TabMainActivity) getActivity()).setTitle2(response.getData().getTitle());
+            ((TabMainActivity) getActivity()).setToolbarTitle(response.getData().getTitle());
             // titles follows topic_list order, so titles[i] labels page i and the menu entry with
             // index i.
             titles = new String[response.getData().getTopic_list().size()];
@@ -127,7 +127,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    private void showLoadError(Throwable throwable) {
+    void showLoadError(Throwable throwable) {
         // Load failures are only logged, and nothing is shown to the user here.
         Log.e(TAG, throwable.getLocalizedMessage());
     }

@@ -5,7 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Untyped Action1 that forwards to handleResponse. Any value that is not a BaseResponse fails the
+ * Untyped Action1 that forwards to showHomeData. Any value that is not a BaseResponse fails the
  * cast.
  */
 final class HomePagerResponseCallback implements Action1 {
@@ -20,6 +20,6 @@ final class HomePagerResponseCallback implements Action1 {
   }
 
   @Override public void call(Object response) {
-    fragment.handleResponse((BaseResponse)response);
+    fragment.showHomeData((BaseResponse)response);
   }
 }

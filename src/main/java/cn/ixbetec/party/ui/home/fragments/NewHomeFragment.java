@@ -18,7 +18,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.api.models.objs.NewHomeDataObj;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.ContentListActivity;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
@@ -59,7 +59,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         showProgress();
         // The progress dialog is shown before subscribing, and reload is the step that dismisses
         // it. The subscription is handed to addSubscription rather than kept here.
-        addSubscription(homeModel.fetchNewHomeData().a(SchedulersCompat.applyIoSchedulers()).c(this::reload).a(this::handleResponse, this::handleError));
+        addSubscription(homeModel.fetchNewHomeData().compose(SchedulersCompat.applyIoSchedulers()).doAfterTerminate(this::reload).subscribe(this::handleResponse, this::handleError));
     }
 
     /**
@@ -76,7 +76,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private void handleResponse(BaseResponse response) {
         if (response.success()) {
             List<ContentObj> content_list = ((NewHomeDataObj)response.getData()).getContent_list();
-            ((TabMainActivity)getActivity()).setTitle2(((NewHomeDataObj)response.getData()).getTitle());
+            ((TabMainActivity)getActivity()).setToolbarTitle(((NewHomeDataObj)response.getData()).getTitle());
             FastData.setTitle(((NewHomeDataObj)response.getData()).getTitle());
             showContent(content_list);
         } else {

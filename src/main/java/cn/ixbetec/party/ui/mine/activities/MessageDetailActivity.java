@@ -9,7 +9,7 @@ import android.view.View;
 import cn.ixbetec.party.support.api.models.MessageModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.MessageObj;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.WebViewActivity;
 import cn.ixbetec.party.ui.events.ReadMessageEvent;
 
@@ -53,8 +53,8 @@ public class MessageDetailActivity extends WebViewActivity {
     private void formatReadTime(long messageId) {
         addSubscription(new MessageModel()
                 .readMessage(messageId)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(this::onCollectionToggled, this::onCollectionError));
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(this::onCollectionToggled, this::onCollectionError));
     }
 
     /**
@@ -63,7 +63,7 @@ public class MessageDetailActivity extends WebViewActivity {
      */
     private void onCollectionToggled(BaseResponse response) {
         if (response.success()) {
-            EventBus.getDefault().c(new ReadMessageEvent());
+            EventBus.getDefault().post(new ReadMessageEvent());
         } else {
             showToast(response.getInfo());
         }

@@ -14,8 +14,8 @@ import cn.ixbetec.party.support.api.models.MessageModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.MessageListDataObj;
 import cn.ixbetec.party.support.api.models.objs.MessageObj;
-import cn.ixbetec.party.support.common.callback.ApiCallback;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseRecyclerViewActivity;
 import cn.ixbetec.party.ui.events.ReadMessageEvent;
 import cn.ixbetec.party.ui.mine.adapters.MessageListAdapter;
@@ -78,8 +78,8 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
     private void markAllRead() {
         addSubscription(messageModel
         .readAllMessage()
-        .a(SchedulersCompat.applyIoSchedulers())
-        .a(this::handleReadAllResponse, this::handleReadAllError));
+        .compose(SchedulersCompat.applyIoSchedulers())
+        .subscribe(this::handleReadAllResponse, this::handleReadAllError));
     }
 
     private void handleReadAllResponse(BaseResponse response) {
@@ -106,9 +106,9 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
         }
         addSubscription(messageModel
         .getMessageList(pageIndex, pageSize)
-        .a(SchedulersCompat.applyIoSchedulers())
-        .b(this::hideLoading)
-        .a(this::handleListResponse, this::handleListError));
+        .compose(SchedulersCompat.applyIoSchedulers())
+        .doOnTerminate(this::hideLoading)
+        .subscribe(this::handleListResponse, this::handleListError));
 
     }
 
@@ -117,7 +117,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
      * the pull-to-refresh indicator.
      */
     final void hideLoading() {
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null) {
             dismissProgress();
         }
         ptrHelper.finishTFPTRRefresh();
@@ -125,6 +125,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
 
     private void handleListResponse(BaseResponse response) {
         if (response.success()) {
+            maxPage = ((MessageListDataObj) response.getData()).getTotal_page();
             showMessages(((MessageListDataObj) response.getData()).getData_list());
         } else {
             showToast(response.getInfo());
@@ -178,6 +179,8 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
 
     @Subscribe
     public void onEvent(ReadMessageEvent event) {
+        // Reloads from the first page, so a later page is not appended twice.
+        pageIndex = 1;
         loadData();
     }
 }

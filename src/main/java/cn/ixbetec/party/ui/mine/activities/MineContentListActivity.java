@@ -15,8 +15,8 @@ import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.support.common.callback.ApiCallback;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseRecyclerViewActivity;
 import cn.ixbetec.party.ui.book.activities.SelectMineCollectionsActivity;
 import cn.ixbetec.party.ui.book.activities.SelectMinePublishTimeActivity;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Lists the user's own content. contentType 0 shows collections and 1 shows published items. Any
@@ -82,7 +82,8 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
     @Override
     protected void onResume() {
         // The first load happens here, not in onCreate. It repeats on every resume, so items
-        // changed on other screens show up on return.
+        // changed on other screens show up on return; it starts again from the first page.
+        pageIndex = 1;
         loadContents();
         super.onResume();
     }
@@ -93,7 +94,7 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
         }
         // Stays null for any contentType other than 0 or 1. That case is only logged, and no
         // indicator is dismissed.
-        e_2 fetchRequest = null;
+        Observable fetchRequest = null;
         if (contentType == 0) {
             fetchRequest = userModel.fetchCollections(pageIndex, pageSize);
         } else if (contentType == 1) {
@@ -101,9 +102,9 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
         }
         if (fetchRequest != null) {
             addSubscription(fetchRequest
-            .a(SchedulersCompat.applyIoSchedulers())
-            .c(this::hideLoading)
-            .a(response -> handleResponse((BaseResponse) response), throwable -> handleError((Throwable) throwable)));
+            .compose(SchedulersCompat.applyIoSchedulers())
+            .doAfterTerminate(this::hideLoading)
+            .subscribe(response -> handleResponse((BaseResponse) response), throwable -> handleError((Throwable) throwable)));
         } else {
             Log.e(TAG, "未能识别的content type");
         }
@@ -179,9 +180,8 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
 
     @Subscribe
     public void onEvent(CollectionEvent event) {
-        // A CollectionEvent always switches to collections (type 0), even when published items are
-        // showing, then reloads through the loadMore path.
-        contentType = 0;
+        // A CollectionEvent reloads the list shown from its first page, through the loadMore path.
+        pageIndex = 1;
         loadData();
     }
 }

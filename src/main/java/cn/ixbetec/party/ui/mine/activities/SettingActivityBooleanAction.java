@@ -2,7 +2,7 @@ package cn.ixbetec.party.ui.mine.activities;
 
 
 /**
- * Rx callback that hands each emitted Boolean to SettingActivity.access$2500.
+ * Rx callback that hands each emitted Boolean to SettingActivity.onPermissionResult.
  */
 final class SettingActivityBooleanAction implements rx.functions.Action1 {
     private final SettingActivity activity;
@@ -20,7 +20,7 @@ final class SettingActivityBooleanAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object aBoolean) {
-        // A null emission passes the cast, and then reaches access$2500 as null.
-        SettingActivity.access$2500(activity, (Boolean) aBoolean);
+        // A null emission passes the cast, and then reaches onPermissionResult as null.
+        activity.onPermissionResult((Boolean) aBoolean);
     }
 }

@@ -2,7 +2,7 @@ package cn.ixbetec.party.ui.mine.activities;
 
 
 /**
- * Failure callback that passes the Throwable to SettingActivity.access$2800, separate from the
+ * Failure callback that passes the Throwable to SettingActivity.handleFailure, separate from the
  * handleError path.
  */
 final class SettingActivityFailureAction implements rx.functions.Action1 {
@@ -22,6 +22,6 @@ final class SettingActivityFailureAction implements rx.functions.Action1 {
     @Override
     public void call(Object throwable) {
         // The argument must be a Throwable, or the cast throws.
-        SettingActivity.access$2800(activity, (Throwable) throwable);
+        activity.handleFailure((Throwable) throwable);
     }
 }

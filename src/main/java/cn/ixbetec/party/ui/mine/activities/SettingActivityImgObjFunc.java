@@ -4,7 +4,7 @@ import cn.ixbetec.party.ui.photo.ImgObj;
 
 
 /**
- * Mapping function that passes each ImgObj through SettingActivity.access$2200 and returns its
+ * Mapping function that passes each ImgObj through SettingActivity.uploadAvatar and returns its
  * result unchanged.
  */
 final class SettingActivityImgObjFunc implements rx.functions.Func1 {
@@ -25,6 +25,6 @@ final class SettingActivityImgObjFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object imgObj) {
         // The emitted item must be an ImgObj, or the cast throws.
-        return SettingActivity.access$2200(activity, (ImgObj) imgObj);
+        return activity.uploadAvatar((ImgObj) imgObj);
     }
 }

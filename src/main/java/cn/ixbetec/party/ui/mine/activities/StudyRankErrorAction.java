@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.mine.activities;
 
 /**
  * Error callback for the study rank request. It forwards the Throwable to
- * StudyRankActivity.access$2000.
+ * StudyRankActivity.handleError.
  */
 final class StudyRankErrorAction implements rx.functions.Action1 {
     private final StudyRankActivity activity;
@@ -22,6 +22,6 @@ final class StudyRankErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object throwable) {
         // A non-Throwable argument fails this cast.
-        StudyRankActivity.access$2000(activity, (Throwable) throwable);
+        activity.handleError((Throwable) throwable);
     }
 }

@@ -5,7 +5,7 @@ import cn.ixbetec.party.support.api.models.UserStudyRankResponse;
 
 /**
  * Success callback for the study rank request. Each response is passed to
- * StudyRankActivity.access$1900.
+ * StudyRankActivity.handleUserRank.
  */
 final class StudyRankResultAction implements rx.functions.Action1 {
     private final StudyRankActivity activity;
@@ -25,6 +25,6 @@ final class StudyRankResultAction implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The emitted item must be a UserStudyRankResponse, or the cast throws.
-        StudyRankActivity.access$1900(activity, (UserStudyRankResponse) response);
+        activity.handleUserRank((UserStudyRankResponse) response);
     }
 }

@@ -62,7 +62,7 @@ public class CoverTemplatesAdapter extends BaseRecyclerAdapter2<TemplateItem> {
 
         Glide.with(mContext)
                 .load(item.template.getThumbnail())
-                .a()
+                .centerCrop()
                 .into(holder1.ivCover);
 
         // Both branches are needed because a recycled holder keeps the previous item's mask state.

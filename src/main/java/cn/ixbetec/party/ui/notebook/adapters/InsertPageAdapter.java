@@ -51,7 +51,7 @@ public class InsertPageAdapter extends BaseRecyclerAdapter2<SelectableItem<Inser
         //使用Glide显示图片
         Glide.with(mContext)
                 .load(item.getValue().getSUO_LV_TU())
-                .a()
+                .centerCrop()
                 .into(holder1.ivCover);
 
         // Both branches are needed because recycled holders keep the previous mask state.

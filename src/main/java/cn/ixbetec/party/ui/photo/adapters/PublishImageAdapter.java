@@ -87,14 +87,14 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
             viewHolder.mIvPhotoLabel.setImageResource(R.drawable.selector_publish_selected_photo);
             // A non-empty image_url containing "http" is loaded remotely; any other item loads
             // from its local uri.
-            Glide.b(mContext)
-                    .a(!TextUtils.isEmpty(imgObj.getImage_url()) && imgObj.getImage_url().contains
+            Glide.with(mContext)
+                    .load(!TextUtils.isEmpty(imgObj.getImage_url()) && imgObj.getImage_url().contains
                             ("http") ?
                             imgObj.getImage_url() : imgObj.getUri())
-                    .a(R.drawable.bg_default_holder_img)
-                    .b(R.drawable.bg_default_holder_img)
-                    .b()
-                    .a(viewHolder.mIvPhoto);
+                    .placeholder(R.drawable.bg_default_holder_img)
+                    .error(R.drawable.bg_default_holder_img)
+                    .fitCenter()
+                    .into(viewHolder.mIvPhoto);
         }
         viewHolder.mIvPhotoLabel.setTag(R.string.tag_index, parentIndex);
         viewHolder.mIvPhotoLabel.setTag(R.string.tag_ex, i < dataList.size() ? 0 : 1);

@@ -56,13 +56,13 @@ public class SelectEventTimeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                 viewHolder.ivImg.setVisibility(View.GONE);
             } else {
                 viewHolder.ivImg.setVisibility(View.VISIBLE);
-                Glide.b(mContext)
-                        .a(contentObj.getContent_icon())
-                        .h()
-                        .a()
-                        .a(R.drawable.bg_default_holder_img)
-                        .b(R.drawable.bg_default_holder_img)
-                        .a(viewHolder.ivImg);
+                Glide.with(mContext)
+                        .load(contentObj.getContent_icon())
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.bg_default_holder_img)
+                        .error(R.drawable.bg_default_holder_img)
+                        .into(viewHolder.ivImg);
             }
 
             viewHolder.tvDate.setText(DateUtil.formatDate("yyyy-MM-dd",

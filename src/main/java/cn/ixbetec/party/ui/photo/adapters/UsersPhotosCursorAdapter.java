@@ -43,14 +43,15 @@ public class UsersPhotosCursorAdapter extends ResourceCursorAdapter {
         ImgObj imgObj = MediaStoreCursorHelper.photosCursorToSelection(MediaStoreCursorHelper.MEDIA_STORE_CONTENT_URI,
                 cursor);
         if (imgObj != null) {
-            Glide.b(mContext)
-                    .a(imgObj.getUri())
-                    .a(R.drawable.bg_default_holder_img)
-                    .a(0.1f)
-                    .a()
-                    .a(photoView);
+            Glide.with(mContext)
+                    .load(imgObj.getUri())
+                    .placeholder(R.drawable.bg_default_holder_img)
+                    .thumbnail(0.1f)
+                    .centerCrop()
+                    .into(photoView);
             // Membership is decided by contains, so it depends on ImgObj equality.
-            selectV.setSelected(this.selectedPhotos.contains(imgObj));
+            imgObj.setSelected(this.selectedPhotos.contains(imgObj));
+            selectV.setSelected(imgObj.isSelected());
             photoView.setTag(R.string.tag_obj, imgObj);
             // The check mark view rides on the photo's tag, so a click handler can reach it from
             // the clicked photo.

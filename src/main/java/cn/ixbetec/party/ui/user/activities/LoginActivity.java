@@ -28,19 +28,24 @@ import cn.ixbetec.party.support.utils.CheckedUtil;
 import cn.ixbetec.party.support.utils.DeviceUtil;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.support.utils.glide.transformations.RoundedCornersTransformation;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
+import cn.ixbetec.party.ui.events.LoginResultEvent;
 import cn.ixbetec.party.ui.views.IconText;
+import cn.ixbetec.party.support.api.models.WxLoginInfoResponse;
+import cn.ixbetec.party.wxapi.WXEntryActivity;
 
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding.view.RxView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-public class LoginActivity extends BaseAppCompatActivity {
+public class LoginActivity extends BaseAppCompatActivity implements WXEntryActivity.WxLoginCallBack {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -82,9 +87,10 @@ public class LoginActivity extends BaseAppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupListeners();
+        WXEntryActivity.setWxLoginCallBack(this);
 
         if (!TextUtils.isEmpty(FastData.getToken()) && FastData.getUserId() != 0L) {
-            TabMainActivity.start2(this);
+            TabMainActivity.start(this);
             finish();
         }
 
@@ -162,9 +168,9 @@ public class LoginActivity extends BaseAppCompatActivity {
     }
 
     private void startCountdown() {
-        Observable.interval(1, TimeUnit.SECONDS)
+        addSubscription(Observable.interval(1, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .take(verificationCountdown + 1).subscribe(this::updateCountdown);
+                .take(verificationCountdown + 1).subscribe(this::updateCountdown));
     }
 
     private void updateCountdown(Long aLong) {
@@ -227,7 +233,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             if (dynamicLogin) {
                 SetPasswordActivity.start(this, false, true);
             } else {
-                TabMainActivity.start2(this);
+                TabMainActivity.start(this);
             }
             finish();
         } else {
@@ -237,7 +243,18 @@ public class LoginActivity extends BaseAppCompatActivity {
 
     private void onLoginError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage());
+        dismissProgress();
 
     }
 
+    /** WeChat login (WXEntryActivity): the user info arrived. */
+    @Override
+    public void loginSuc(WxLoginInfoResponse wxLoginInfoResponse) {
+        EventBus.getDefault().post(new LoginResultEvent(LoginResultEvent.STATUS_SUCCESS));
+    }
+
+    @Override
+    public void loginErr(String msg) {
+        showToast(msg);
+    }
 }

@@ -22,7 +22,7 @@ import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.requests.SetPasswordRequest;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import rx.Subscription;
@@ -168,7 +168,7 @@ public class SetPasswordActivity extends BaseAppCompatActivity {
                 finish();
                 if (fromLogin) {
 
-                    TabMainActivity.start2(this);
+                    TabMainActivity.start(this);
                 }
             } else {
                 showToast(response.getInfo());

@@ -1,0 +1,7 @@
+package cn.ixbetec.open.managers.interfaces;
+
+/**
+ * The asynchronous uploader a TFOpenConfig may carry.
+ */
+public interface UploadDelegate {
+}

@@ -1,0 +1,14 @@
+package cn.ixbetec.party.support.api.models.objs;
+
+import java.io.Serializable;
+
+/**
+ * The price of one print.
+ */
+public class BuyNowObj implements Serializable {
+    private float total_price;
+
+    public float getTotal_price() {
+        return total_price;
+    }
+}

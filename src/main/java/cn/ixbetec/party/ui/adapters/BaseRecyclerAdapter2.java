@@ -1,0 +1,73 @@
+package cn.ixbetec.party.ui.adapters;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list: subclasses make the holders ({@link #getViewHolder}), fill them
+ * ({@link #bindData}) and name the row types ({@link #getItemType}); the animators of
+ * {@link #getAnimators(View)} are played on each row as it is bound.
+ */
+public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected Context        mContext;
+    protected LayoutInflater mLayoutInflater;
+    protected List<T>        listData;
+
+    public BaseRecyclerAdapter2(Context context, List<T> listData) {
+        this.mContext = context;
+        this.mLayoutInflater = LayoutInflater.from(context);
+        this.listData = listData == null ? new ArrayList<T>() : listData;
+    }
+
+    public abstract RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void bindData(RecyclerView.ViewHolder holder, int position);
+
+    public abstract int getItemType(int position);
+
+    protected Animator[] getAnimators(View view) {
+        return new Animator[0];
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return getViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindData(holder, position);
+        for (Animator animator : getAnimators(holder.itemView)) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return listData.size();
+    }
+
+    public T getItem(int position) {
+        return listData.get(position);
+    }
+
+    public List<T> getListData() {
+        return listData;
+    }
+
+    public void setListData(List<T> listData) {
+        this.listData = listData == null ? new ArrayList<T>() : listData;
+    }
+}
