@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  */
 public final class Backend {
     public static final String HOST = "127.0.0.1";
-    public static final int PORT = 18080;
+    /** 18080, the app's setting; -Dbackend.port moves it (only for checks that bypass the app). */
+    public static final int PORT = Integer.getInteger("backend.port", 18080);
     public static final String BASE_URL = "http://" + HOST + ":" + PORT + "/";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -75,6 +76,7 @@ public final class Backend {
         state = loadSeed();
         PartyEndpoints.register();
         OssEndpoints.register();
+        OpenEndpoints.register();
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (IOException e) {
@@ -150,8 +152,13 @@ public final class Backend {
         Response response;
         try {
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
-            String query = exchange.getRequestURI().getRawQuery();
+            // The raw request target: the OSS SDK, given an IP endpoint, asks for "//<key>" (no
+            // bucket in the path), which URI parsing would read as an authority; those are objects.
+            String target = exchange.getRequestURI().toString().replaceFirst("^[a-zA-Z]+://[^/]*", "");
+            int q = target.indexOf('?');
+            String query = q < 0 ? null : target.substring(q + 1);
+            String path = q < 0 ? target : target.substring(0, q);
+            path = path.startsWith("//") ? "oss/" + path.substring(2) : path.replaceFirst("^/+", "");
             LOG.add(method + " " + path + (query == null ? "" : "?" + query));
             response = Response.json(404, PartyEndpoints.fail("no such endpoint: " + method + " " + path));
             String decodedPath = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");

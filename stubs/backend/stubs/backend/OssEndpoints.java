@@ -10,7 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The OSS object store on the backend stand-in (what the Aliyun OSS SDK and the share links reach):
- * objects under oss/ (path style, bucket "oss", as the SDK addresses an IP endpoint). PUT stores the
+ * objects under oss/. The SDK, given the IP endpoint http://127.0.0.1:18080 (and
+ * ClientConfiguration.setIpWithHeader("127.0.0.1:18080"), else it sends a null Host header), asks for
+ * "//<key>" without the bucket; Backend maps that to oss/<key>. PUT stores the
  * body, HEAD tells whether the key exists (200 or 404), GET returns it. Seed objects come from the
  * seed's "oss" section (key: text). Credentials are not checked.
  */

@@ -89,6 +89,8 @@ public class BookPodView extends FrameLayout {
             bookParentWidth = tfoBookModel.getBookWidth()*2;
             tipMarginBottom = getContext().getResources().getDimensionPixelOffset(R.dimen.size_56);
         }
+        ((LayoutParams) leftNumTip.getLayoutParams()).bottomMargin = tipMarginBottom;
+        ((LayoutParams) rightNumTip.getLayoutParams()).bottomMargin = tipMarginBottom;
         return Math.min(((float) p.x) / bookParentWidth, ((float) p.y) / bookParentHeight);
     }
 
@@ -229,9 +231,9 @@ public class BookPodView extends FrameLayout {
                                         // Uses the pager's current item, not the selected
                                         // position. Example: item 5 with start 2 gives index 3,
                                         // shown as "4/10". The tip appears only for a content page
-                                        // with 0 < index <= total.
+                                        // with 0 <= index < total.
                                         int index = (getCurrentIndex()) - tfoBookModel.getContentStartIndex();
-                                        rightNumTip.setVisibility(index > 0 && index <= total && tfoBookContentModels.get(0).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT ? VISIBLE : GONE);
+                                        rightNumTip.setVisibility(index >= 0 && index < total && tfoBookContentModels.get(0).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT ? VISIBLE : GONE);
                                         rightNumTip.setText((index + 1) + "/" + total);
                                     } else {
                                         // In spread mode each pager item holds two pages. Example:
@@ -242,7 +244,7 @@ public class BookPodView extends FrameLayout {
                                         // Each tip checks the content type of its own page: entry
                                         // 0 for the left, entry 1 for the right.
                                         leftNumTip.setVisibility(leftIndex > 0 && leftIndex <= total && tfoBookContentModels.get(0).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT ? VISIBLE : GONE);
-                                        rightNumTip.setVisibility(rightIndex > 0 && leftIndex <= total && tfoBookContentModels.get(1).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT ? VISIBLE : GONE);
+                                        rightNumTip.setVisibility(rightIndex > 0 && rightIndex <= total && tfoBookContentModels.get(1).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT ? VISIBLE : GONE);
                                         leftNumTip.setText(leftIndex + "/" + total);
                                         rightNumTip.setText(rightIndex + "/" + total);
                                     }

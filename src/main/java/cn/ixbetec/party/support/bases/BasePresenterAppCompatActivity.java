@@ -1,5 +1,7 @@
 package cn.ixbetec.party.support.bases;
 
+import android.app.Activity;
+
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 
 /**
@@ -7,4 +9,8 @@ import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
  * base screen's toasts, progress, subscriptions and EventBus.
  */
 public class BasePresenterAppCompatActivity extends BaseAppCompatActivity {
+
+    public Activity getActivity() {
+        return this;
+    }
 }

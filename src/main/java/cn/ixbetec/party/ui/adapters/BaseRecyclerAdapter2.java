@@ -19,6 +19,8 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
     protected Context        mContext;
     protected LayoutInflater mLayoutInflater;
     protected List<T>        listData;
+    private final List<View> headers = new ArrayList<>();
+    private static final int TYPE_HEADER = -1000;
 
     public BaseRecyclerAdapter2(Context context, List<T> listData) {
         this.mContext = context;
@@ -38,12 +40,19 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType <= TYPE_HEADER && TYPE_HEADER - viewType < headers.size()) {
+            return new RecyclerView.ViewHolder(headers.get(TYPE_HEADER - viewType)) {
+            };
+        }
         return getViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindData(holder, position);
+        if (position < headers.size()) {
+            return;
+        }
+        bindData(holder, position - headers.size());
         for (Animator animator : getAnimators(holder.itemView)) {
             animator.start();
         }
@@ -51,12 +60,20 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemViewType(int position) {
-        return getItemType(position);
+        return position < headers.size() ? TYPE_HEADER - position : getItemType(position - headers.size());
     }
 
     @Override
     public int getItemCount() {
-        return listData.size();
+        return headers.size() + listData.size();
+    }
+
+    /**
+     * Shows {@code header} above the rows; {@link #bindData} still gets the row's index in the list.
+     */
+    public void addHeader(View header) {
+        headers.add(header);
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {

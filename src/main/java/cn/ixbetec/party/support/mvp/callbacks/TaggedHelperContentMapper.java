@@ -5,7 +5,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import rx.functions.Func1;
 
 /**
- * Holds nothing but the tag. It routes to BookPresenterHelper's static mapper rather than to a
+ * Holds nothing but the tag. It routes to BookPresenter's static mapper rather than to a
  * presenter instance.
  */
 final class TaggedHelperContentMapper implements Func1 {

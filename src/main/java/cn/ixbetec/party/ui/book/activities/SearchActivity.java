@@ -2,6 +2,7 @@ package cn.ixbetec.party.ui.book.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -366,6 +367,16 @@ public class SearchActivity extends BaseAppCompatActivity {
         });
     }
 
+
+    /**
+     * A member row's phone (the row layout's onClick): opens the dialler with the member's number.
+     */
+    public void clickTel(View view) {
+        UserObj user = (UserObj) view.getTag(R.string.tag_obj);
+        if (!TextUtils.isEmpty(user.getPhone())) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + user.getPhone())));
+        }
+    }
 
     /**
      * The view's tag under R.string.tag_obj must hold a ContentObj, or the cast fails.

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -43,6 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ import rx.Subscriber;
 
 /**
  * Settings: change the avatar (permission, photo picker, upload to OSS with its progress, then
- * updateAvatar) and change the password (SetPasswordActivity asking for the old one).
+ * updateAvatar), and change the password (SetPasswordActivity asking for the old one).
  */
 public class SettingActivity extends BaseAppCompatActivity {
 
