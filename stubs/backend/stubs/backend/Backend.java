@@ -77,6 +77,10 @@ public final class Backend {
         PartyEndpoints.register();
         OssEndpoints.register();
         OpenEndpoints.register();
+        HomeEndpoints.register();
+        BranchEndpoints.register();
+        BookEndpoints.register();
+        MineEndpoints.register();
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (IOException e) {
@@ -139,12 +143,32 @@ public final class Backend {
         return here.exists() ? here : new File("/work/main/stubs/backend/seed.json");
     }
 
+    /** seed.json, then each seed-*.json beside it: their arrays are appended, other keys set. */
     private static JsonObject loadSeed() {
         File seed = seedFile();
-        try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
+        JsonObject all = readJson(seed);
+        File[] parts = seed.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("seed-.+\\.json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File part : parts) {
+                for (Map.Entry<String, JsonElement> e : readJson(part).entrySet()) {
+                    JsonElement have = all.get(e.getKey());
+                    if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                        have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        all.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        return all;
+    }
+
+    private static JsonObject readJson(File file) {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in: cannot read seed " + seed, e);
+            throw new IllegalStateException("backend stand-in: cannot read seed " + file, e);
         }
     }
 
