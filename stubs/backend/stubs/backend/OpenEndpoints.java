@@ -27,7 +27,8 @@ import java.util.zip.GZIPInputStream;
  * call carries it as the access_token query parameter, and an unknown token answers status 401.
  * Form bodies may come gzipped (Content-Encoding: gzip).
  *
- * Books are kept in the state's "openpod.books". A book made from published items is laid out
+ * Books are kept in the state's "openpod.books" under numeric ids (the app records a notebook in
+ * ccp/books under the same id); the seed's "openpod.notebooks" are laid out on first use. A book made from published items is laid out
  * plainly: a cover with the title and author, then one page per item with its title, text and up
  * to four images in a grid; a notebook (type 105) made from no items gets blank paper pages and a
  * photo page. The edit lists (cover templates, colours, page layouts, backgrounds, pendants,
@@ -99,6 +100,17 @@ final class OpenEndpoints {
         }
         if (!open.has("next_id")) {
             open.addProperty("next_id", 1);
+        }
+        if (open.has("notebooks")) {
+            // the seed's notebooks ({book_id, book_title, book_author, owner}), laid out on first use
+            JsonArray seeds = open.remove("notebooks").getAsJsonArray();
+            for (JsonElement e : seeds) {
+                JsonObject seed = e.getAsJsonObject();
+                JsonObject book = layOutBook(seed.get("book_id").getAsString(), NOTEBOOK_TYPE,
+                        seed.get("book_title").getAsString(), seed.get("book_author").getAsString(), new JsonArray());
+                book.add("owner", seed.get("owner"));
+                open.getAsJsonObject("books").add(book.get("book_id").getAsString(), book);
+            }
         }
         return open;
     }
@@ -254,7 +266,7 @@ final class OpenEndpoints {
             books().add(book.get("book_id").getAsString(), book);
             return PartyEndpoints.ok(book, "成功");
         }
-        JsonObject book = book(bookId);
+        JsonObject book = book(bookId) != null ? book(bookId) : BookEndpoints.layOut(bookId); // the seed's recorded books
         if (book == null) {
             return PartyEndpoints.fail("书不存在");
         }
@@ -679,7 +691,11 @@ final class OpenEndpoints {
      * (title, subtitle and text, up to four images).
      */
     static JsonObject layOutBook(long bookType, String title, String author, JsonArray items) {
-        String bookId = "tfo-book-" + nextId();
+        return layOutBook(String.valueOf(nextId()), bookType, title, author, items);
+    }
+
+    /** As above, under a given (numeric) book id. */
+    static JsonObject layOutBook(String bookId, long bookType, String title, String author, JsonArray items) {
         JsonArray pages = new JsonArray();
         pages.add(page(bookId + "-cover", COVER, TEMPLATES[0][2], coverElements(title, author, TEMPLATES[0][3])));
         int n = 1;

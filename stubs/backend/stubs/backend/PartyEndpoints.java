@@ -10,11 +10,12 @@ import java.util.UUID;
 /**
  * The app's REST API (PartyApi) on the backend stand-in, for now its account jobs: login by phone and
  * password or by SMS code, the SMS code itself (kept in the state and printed), the user's own record
- * (read, set password or avatar), logout; and WeChat's oauth2/access_token and userinfo (WxApi, under
+ * (read, set password or avatar), logout, the web login a PC page's QR code asks for (webLogin: the
+ * page's code waits in "web_logins" until a logged-in user confirms it); and WeChat's oauth2/access_token and userinfo (WxApi, under
  * sns/). Answers are BaseResponse JSON: {status: 1 ok / 0 failed, info, data}; the login token
  * travels in the "token" header.
  */
-final class PartyEndpoints {
+public final class PartyEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final long WX_TOKEN_SECONDS = 7200;
 
@@ -25,6 +26,7 @@ final class PartyEndpoints {
         Backend.route("POST", "ccp/login", PartyEndpoints::login);
         Backend.route("GET", "ccp/verificationcode", PartyEndpoints::verificationCode);
         Backend.route("POST", "ccp/login/logout", PartyEndpoints::logout);
+        Backend.route("POST", "ccp/login/qrcode", PartyEndpoints::webLogin);
         Backend.route("GET", "ccp/user/(\\d+)", PartyEndpoints::getUser);
         Backend.route("PUT", "ccp/user/(\\d+)", PartyEndpoints::updateUser);
         Backend.route("POST", "sns/oauth2/access_token", PartyEndpoints::wxAccessToken);
@@ -167,6 +169,24 @@ final class PartyEndpoints {
         }
         section("sessions").remove(token);
         return ok(null, "已退出登录");
+    }
+
+    /** The PC page's login code (from its QR code) is confirmed by the logged-in user, once. */
+    private static Object webLogin(Backend.Request request) throws Exception {
+        JsonObject me = sessionUser(request);
+        if (me == null) {
+            return fail("登录已失效，请重新登录");
+        }
+        String code = str(request.json(), "code");
+        JsonObject pending = section("web_logins");
+        if (!pending.has(code)) {
+            return fail("二维码已失效，请刷新网页");
+        }
+        if (pending.get(code).getAsLong() != 0) {
+            return fail("二维码已被使用");
+        }
+        pending.addProperty(code, me.get("user_id").getAsLong());
+        return ok(null, "登录成功");
     }
 
     private static Object getUser(Backend.Request request) {

@@ -86,6 +86,10 @@ public class TFOpenConfig {
         return clickElementListener;
     }
 
+    public void setClickElementListener(IClickElementListener clickElementListener) {
+        this.clickElementListener = clickElementListener;
+    }
+
     public void setUser(@NonNull TFOUserObj user) {
         this.user = user;
         TFOFastData.putString("APP_INFO_USER", new Gson().toJson(user));

@@ -9,8 +9,10 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.EditText;
 
+import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.managers.interfaces.IEditTextInterceptor;
+import cn.ixbetec.open.model.BookModelCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +58,14 @@ public class DefaultEditTextInterceptor implements IEditTextInterceptor {
         intent.putParcelableArrayListExtra("element_model_list", new ArrayList<>(elementModels));
         if (!elementModels.isEmpty()) {
             intent.putExtra("element_model", (Parcelable) elementModels.get(0));
+            // the page of the element, in the book on show
+            for (TFOBookContentModel content : BookModelCache.getInstance().getBookModel().getContentList()) {
+                for (TFOBookElementModel element : content.getElementList()) {
+                    if (element.getElementId() == elementModels.get(0).getElementId()) {
+                        intent.putExtra("content_id", content.getContentId());
+                    }
+                }
+            }
         }
         return intent;
     }

@@ -1,10 +1,12 @@
 package cn.ixbetec.open.util.upload;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.ixbetec.open.R;
 
 import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -25,8 +27,11 @@ public class OSSManager {
 
     private OSSManager(Context context) {
         baseUrl = context.getString(R.string.backend_url) + BUCKET + "/";
-        ossClient = new OSSClient(context.getApplicationContext(), baseUrl,
-                new OSSPlainTextAKSKCredentialProvider("party-app", "party-app"));
+        // An IP endpoint needs its Host header set, else the SDK sends none.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Uri.parse(baseUrl).getAuthority());
+        ossClient = new OSSClient(context.getApplicationContext(), context.getString(R.string.backend_url).replaceFirst("/+$", ""),
+                new OSSPlainTextAKSKCredentialProvider("party-app", "party-app"), conf);
     }
 
     public static synchronized OSSManager getOSSManager(Context context) {

@@ -12,6 +12,7 @@ public class GlideUtil {
     public static void displayImage(String url, ImageView imageView) {
         Glide.with(imageView.getContext())
                 .load(url)
+                .dontAnimate()
                 .placeholder(R.drawable.bg_default_holder_img)
                 .error(R.drawable.bg_default_holder_img)
                 .into(imageView);

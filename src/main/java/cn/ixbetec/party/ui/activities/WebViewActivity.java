@@ -212,6 +212,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     void onContentFetched(BaseResponse baseResponse) {
+        if (!baseResponse.success()) return;
         content = (ContentObj) baseResponse.getData();
         readSeconds = content.getRead_time();
         startTimer();
@@ -643,7 +644,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                     runOnUiThread(() -> new ShareDialog(WebViewActivity.this)
                             .share(getString(R.string.app_name), content.getContent_title() + "",
                                     ResourceCacheWriter.saveIconToCache(WebViewActivity.this, R.mipmap.ic_launcher),
-                                    "http://img1.cdn.example/" + objKey));
+                                    OssClient.getInstance(WebViewActivity.this).getUrl(objKey)));
                 }
 
                 @Override
@@ -658,7 +659,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             new ShareDialog(WebViewActivity.this)
                     .share(getString(R.string.app_name), content.getContent_title() + "",
                             ResourceCacheWriter.saveIconToCache(WebViewActivity.this, R.mipmap.ic_launcher),
-                            "http://img1.cdn.example/" + objKey);
+                            OssClient.getInstance(WebViewActivity.this).getUrl(objKey));
         }
     }
 

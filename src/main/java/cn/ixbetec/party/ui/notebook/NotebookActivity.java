@@ -14,6 +14,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
@@ -106,6 +107,23 @@ public class NotebookActivity extends BasePresenterAppCompatActivity implements 
             presenter.createBook();
         else
             presenter.loadBook(bookRemoteId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // a tap on a text of the pages opens the SDK's text edit: the title and author come back
+        // as request 109, other texts as 110
+        TFOpen.getInstance().getConfig().setClickElementListener(e -> {
+            if (e.getElementType() == 2) TFOpen.getInstance().getConfig().getEditTextInterceptor().open4result(this,
+                    e.getElementFlag() == 1 || e.getElementFlag() == 2 ? 109 : 110, String.valueOf(e.getElementFlag()), e.getElementContent(), e);
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        TFOpen.getInstance().getConfig().setClickElementListener(null);
+        super.onPause();
     }
 
     private void logError(Throwable error) {

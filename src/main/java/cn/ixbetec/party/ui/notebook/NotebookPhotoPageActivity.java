@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
@@ -188,6 +189,11 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        // a tap on a text of the pages opens the SDK's text edit, its result comes back as request 109
+        TFOpen.getInstance().getConfig().setClickElementListener(e -> {
+            if (e.getElementType() == 2) TFOpen.getInstance().getConfig().getEditTextInterceptor()
+                    .open4result(this, 109, String.valueOf(e.getElementFlag()), e.getElementContent(), e);
+        });
         // Guards against the presenter not yet being created by the loader thread.
         if (presenter != null) {
             presenter.resume();
@@ -201,6 +207,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
         if (presenter != null) {
             presenter.pause();
         }
+        TFOpen.getInstance().getConfig().setClickElementListener(null);
         super.onPause();
     }
 

@@ -1,0 +1,112 @@
+package cn.ixbetec.party.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+
+import cn.ixbetec.party.AppTestBase;
+import cn.ixbetec.party.R;
+import cn.ixbetec.party.support.api.models.objs.ContentObj;
+import cn.ixbetec.party.ui.activities.ContentListActivity;
+import cn.ixbetec.party.ui.activities.TabMainActivity;
+import cn.ixbetec.party.ui.activities.WebViewActivity;
+import cn.ixbetec.party.ui.book.activities.LoginToReportActivity;
+import cn.ixbetec.party.ui.home.activities.GridMenuActivity;
+import cn.ixbetec.party.ui.home.activities.PresenceShowActivity;
+import cn.ixbetec.party.ui.home.activities.SpecialHomeActivity;
+import cn.ixbetec.party.ui.home.fragments.NewHomeFragment;
+import stubs.backend.Backend;
+
+/** Special home, showcase, and the new home's grid menu and "more" list. */
+public class SpecialScreensTest extends AppTestBase {
+
+    static long idOf(View v) {
+        return ((ContentObj) v.getTag(R.string.tag_obj)).getContent_id();
+    }
+
+    @Test
+    public void specialHomeShowsItsTopicAndOpensItsContents() {
+        TabMainActivity main = HomeTabTest.homeTab();
+        HomeTabTest.tile(HomeTabTest.page(main, 0), 500).performClick();
+        SpecialHomeActivity special = nextScreen(main, SpecialHomeActivity.class);
+        ViewPager pager = special.findViewById(R.id.vp_home);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 1);
+        screenshot(special, "special-home");
+        assertEquals("专题：学习二十大", special.getSupportActionBar().getTitle().toString());
+        HomeTabTest.tile(pager.getChildAt(0), 511).performClick();
+        WebViewActivity article = nextScreen(special, WebViewActivity.class);
+        assertEquals(511, ((ContentObj) article.getIntent().getSerializableExtra("webview_content")).getContent_id());
+
+        // a special home the backend does not have
+        Backend.state().getAsJsonObject("special_homes").remove("500");
+        HomeTabTest.tile(HomeTabTest.page(main, 0), 500).performClick();
+        nextScreen(main, SpecialHomeActivity.class);
+        waitFor(() -> "专题不存在".equals(lastToast()));
+    }
+
+    @Test
+    public void showcaseShowsItsPicturesAndOpensThem() {
+        TabMainActivity main = HomeTabTest.homeTab();
+        HomeTabTest.tile(HomeTabTest.page(main, 0), 412).performClick();
+        PresenceShowActivity show = nextScreen(main, PresenceShowActivity.class);
+        RecyclerView rv = show.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 4);
+        screenshot(show, "showcase");
+        assertEquals(420, idOf(rv.getChildAt(0)));
+        rv.getChildAt(3).performClick();
+        WebViewActivity article = nextScreen(show, WebViewActivity.class);
+        assertEquals(423, ((ContentObj) article.getIntent().getSerializableExtra("webview_content")).getContent_id());
+    }
+
+    /** The new home (a page nothing in the app shows yet), put on the main screen. */
+    static RecyclerView newHome(TabMainActivity main) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, new NewHomeFragment()).commitNow();
+        RecyclerView rv = main.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 2);
+        return rv;
+    }
+
+    @Test
+    public void gridMenuShowsTheSectionAndOpensItsTiles() {
+        TabMainActivity main = HomeTabTest.homeTab();
+        RecyclerView sections = newHome(main);
+        screenshot(main, "new-home");
+        sections.getChildAt(1).findViewById(R.id.tv_more).performClick();
+        GridMenuActivity grid = nextScreen(main, GridMenuActivity.class);
+        RecyclerView rv = grid.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 4);
+        screenshot(grid, "grid-menu");
+        assertEquals(710, idOf(rv.getChildAt(0).findViewById(R.id.ll_root)));
+        rv.getChildAt(2).findViewById(R.id.ll_root).performClick();
+        WebViewActivity article = nextScreen(grid, WebViewActivity.class);
+        assertEquals(712, ((ContentObj) article.getIntent().getSerializableExtra("webview_content")).getContent_id());
+    }
+
+    @Test
+    public void moreListOpensNoticesWithTheReportLinkForAnAdmin() {
+        TabMainActivity main = HomeTabTest.homeTab();
+        RecyclerView sections = newHome(main);
+        sections.getChildAt(0).findViewById(R.id.tv_more).performClick();
+        ContentListActivity more = nextScreen(main, ContentListActivity.class);
+        waitFor(() -> ContentListTest.rows(more) == 3);
+        assertTrue(Backend.requests().contains("GET ccp/more/701"));
+        RecyclerView rv = more.findViewById(R.id.rv_content);
+        rv.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        WebViewActivity notice = nextScreen(more, WebViewActivity.class);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_report).getVisibility());
+        notice.findViewById(R.id.tv_report).performClick();
+        LoginToReportActivity report = nextScreen(notice, LoginToReportActivity.class);
+        screenshot(report, "report");
+        report.findViewById(R.id.tv_site).performLongClick();
+        assertEquals("地址已复制", lastToast());
+        ClipboardManager cm = (ClipboardManager) report.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.report.example/activies/learntwo/learn", cm.getText().toString());
+    }
+}
