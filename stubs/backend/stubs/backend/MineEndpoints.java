@@ -17,8 +17,8 @@ import java.util.Map;
  *   message_status (0 unread, 1 read)}]. GET ccp/messages lists the session user's, newest first, paged by
  *   current_page / page_size when given (MessageListDataObj: total_page, data_list); PUT ccp/messages/{id}
  *   and PUT ccp/messages/readall mark them read.
- * - GET ccp/rank/{branch_id}?type: the branch's members ("users" with that branch_id) by study time, most
- *   first (ties: lower user_id), paged; with user_id instead of paging, that member's row alone. A row is
+ * - GET ccp/rank/{branch_id}?type (the app sends "1"; kinds are not told apart here): the branch's
+ *   members ("users" with that branch_id) by study time, most first (ties: lower user_id), paged; with user_id instead of paging, that member's row alone. A row is
  *   RankObj {user_id, user_name, avatar, study_duration}: the seconds (as a string) of the member's
  *   "reads" (HomeEndpoints: {user_id, start, end} seconds) summed.
  * - GET ccp/user/collections: the session user's "collections" (HomeEndpoints: {"<user_id>": [ids, newest

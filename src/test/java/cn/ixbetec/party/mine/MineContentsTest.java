@@ -52,7 +52,12 @@ public class MineContentsTest extends AppTestBase {
         assertEquals("党员志愿服务在社区", title(rows(list), 2));
 
         rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
-        nextScreen(list, WebViewActivity.class);
+        WebViewActivity article = nextScreen(list, WebViewActivity.class);
+        View collected = article.findViewById(R.id.tv_collection);
+        waitFor(collected::isSelected);
+        collected.performClick();                                     // uncollected there: gone here
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
+        assertEquals("新时代党员的学习方法", title(rows(list), 0));
 
         shadowOf(list).clickMenuItem(R.id.action_create_book);
         SelectMineCollectionsActivity pick = nextScreen(list, SelectMineCollectionsActivity.class);
