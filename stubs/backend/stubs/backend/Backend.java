@@ -2,6 +2,7 @@ package stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -125,6 +126,25 @@ public final class Backend {
     /** The whole state (seed plus changes). Read and change it only from handlers or tests. */
     public static JsonObject state() {
         return state;
+    }
+
+    /** The state's array of that name, made empty if missing. */
+    static JsonArray array(String name) {
+        JsonObject state = Backend.state();
+        if (!state.has(name) || !state.get(name).isJsonArray()) {
+            state.add(name, new JsonArray());
+        }
+        return state.getAsJsonArray(name);
+    }
+
+    /** A field of a state object as a number, 0 when absent or null. */
+    static long num(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
+    }
+
+    /** A field of a state object as text, "" when absent or null. */
+    static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     /** Every request handled so far, as "METHOD path?query". */

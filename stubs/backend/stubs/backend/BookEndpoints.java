@@ -1,5 +1,8 @@
 package stubs.backend;
 
+import static stubs.backend.Backend.array;
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,24 +55,12 @@ final class BookEndpoints {
 
     // ---- state
 
-    static JsonArray array(String name) {
-        JsonObject state = Backend.state();
-        if (!state.has(name) || !state.get(name).isJsonArray()) {
-            state.add(name, new JsonArray());
-        }
-        return state.getAsJsonArray(name);
-    }
-
     private static long num(JsonObject o, String name) {
         try {
             return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     /** A book record by its id, or null. */

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -371,10 +373,6 @@ final class HomeEndpoints {
     private static JsonObject order(String ouid) {
         JsonObject orders = PartyEndpoints.section("orders");
         return ouid != null && orders.has(ouid) ? orders.getAsJsonObject(ouid) : null;
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     private static Object alipay(Backend.Request request) {

@@ -1,5 +1,9 @@
 package stubs.backend;
 
+import static stubs.backend.Backend.array;
+import static stubs.backend.Backend.num;
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,22 +41,6 @@ final class MineEndpoints {
         Backend.route("GET", "ccp/rank/(\\d+)", MineEndpoints::rank);
         Backend.route("GET", "ccp/user/collections", MineEndpoints::collections);
         Backend.route("GET", "ccp/user/time", MineEndpoints::times);
-    }
-
-    private static JsonArray array(String name) {
-        JsonObject state = Backend.state();
-        if (!state.has(name) || !state.get(name).isJsonArray()) {
-            state.add(name, new JsonArray());
-        }
-        return state.getAsJsonArray(name);
-    }
-
-    private static long num(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     /** One page of rows: {total_page, data_list}; all rows on one page when the request names no paging. */

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -114,10 +116,6 @@ public final class PartyEndpoints {
         JsonObject data = new JsonObject();
         data.add("user_model", model);
         return data;
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     private static boolean isMobile(String phone) {
