@@ -159,8 +159,7 @@ public final class Backend {
         if (path != null) {
             return new File(path);
         }
-        File here = new File("stubs/backend/seed.json");
-        return here.exists() ? here : new File("/work/main/stubs/backend/seed.json");
+        return new File("stubs/backend/seed.json");
     }
 
     /** seed.json, then each seed-*.json beside it: their arrays are appended, other keys set. */

@@ -130,10 +130,6 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     private static WXEntryCallback callback;
 
-    public static void setCallback(WXEntryCallback entryCallback) {
-        callback = entryCallback;
-    }
-
     @Override
     public void onBackPressed() {
         EventBus.getDefault().post(new LoginResultEvent(Activity.RESULT_CANCELED));
