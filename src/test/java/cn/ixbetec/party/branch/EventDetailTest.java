@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
@@ -22,6 +23,7 @@ import cn.ixbetec.party.ui.book.activities.MyPODActivity;
 import cn.ixbetec.party.ui.book.activities.SelectEventTimeActivity;
 import cn.ixbetec.party.ui.branch.activities.EventDetailActivity;
 import cn.ixbetec.party.ui.branch.activities.EventTimeDetailActivity;
+import cn.ixbetec.party.ui.views.ShareDialog;
 import stubs.backend.Backend;
 
 /** Job 3: an event's detail tab, its time entries page by page, and a book made from them. */
@@ -52,6 +54,8 @@ public class EventDetailTest extends BranchTestBase {
         EventDetailActivity event = openEvent();
         waitFor(() -> shown(event) != null && shadowOf((WebView) shown(event).findViewById(R.id.webView)).getLastLoadData() != null);
         assertTrue(shadowOf((WebView) shown(event).findViewById(R.id.webView)).getLastLoadData().data.contains("全体党员在党旗下"));
+        shown(event).findViewById(R.id.tv_share).performClick();   // first share: uploaded, then the sheet
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
         event.findViewById(R.id.rb_review).performClick();
         waitFor(() -> shown(event) != null && count(shown(event).findViewById(R.id.rv_content)) == 2);
@@ -63,6 +67,9 @@ public class EventDetailTest extends BranchTestBase {
         shown(event).findViewById(R.id.ll_create_book).performClick();
         SelectEventTimeActivity select = nextScreen(event, SelectEventTimeActivity.class);
         waitFor(() -> count(select.findViewById(R.id.rv_content)) >= 2);
+        RecyclerView picker = select.findViewById(R.id.rv_content);
+        assertEquals(picker.getWidth(), picker.getChildAt(0).getWidth());   // a month's title row
+        assertEquals(picker.getWidth(), picker.getChildAt(1).getWidth());
         select.findViewById(R.id.tv_select_all).performClick();
         assertTrue(((android.widget.TextView) select.findViewById(R.id.tv_selected)).getText().toString().startsWith("已选2"));
         ((android.support.v7.widget.Toolbar) select.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_finish, 0);

@@ -471,17 +471,19 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
                             // The link is the fixed host plus the same path used as the upload
                             // key.
-                            new ShareDialog(getActivity()).share(
+                            getActivity().runOnUiThread(() -> new ShareDialog(getActivity()).share(
                                     getString(R.string.app_name),
                                     "" + content.getContent_title(),
                                     ResourceCacheWriter.saveIconToCache(getActivity(), R.mipmap.ic_launcher),
-                                    "http://img1.party-media.example/" + path);
+                                    "http://img1.party-media.example/" + path));
                         }
 
                         @Override
                         public void onFailure(PutObjectRequest putObjectRequest, ClientException clientException, ServiceException serviceException) {
-                            showToast("图片上传失败");
-                            dismissProgress();
+                            getActivity().runOnUiThread(() -> {
+                                showToast("图片上传失败");
+                                dismissProgress();
+                            });
                         }
                     });
         } else {
