@@ -60,7 +60,7 @@ public class TimeBookTest extends BookTestBase {
         assertEquals("已选0条记录", selected(pick));
         shadowOf(pick).clickMenuItem(R.id.action_finish);
         assertEquals("请至少选择一条内容", lastToast());
-        row(rv, 1).performClick();
+        row(rv, 1).findViewById(R.id.ll_root).performClick();
         shadowOf(pick).clickMenuItem(R.id.action_finish);
         assertTrue(pick.isFinishing());
 

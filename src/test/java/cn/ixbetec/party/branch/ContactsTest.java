@@ -83,6 +83,7 @@ public class ContactsTest extends BranchTestBase {
             inBranch += u.getAsJsonObject().get("branch_id").getAsLong() == 1 ? 1 : 0;
         }
         assertEquals(inBranch + 1, count(members));
+        assertEquals(members.getWidth(), members.getChildAt(1).getWidth());
         assertEquals("共" + inBranch + "人", ((TextView) members.getChildAt(0)).getText().toString());
         screenshot(contacts, "branch-6-contacts");
 

@@ -55,6 +55,7 @@ public class TimeDetailTest extends BranchTestBase {
         assertTrue(page(time).contains("再次举起右拳"));
         RecyclerView comments = time.findViewById(R.id.rv_content);
         waitFor(() -> count(comments) == 2);
+        assertEquals(comments.getWidth(), comments.getChildAt(0).getWidth());
         assertFalse(toolbar(time).getMenu().findItem(R.id.time_detail_edit).isVisible());   // 李红's entry
 
         time.findViewById(R.id.btn_send).performClick();

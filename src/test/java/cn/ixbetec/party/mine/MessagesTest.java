@@ -64,10 +64,11 @@ public class MessagesTest extends AppTestBase {
         MessageListActivity list = openMessages();
         screenshot(list, "messages");
         assertEquals(3, rows(list).getAdapter().getItemCount());   // user 1's, newest first
+        assertEquals(rows(list).getWidth(), rows(list).findViewHolderForAdapterPosition(0).itemView.getWidth());
         assertEquals("未读", readLabel(list, 0));
         assertEquals("已读", readLabel(list, 2));
 
-        rows(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
         MessageDetailActivity detail = nextScreen(list, MessageDetailActivity.class);
         String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
         assertTrue(page.contains("支部大会通知") && page.contains("本周五下午三点召开支部党员大会"));
@@ -77,7 +78,7 @@ public class MessagesTest extends AppTestBase {
         screenshot(detail, "message-detail");
 
         // a read message: not marked again; no title shows as 通知
-        rows(list).findViewHolderForAdapterPosition(2).itemView.performClick();
+        rows(list).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_root).performClick();
         MessageDetailActivity untitled = nextScreen(list, MessageDetailActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf((WebView) untitled.findViewById(R.id.webView)).getLastLoadData().data.contains("通知"));

@@ -36,6 +36,7 @@ public class StudyRankTest extends AppTestBase {
         for (int i = 0; i < names.length; i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(String.valueOf(i + 1), text(row, R.id.tv_rank));
+            assertEquals(Math.round(64 * row.getResources().getDisplayMetrics().density), row.getHeight());
             assertEquals(names[i], text(row, R.id.tv_name));
             assertEquals(times[i], text(row, R.id.tv_time));
             assertEquals(i < 3 ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.iv_bg).getVisibility());
