@@ -65,8 +65,11 @@ public class PrintTest extends BookTestBase {
 
         GridView sizes = (GridView) print.getView().findViewById(R.id.gv_book_size);
         assertEquals(2, sizes.getAdapter().getCount());          // the SDK's print options: A5, A4
-        sizes.getAdapter().getView(1, null, sizes).performClick();
+        waitFor(() -> sizes.getChildCount() == 2);
+        assertTrue(sizes.getChildAt(0).findViewById(R.id.ll_root).isSelected());    // A5 drawn as chosen
+        sizes.getChildAt(1).findViewById(R.id.ll_root).performClick();
         waitFor(() -> price(print).equals("合计：¥34.50"));       // asked again for A4
+        waitFor(() -> sizes.getChildAt(1).findViewById(R.id.ll_root).isSelected());
         assertEquals(2, calls("POST tf/order/calculateprice"));
 
         View plus = print.getView().findViewById(R.id.book_print_number_plus_ib);
