@@ -2,10 +2,13 @@ package cn.ixbetec.party.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,14 +58,14 @@ public class SearchTest extends BookTestBase {
         SearchActivity study = nextScreen(main, SearchActivity.class);
         RecyclerView studyRv = search(study, "党员");
         waitFor(() -> count(studyRv) == 1);
-        row(studyRv, 0).performClick();
+        row(studyRv, 0).findViewById(R.id.ll_root).performClick();
         assertEquals(WebViewActivity.class.getName(), next().getComponent().getClassName());
 
         SearchActivity.start(main, 0);
         SearchActivity events = nextScreen(main, SearchActivity.class);
         RecyclerView eventRv = search(events, "誓词");
         waitFor(() -> count(eventRv) == 1);
-        row(eventRv, 0).performClick();
+        row(eventRv, 0).findViewById(R.id.ll_root).performClick();
         assertEquals(EventDetailActivity.class.getName(), next().getComponent().getClassName());
 
         SearchActivity.start(main, 1);
@@ -70,5 +73,9 @@ public class SearchTest extends BookTestBase {
         RecyclerView memberRv = search(members, "李");
         waitFor(() -> count(memberRv) == 1);
         assertEquals("李红", ((TextView) row(memberRv, 0).findViewById(R.id.tv_name)).getText().toString());
+        search(members, "无此人");   // no hits after hits: the empty view covers the old rows
+        View empty = members.findViewById(R.id.fl_bg_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(empty.isClickable() && empty.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }
