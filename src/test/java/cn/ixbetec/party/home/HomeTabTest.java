@@ -1,6 +1,7 @@
 package cn.ixbetec.party.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,16 @@ public class HomeTabTest extends AppTestBase {
         banner.getChildAt(1).performClick();
         SpecialHomeActivity special = nextScreen(main, SpecialHomeActivity.class);
         assertEquals(601, ((ContentObj) special.getIntent().getSerializableExtra("content")).getContent_id());
+
+        RecyclerView tiles = page.findViewById(R.id.rv_content);
+        int headers = 0;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (tiles.getChildViewHolder(tiles.getChildAt(i)).getItemViewType() != 0) {   // a section header
+                assertTrue(tiles.getChildAt(i).getWidth() > tiles.getWidth() / 2);       // has the whole row
+                headers++;
+            }
+        }
+        assertTrue(headers > 0);
 
         // a section tile opens its content: a column opens its list
         tile(page, 100).performClick();

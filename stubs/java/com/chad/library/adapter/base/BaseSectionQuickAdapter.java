@@ -1,5 +1,6 @@
 package com.chad.library.adapter.base;
 
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -9,8 +10,8 @@ import java.util.List;
 /**
  * Part of the small working replacement for BaseRecyclerViewAdapterHelper 2.x
  * (com.chad.library.adapter.base, not served by the registry): the adapter of a list with section
- * headers; header items use the section layout and {@link #convertHead}, the others the row layout
- * and {@link #convert}.
+ * headers; header items use the section layout and {@link #convertHead} and span a grid's whole row,
+ * the others the row layout and {@link #convert}.
  */
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder>
         extends BaseQuickAdapter<T, K> {
@@ -31,7 +32,11 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == SECTION_HEADER_VIEW) {
-            return createBaseViewHolder(parent, mSectionHeadResId);
+            K holder = createBaseViewHolder(parent, mSectionHeadResId);
+            if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+            }
+            return holder;
         }
         return super.onCreateDefViewHolder(parent, viewType);
     }

@@ -142,8 +142,10 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
             String itemText = (String) v.getTag(R.string.tag_obj);
             int index = (Integer) v.getTag(R.string.tag_index);
             tvSubject.setText(itemText);
-            vpHome.setCurrentItem(index);
+            // Closed before the page changes: the new page's scroll would close it first, and this
+            // toggle would open it again.
             toggleSelectFragment();
+            vpHome.setCurrentItem(index);
             menuShown = false;
         }
     }
