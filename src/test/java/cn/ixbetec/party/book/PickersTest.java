@@ -92,6 +92,7 @@ public class PickersTest extends BookTestBase {
         SelectContentTimeActivity pick = nextScreen(main, SelectContentTimeActivity.class);
         waitFor(() -> ids(pick, true).size() == 10);
         assertEquals(longs(3101, 3102), ids(pick, false));
+        assertEquals("已选2条记录", TimeBookTest.selected(pick));
         shadowOf(pick).clickMenuItem(R.id.action_finish);
         nextScreen(pick, MyPODActivity.class);
         waitFor(() -> MineBooksTest.status(93001) == -1 && Backend.state().getAsJsonArray("books").size() == 14);

@@ -305,6 +305,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
             } else {
                 tvSelectAll.setSelected(false);
                 showContents(groupByMonth(removeLine, 0));
+                tvSelected.setText("已选" + getSelectedCount() + "条记录");
             }
 
         } else {
