@@ -264,13 +264,22 @@ final class OpenEndpoints {
                     str(f, "book_author", userName), items);
             book.addProperty("owner", owner.get("unionid").getAsString());
             books().add(book.get("book_id").getAsString(), book);
-            return PartyEndpoints.ok(book, "成功");
+            return PartyEndpoints.ok(sides(book), "成功");
         }
         JsonObject book = book(bookId) != null ? book(bookId) : BookEndpoints.layOut(bookId); // the seed's recorded books
         if (book == null) {
             return PartyEndpoints.fail("书不存在");
         }
-        return PartyEndpoints.ok(book, "成功");
+        return PartyEndpoints.ok(sides(book), "成功");
+    }
+
+    /** The book with each page's side as printed: the cover on the right, then left and right pages in turn. */
+    private static JsonObject sides(JsonObject book) {
+        JsonArray pages = book.getAsJsonArray("content_list");
+        for (int i = 0; i < pages.size(); i++) {
+            pages.get(i).getAsJsonObject().addProperty("is_right_page", i % 2 == 0);
+        }
+        return book;
     }
 
     private static Object templateList(Backend.Request request) throws IOException {
@@ -427,6 +436,7 @@ final class OpenEndpoints {
         JsonArray pages = new JsonArray();
         for (int i = 0; i < 2; i++) {
             pages.add(page(book.get("book_id").getAsString() + "-p" + nextId(), CONTENT, "#FFFFFF", new JsonArray()));
+            pages.get(i).getAsJsonObject().addProperty("is_right_page", (at + 1 + i) % 2 == 0);
         }
         if (num(f, "is_save", 0) == 1) {
             book.add("content_list", insert(content, at + 1, pages));

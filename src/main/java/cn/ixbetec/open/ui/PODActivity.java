@@ -206,6 +206,11 @@ public class PODActivity extends TFOBaseAppCompatActivity implements IEditContro
 
     private void setCurContentIds() {
         List<TFOBookContentModel> pages = getPageContentModel();
+        // a single page is printed with the page beside it (its side as the print service gives it)
+        int left = bookModel.getContentList().indexOf(pages.get(0)) - (pages.get(0).isRightPage() ? 1 : 0);
+        if (pages.size() == 1 && left >= 0 && left + 1 < bookModel.getContentList().size()) {
+            pages = bookModel.getContentList().subList(left, left + 2);
+        }
         editControllerView.setCurContentId(pages.size() == 2 ? pages.get(0).getContentId() : null,
                 pages.get(pages.size() - 1).getContentId());
     }

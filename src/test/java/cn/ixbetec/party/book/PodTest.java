@@ -125,12 +125,12 @@ public class PodTest extends BookTestBase {
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> pages(pod) < 5);
-        int left = pages(pod);
+        assertEquals(3, pages(pod));                             // both pages of the pair go
         screenshot(pod, "book-6-edited");
 
         shadowOf(pod).clickMenuItem(cn.ixbetec.open.R.id.tfo_action_save);
         waitFor(() -> "保存成功".equals(lastToast()));
-        assertEquals(left, Backend.state().getAsJsonObject("openpod").getAsJsonObject("books")
+        assertEquals(3, Backend.state().getAsJsonObject("openpod").getAsJsonObject("books")
                 .getAsJsonObject("93001").getAsJsonArray("content_list").size());
         waitFor(() -> Backend.requests().contains("POST ccp/books"));   // editBook records it again
         assertEquals(93001, record(93001).get("book_id").getAsLong());
