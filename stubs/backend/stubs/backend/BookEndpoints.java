@@ -30,8 +30,8 @@ import java.util.function.Predicate;
  *   the user's own time entries, the other members', the user's collections.
  * - ccp/search?type=0 the branch's events, 1 its members, 2 study contents (under the study columns); ccp/searchbook
  *   the recommended and own books by title or author.
- * - tf/order/calculateprice: the price of one copy from the book's pages and the options
- *   ("print_prices"); tf/order/h5create keeps an unpaid order in "orders" {ouid: {...}}.
+ * - tf/order/calculateprice: the price of one copy from the print SDK's book (its pages, its insert
+ *   page) and the options ("print_prices"); tf/order/h5create keeps an unpaid order in "orders" {ouid: {...}}.
  */
 final class BookEndpoints {
     static final int TIME_BOOK = 99;
@@ -432,8 +432,15 @@ final class BookEndpoints {
             return null;
         }
         JsonObject prices = Backend.state().getAsJsonObject("print_prices");
-        JsonObject pod = OpenEndpoints.book(str(book, "book_id"));
-        long pages = pod != null ? pod.getAsJsonArray("content_list").size() : Math.max(1, num(book, "total_page"));
+        // the book as the print SDK holds it: its pages, and its insert (photo) page priced apart
+        JsonObject pod = OpenEndpoints.book(str(book, "book_id")) != null ? OpenEndpoints.book(str(book, "book_id")) : layOut(str(book, "book_id"));
+        long pages = 0;
+        boolean insert = false;
+        for (JsonElement e : pod.getAsJsonArray("content_list")) {
+            boolean photo = e.getAsJsonObject().get("content_type").getAsInt() == OpenEndpoints.INSERT_PAGE;
+            insert |= photo;
+            pages += photo ? 0 : 1;
+        }
         double price = prices.get("base").getAsDouble() + pages * prices.get("per_page").getAsDouble();
         for (String option : new String[]{"size_id", "color_id", "paper_id", "pack_id"}) {
             JsonObject extra = prices.getAsJsonObject(option);
@@ -442,9 +449,6 @@ final class BookEndpoints {
                 price += extra.get(chosen).getAsDouble();
             }
         }
-        // the order (BuyNowRequest) does not say: the record's extra {"has_insert":"1"} does
-        boolean insert = body.has("has_insert_page") ? num(body, "has_insert_page") == 1
-                : str(book, "extra").replace(" ", "").contains("\"has_insert\":\"1\"");
         if (insert) {
             price += prices.get("insert_page").getAsDouble();
         }
@@ -526,6 +530,9 @@ final class BookEndpoints {
         JsonObject pod = OpenEndpoints.layOutBook(bookId, num(book, "book_type"), str(book, "book_title"), str(book, "book_author"), items);
         pod.addProperty("owner", OpenEndpoints.open().getAsJsonArray("apps").get(0).getAsJsonObject().get("app_id").getAsString()
                 + "-" + num(book, "user_id"));
+        if (str(book, "extra").replace(" ", "").contains("\"has_insert\":\"1\"")) {   // the record's photo page
+            pod.getAsJsonArray("content_list").add(OpenEndpoints.insertPage(bookId + "-insert", "1"));
+        }
         OpenEndpoints.books().add(bookId, pod);
         return pod;
     }

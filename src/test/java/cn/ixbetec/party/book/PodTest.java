@@ -24,7 +24,9 @@ import cn.ixbetec.open.view.EditControllerView;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.book.activities.MyPODActivity;
+import cn.ixbetec.party.ui.book.adapter.MineBookAdapter;
 import cn.ixbetec.party.ui.book.fragment.BookFragment;
+import cn.ixbetec.party.ui.dialogs.PrintParamsDialog;
 import stubs.backend.Backend;
 
 /** Jobs 5 and 6: view a book on the print SDK's viewer, and edit it (its author only). */
@@ -134,6 +136,10 @@ public class PodTest extends BookTestBase {
                 .getAsJsonObject("93001").getAsJsonArray("content_list").size());
         waitFor(() -> Backend.requests().contains("POST ccp/books"));   // editBook records it again
         assertEquals(93001, record(93001).get("book_id").getAsLong());
+        Fragment mine = books.getChildFragmentManager().getFragments().get(2);
+        waitFor(() -> ((MineBookAdapter) list(mine).getAdapter()).getListData().get(0).getExtra().isEmpty());   // the list has the new record
+        PrintParamsDialog print = PrintTest.printDialog(main, mine, 0);
+        waitFor(() -> PrintTest.price(print).equals("合计：¥21.50"));   // its 3 pages, no insert page
     }
 
     static JsonObject record(long bookId) {
