@@ -72,6 +72,7 @@ final class OpenEndpoints {
         Backend.route("POST", "openpod/api/removepage", OpenEndpoints::removePage);
         Backend.route("POST", "openpod/pod/editpod", OpenEndpoints::editPod);
         Backend.route("POST", "openpod/pod/editpodv2", OpenEndpoints::editPod);
+        Backend.route("POST", "openpod/api/editbookcover", OpenEndpoints::editBookCover);
         Backend.route("GET", "openpod/order/querySupportBindPaperSizeByBookType", OpenEndpoints::printInfo);
         Backend.route("GET", "openpod/order/printinfo", OpenEndpoints::printInfo);
         Backend.route("POST", "openpod/pod/edittext", OpenEndpoints::editText);
@@ -530,6 +531,16 @@ final class OpenEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("book_id", book.get("book_id").getAsString());
         return PartyEndpoints.ok(data, "保存成功");
+    }
+
+    /** api/editbookcover: the book keeps the cover template; its cover pages are saved as editpod saves pages. */
+    private static Object editBookCover(Backend.Request request) throws IOException {
+        Map<String, String> f = fields(request);
+        JsonObject book = book(f.get("book_id"));
+        if (tokenOwner(f) != null && book != null) {
+            book.addProperty("template_id", num(f, "template_id", 1));
+        }
+        return editPod(request);
     }
 
     /** The element found by its id in the book gets the text; the element is answered. */

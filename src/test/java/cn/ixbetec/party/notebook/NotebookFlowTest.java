@@ -36,6 +36,7 @@ public class NotebookFlowTest extends NotebookTestBase {
 
         row(styles, 1).performClick();
         waitFor(() -> "#1565C0".equals(podBook(bookId).getAsJsonArray("content_list").get(0).getAsJsonObject().get("page_color").getAsString()));
+        assertEquals(2, podBook(bookId).get("template_id").getAsInt());
 
         textView(cover.findViewById(R.id.book_pod_view), "张建国的笔记本").performClick();
         editTextTo("党课笔记");

@@ -45,6 +45,7 @@ public class InsertPageSettingActivity extends BaseAppCompatActivity implements 
     private int unselectedStyleRes = R.drawable.icon_chaye_style_unselect;
     private NotebookModel notebookModel;
     private String bookId = "";
+    private int style;
 
     public static void start(Context context, int requestCode, String bookId) {
         Intent intent = new Intent(context, InsertPageSettingActivity.class);
@@ -86,6 +87,7 @@ public class InsertPageSettingActivity extends BaseAppCompatActivity implements 
                 notebookModel.setNotebookInsertPageStyle(bookId, 2);
                 break;
         }
+        style = notebookModel.getNotebookInsertPageStyle(bookId);
 
         toolbar.setTitle("插页显示设置");
         toolbar.setNavigationContentDescription("取消");
@@ -101,6 +103,7 @@ public class InsertPageSettingActivity extends BaseAppCompatActivity implements 
     }
 
     private boolean onMenuItemClick(MenuItem item) {
+        notebookModel.setNotebookInsertPageStyle(bookId, style);
         Intent intent = new Intent();
         // The style is read back from the model, so it reflects the last click or the value saved
         // in onCreate.
@@ -127,16 +130,16 @@ public class InsertPageSettingActivity extends BaseAppCompatActivity implements 
             // Default only applies to a fourth or later child; it stores style 2.
             switch (pos) {
                 case 0:
-                    notebookModel.setNotebookInsertPageStyle(bookId, 1);
+                    style = 1;
                     break;
                 case 1:
-                    notebookModel.setNotebookInsertPageStyle(bookId, 2);
+                    style = 2;
                     break;
                 case 2:
-                    notebookModel.setNotebookInsertPageStyle(bookId, 0);
+                    style = 0;
                     break;
                 default:
-                    notebookModel.setNotebookInsertPageStyle(bookId, 2);
+                    style = 2;
                     break;
             }
         }

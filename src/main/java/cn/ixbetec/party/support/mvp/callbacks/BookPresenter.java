@@ -13,6 +13,7 @@ import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
+import cn.ixbetec.open.api.bean.obj.TFOBookImageModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.obj.TFOEditTextReplaceObj;
 import cn.ixbetec.open.api.bean.obj.TFOPublishObj;
@@ -42,6 +43,8 @@ import cn.ixbetec.party.ui.notebook.dialogs.UploadImageProgressDialog;
 import cn.ixbetec.party.ui.notebook.events.SerialConstants;
 import cn.ixbetec.party.ui.photo.ImgObj;
 import cn.ixbetec.party.ui.views.ShareDialog;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -327,7 +330,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
                 })
                 .map(BookPresenterContentFunc4.create(this))
                 .toList()
-                .flatMap(contents -> provider.editPodV2(bookId, (List) contents, new ArrayList<TFOBookContentModel>(), new ArrayList<String>()))
+                .flatMap(contents -> provider.editPodV2(bookId, (List) contents, addedInsertPages(), new ArrayList<String>()))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(DialogResponseAction.create(this, dialog), ThrowableAction.create(this));
     }
@@ -488,7 +491,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         }
         book.setTemplateId(coverTemplateId);
         coverView.showBook(book);
-        provider.editPod(bookId, covers)
+        provider.editBookCover(bookId, book.getBookTitle(), book.getBookAuthor(), coverTemplateId, covers)
                 .map(BookPresenterHeaderFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(BookPresenterResponseAction4.create(this), BookPresenterThrowableAction4.create(this));
@@ -593,7 +596,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
 
     void handleBookItem(GeneralBookItemResponse response) {
         if (!response.success()) {
-            coverView.showLoadError(new IllegalStateException(response.info));
+            coverView.showErrorWithRetry(new IllegalStateException(response.info), BookPresenterNamedReloadListener.create(this, "loadBook"));
             return;
         }
         provider.getPOD(String.valueOf(response.getData().getBook_id()), NOTEBOOK_TYPE, 1)
@@ -605,7 +608,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
 
     void handleBookItems(GeneralBookItemResponse response) {
         if (!response.success()) {
-            previewView.showError(new IllegalStateException(response.info));
+            previewView.showErrorWithRetry(new IllegalStateException(response.info), BookPresenterNamedReloadListener3.create(this, "preview"));
             return;
         }
         provider.getPOD(String.valueOf(response.getData().getBook_id()), NOTEBOOK_TYPE, 1)
@@ -975,6 +978,24 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     }
 
     /**
+     * The photos the frames had no room for, on new insert pages of the first insert-page template
+     * at the book's end.
+     */
+    List<TFOBookContentModel> addedInsertPages() {
+        List<TFOBookContentModel> pages = new ArrayList<>();
+        while (photoIndex < uploadedPhotos.size()) {
+            TFOBookContentModel page = copyOf(insertPages.get(0).getContentModel());
+            page.setContentId(bookId + "-" + System.nanoTime());
+            for (TFOBookElementModel element : page.getElementList()) {
+                element.setElementId(System.nanoTime());
+            }
+            pages.add(mapContent4(page));
+        }
+        book.getContentList().addAll(pages);
+        return pages;
+    }
+
+    /**
      * Cover templates as list items, the book's own selected (else the first).
      */
     List<TemplateItem> mapList(ArrayList templates) {
@@ -1022,11 +1043,31 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     }
 
     /**
-     * The insert-page template's layout becomes the page's.
+     * The insert-page template's layout (a copy) becomes the page's; the placed images go into its
+     * frames in order.
      */
     static TFOBookContentModel mapInsertPage(InsertPageInfo info, TFOBookContentModel content) {
-        NoteBookObj.copyPage(info.getContentModel(), content);
+        List<TFOBookImageModel> placed = new ArrayList<>();
+        for (TFOBookElementModel element : content.getElementList()) {
+            if (element.getElementType() == 1 && element.getElementAssist() == 0 && !element.isDeleted()
+                    && element.getImageContentExpand() != null) {
+                placed.add(element.getImageContentExpand());
+            }
+        }
+        NoteBookObj.copyPage(copyOf(info.getContentModel()), content);
+        for (TFOBookElementModel element : content.getElementList()) {
+            if (element.getElementType() == 1 && element.getElementAssist() == 0 && !placed.isEmpty()) {
+                NoteBookObj.applyImageModel(placed.remove(0), element);
+            }
+        }
         return content;
+    }
+
+    /**
+     * A page of its own, so that a template's page stays as it was.
+     */
+    static TFOBookContentModel copyOf(TFOBookContentModel page) {
+        return new Gson().fromJson(new Gson().toJson(page), TFOBookContentModel.class);
     }
 
     /**
