@@ -433,7 +433,7 @@ final class BookEndpoints {
         }
         JsonObject prices = Backend.state().getAsJsonObject("print_prices");
         // the book as the print SDK holds it: its pages, and its insert (photo) page priced apart
-        JsonObject pod = OpenEndpoints.book(str(book, "book_id")) != null ? OpenEndpoints.book(str(book, "book_id")) : layOut(str(book, "book_id"));
+        JsonObject pod = OpenEndpoints.heldOrLaidOut(str(book, "book_id"));
         long pages = 0;
         boolean insert = false;
         for (JsonElement e : pod.getAsJsonArray("content_list")) {

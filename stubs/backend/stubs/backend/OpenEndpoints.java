@@ -125,6 +125,12 @@ final class OpenEndpoints {
         return bookId != null && books().has(bookId) ? books().getAsJsonObject(bookId) : null;
     }
 
+    /** The book as held, else a recorded book (the seed's) laid out for the print SDK, else null. */
+    static JsonObject heldOrLaidOut(String bookId) {
+        JsonObject book = book(bookId);
+        return book != null ? book : BookEndpoints.layOut(bookId);
+    }
+
     private static long nextId() {
         JsonObject open = open();
         long id = open.get("next_id").getAsLong();
@@ -267,7 +273,7 @@ final class OpenEndpoints {
             books().add(book.get("book_id").getAsString(), book);
             return PartyEndpoints.ok(sides(book), "成功");
         }
-        JsonObject book = book(bookId) != null ? book(bookId) : BookEndpoints.layOut(bookId); // the seed's recorded books
+        JsonObject book = heldOrLaidOut(bookId);
         if (book == null) {
             return PartyEndpoints.fail("书不存在");
         }
