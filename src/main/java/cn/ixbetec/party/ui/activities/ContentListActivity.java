@@ -115,7 +115,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
     }
 
     void handleHomeMoreError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 
@@ -165,7 +165,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
     }
 
     void handleContentListError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 

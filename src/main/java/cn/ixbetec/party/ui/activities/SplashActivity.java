@@ -57,7 +57,7 @@ public class SplashActivity extends BaseAppCompatActivity {
      * Only logged, and startup still continues to login.
      */
     final void handleLoginError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**
@@ -69,6 +69,6 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     void handleTimerError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 }

@@ -365,7 +365,7 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     private void logError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**

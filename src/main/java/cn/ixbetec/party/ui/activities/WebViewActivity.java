@@ -365,7 +365,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     final void onDetailError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 
@@ -664,7 +664,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     void onUploadError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("图片上传失败");
     }
 
@@ -690,7 +690,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     void onCollectionError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void showPayDialog() {

@@ -230,7 +230,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
      * @param throwable exception
      */
     final void logPrintInfoError(Throwable throwable) {
-        Log.d(getClass().getSimpleName(), throwable.getLocalizedMessage());
+        Log.d(getClass().getSimpleName(), String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**
@@ -403,7 +403,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
     }
 
     void onOrderError(Throwable throwable) {
-        Log.e(getClass().getSimpleName(), throwable.getLocalizedMessage());
+        Log.e(getClass().getSimpleName(), String.valueOf(throwable.getLocalizedMessage()));
         ToastUtil.showToast(throwable.getLocalizedMessage());
     }
 

@@ -148,7 +148,7 @@ public class EventTimesFragment extends BaseFragment {
     }
 
     void handleError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("\u52a0\u8f7d\u5931\u8d25");
     }
 

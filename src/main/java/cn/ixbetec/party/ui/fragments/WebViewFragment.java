@@ -286,7 +286,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void handleLoadError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
         showToast("加载失败");
     }
 
@@ -496,7 +496,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void handleUploadError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
         showToast("图片上传失败");
     }
 
@@ -529,6 +529,6 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void handleCollectionError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
     }
 }

@@ -288,7 +288,7 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements Loader
                         if (granted) {
                             intentCamera();
                         }
-                    }, throwable -> Log.e(TAG, throwable.getLocalizedMessage()));
+                    }, throwable -> Log.e(TAG, String.valueOf(throwable.getLocalizedMessage())));
 
         }
     }

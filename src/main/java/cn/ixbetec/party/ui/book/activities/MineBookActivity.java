@@ -181,7 +181,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
      */
     void onBooksLoadFailed(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void bindItemListeners() {
@@ -308,7 +308,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     }
 
     void onRecommendFailed(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**
@@ -383,7 +383,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     }
 
     void onDeleteFailed(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     @Subscribe

@@ -170,7 +170,7 @@ public class SearchActivity extends BaseAppCompatActivity {
      * Errors are only logged; the user gets no message.
      */
     void onContentError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     final void dismissBookLoading() {
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     }
 
     void onMemberError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     final void dismissMemberLoading() {
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     }
 
     void onStudyError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     final void dismissContentLoading() {
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     }
 
     void onBookError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**

@@ -96,7 +96,7 @@ public class SelectContentListActivity extends SelectContentTimeActivity {
      * Load errors are only logged; the list stays empty and no message is shown.
      */
     void logLoadError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     protected void showContents(final List<ContentObj> contents) {

@@ -256,7 +256,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
     }
 
     void logThrowable(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
     }
 
 
@@ -315,7 +315,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
 
 
     void logLoadError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
     }
 
 

@@ -89,7 +89,7 @@ public class SelectEventActivity extends SelectContentTimeActivity {
     }
 
     void logLoadError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
     }
 
     /**

@@ -79,7 +79,7 @@ public class SelectEventTimeActivity extends SelectContentTimeActivity{
     }
 
     void logLoadError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
     }
 
     /**

@@ -185,7 +185,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
     void onLoadError(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();
         // Errors are only logged. The list keeps its previous contents.
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     void appendBooks(BaseResponse<BookListDataObj> response) {
@@ -313,7 +313,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
     }
 
     private void onRecommendError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -390,7 +390,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
     }
 
     void onDeleteError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     //endregion

@@ -121,7 +121,7 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
     }
 
     void handleError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void showContacts(List<UserObj> list) {

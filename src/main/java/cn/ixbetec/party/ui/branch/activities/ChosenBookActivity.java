@@ -87,7 +87,7 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
 
     void handleLoadError(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void setupAdapterListeners() {

@@ -155,7 +155,7 @@ public class EventListActivity extends BaseAppCompatActivity {
     }
 
     void handleError(Throwable error) {
-        Log.e(TAG, error.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
         showToast("加载失败");
     }
 

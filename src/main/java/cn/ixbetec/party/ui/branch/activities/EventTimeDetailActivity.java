@@ -205,7 +205,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     }
 
     void onCollectionError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
 
@@ -224,7 +224,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     }
 
     void onCommentsError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**
@@ -267,7 +267,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     }
 
     void onContentError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 
@@ -308,7 +308,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     }
 
     void onDeleteError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("删除失败");
     }
 
@@ -337,7 +337,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     }
 
     void onCommentError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("评论失败");
     }
 

@@ -165,7 +165,7 @@ public class MineBranchActivity extends BaseAppCompatActivity {
     }
 
     private void onLoadError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 

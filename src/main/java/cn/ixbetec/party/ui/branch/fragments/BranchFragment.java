@@ -204,7 +204,7 @@ public class BranchFragment extends BaseFragment {
      * errors go to logError.
      */
     private void handleEventsError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 

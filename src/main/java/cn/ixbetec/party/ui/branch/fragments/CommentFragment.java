@@ -81,7 +81,7 @@ public class CommentFragment extends BaseFragment {
     }
 
     private void handleError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**

@@ -201,7 +201,7 @@ public class EventListFragment extends BaseFragment {
     }
 
     void handleError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 

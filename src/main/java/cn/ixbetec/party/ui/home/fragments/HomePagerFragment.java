@@ -129,7 +129,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
 
     void showLoadError(Throwable throwable) {
         // Load failures are only logged, and nothing is shown to the user here.
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void handleError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     /**

@@ -70,6 +70,6 @@ public class MessageDetailActivity extends WebViewActivity {
     }
 
     final void onCollectionError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 }

@@ -97,7 +97,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
     }
 
     private void handleReadAllError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void loadMessages() {
@@ -133,7 +133,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
     }
 
     private void handleListError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     protected void showMessages(List<MessageObj> list) {

@@ -134,7 +134,7 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
     }
 
     private void handleError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         showToast("加载失败");
     }
 

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
     }
 
     final void onLoginModeError(Throwable throwable){
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void sendVerificationCode(Void aVoid) {
@@ -151,11 +151,11 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
     }
 
     final void onVerificationSendError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void onCountdownError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void onLoginClicked(Void aVoid) {
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
     }
 
     private void onSendCodeError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void startCountdown() {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
     }
 
     private void onLoginError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         dismissProgress();
 
     }

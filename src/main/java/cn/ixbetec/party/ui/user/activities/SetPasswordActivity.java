@@ -91,7 +91,7 @@ public class SetPasswordActivity extends BaseAppCompatActivity {
     @NonNull
     private Action1<Throwable> onPasswordCheckError() {
         return throwable -> {
-            Log.e(TAG, throwable.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         };
     }
 
@@ -179,7 +179,7 @@ public class SetPasswordActivity extends BaseAppCompatActivity {
     @NonNull
     private Action1<Throwable> onSetPasswordError() {
         return throwable -> {
-            Log.e(TAG, throwable.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         };
     }
 }
