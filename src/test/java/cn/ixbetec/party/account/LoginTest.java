@@ -71,6 +71,21 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void failedRequestsGiveTheScreenBack() {
+        LoginActivity login = openLogin();
+        Backend.state().remove("users");   // the backend fails every account request
+        submit(login, PHONE, PASSWORD);
+        waitFor(() -> "登录失败".equals(lastToast()));
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        login.findViewById(R.id.tv_dynamic_login).performClick();
+        TextView getCode = (TextView) login.findViewById(R.id.tv_get_verification_code);
+        getCode.performClick();
+        waitFor(getCode::isClickable);   // a code can be asked for again
+        ((TextView) login.findViewById(R.id.it_password)).setText(null);   // as a plain text view takes it
+        assertEquals("", ((TextView) login.findViewById(R.id.it_password)).getText().toString());
+    }
+
+    @Test
     public void smsCodeLoginSetsPasswordThenOpensMainScreen() {
         String phone = "13900139000";
         LoginActivity login = openLogin();

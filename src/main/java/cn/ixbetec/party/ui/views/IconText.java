@@ -61,7 +61,7 @@ public class IconText extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Every setText call adds the prefix and suffix again, so text read back with getText()
         // and set again gets them twice.
-        super.setText(decorateText(text), type);
+        super.setText(decorateText(text == null ? "" : text), type);
     }
 
     private String decorateText(CharSequence text) {

@@ -152,6 +152,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
 
     final void onVerificationSendError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
+        tvGetVerificationCode.setClickable(true);
     }
 
     private void onCountdownError(Throwable throwable) {
@@ -244,7 +245,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
     private void onLoginError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
         dismissProgress();
-
+        showToast("登录失败");
     }
 
     /** WeChat login (WXEntryActivity): the user info arrived. */
