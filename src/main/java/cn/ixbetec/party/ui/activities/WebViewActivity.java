@@ -243,11 +243,13 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     AnimatorSet menuAnimator = new AnimatorSet();
+    private ObjectAnimator menuSlide;
     private boolean menuVisible = true;
 
     private void bindListeners() {
         menuAnimator.setInterpolator(new DecelerateInterpolator());
         menuAnimator.setDuration(400);
+        menuAnimator.play(menuSlide = ObjectAnimator.ofFloat(rlMenu, "translationY", 0));
         tvShare.setOnClickListener(this);
         tvCollection.setOnClickListener(this);
         tvPlay.setOnClickListener(this);
@@ -262,15 +264,13 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 if ((scrollY - oldY) > 0) {
                     if (menuVisible) {
                         menuVisible = false;
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(rlMenu, "translationY", 0, rlMenu.getMeasuredHeight());
-                        menuAnimator.playTogether(animator);
+                        menuSlide.setFloatValues(0, rlMenu.getMeasuredHeight());
                         menuAnimator.start();
                     }
                 } else {
                     if (!menuVisible) {
                         menuVisible = true;
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(rlMenu, "translationY", rlMenu.getMeasuredHeight(), 0);
-                        menuAnimator.playTogether(animator);
+                        menuSlide.setFloatValues(rlMenu.getMeasuredHeight(), 0);
                         menuAnimator.start();
                     }
                 }
