@@ -188,6 +188,16 @@ public class ADBannerView extends FrameLayout {
         }, 0, scroll_period * 1000);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The view leaves its screen for good (its fragment makes a new banner): the timer stops,
+        // so it no longer holds this view or turns its pages.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setBannerData(ArrayList<ContentObj> banners, int scroll_period) {
 
         // Keeps every banner page alive so swiping never rebuilds a page.

@@ -196,24 +196,25 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                 ViewHolder holder = (ViewHolder) viewHolder;
                 holder.tvTitle.setText(contentObj.getContent_title());
                 int gridSize = contentObj.getContents().size();
-                // With no children every image is hidden and only tvMore is wired to the section.
+                // With no children every cell is hidden and only tvMore is wired to the section.
                 if (gridSize == 0) {
-                    holder.ivContentImg.setVisibility(View.GONE);
-                    holder.ivContentImg1.setVisibility(View.GONE);
-                    holder.ivContentImg2.setVisibility(View.GONE);
-                    holder.ivContentImg3.setVisibility(View.GONE);
+                    holder.llRoot.setVisibility(View.GONE);
+                    holder.llGrid1.setVisibility(View.GONE);
+                    holder.llGrid2.setVisibility(View.GONE);
+                    holder.llGrid3.setVisibility(View.GONE);
                     holder.tvMore.setTag(R.string.tag_obj, contentObj);
                     if (clickListener != null) {
                         holder.tvMore.setOnClickListener(clickListener);
                     }
                 } else if (gridSize == 1) {
 
-                    holder.ivContentImg.setVisibility(View.VISIBLE);
-                    // Visibility is set on the image views only. The matching text views and
-                    // layouts keep whatever they already show.
-                    holder.ivContentImg1.setVisibility(View.GONE);
-                    holder.ivContentImg2.setVisibility(View.GONE);
-                    holder.ivContentImg3.setVisibility(View.GONE);
+                    holder.llRoot.setVisibility(View.VISIBLE);
+                    // Whole cells past the child count are hidden, so a recycled holder shows none
+                    // of an earlier section's titles and offers none of its taps; INVISIBLE keeps
+                    // the columns in place.
+                    holder.llGrid1.setVisibility(View.INVISIBLE);
+                    holder.llGrid2.setVisibility(View.INVISIBLE);
+                    holder.llGrid3.setVisibility(View.INVISIBLE);
 
                     Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
                             .placeholder(R.drawable.ic_place_holder)
@@ -230,10 +231,10 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                         holder.llRoot.setOnClickListener(clickListener);
                     }
                 } else if (gridSize == 2) {
-                    holder.ivContentImg.setVisibility(View.VISIBLE);
-                    holder.ivContentImg1.setVisibility(View.VISIBLE);
-                    holder.ivContentImg2.setVisibility(View.GONE);
-                    holder.ivContentImg3.setVisibility(View.GONE);
+                    holder.llRoot.setVisibility(View.VISIBLE);
+                    holder.llGrid1.setVisibility(View.VISIBLE);
+                    holder.llGrid2.setVisibility(View.INVISIBLE);
+                    holder.llGrid3.setVisibility(View.INVISIBLE);
                     Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
                             .placeholder(R.drawable.ic_place_holder)
                             .into(holder.ivContentImg);
@@ -257,10 +258,10 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                     }
                 } else if (gridSize == 3) {
 
-                    holder.ivContentImg.setVisibility(View.VISIBLE);
-                    holder.ivContentImg1.setVisibility(View.VISIBLE);
-                    holder.ivContentImg2.setVisibility(View.VISIBLE);
-                    holder.ivContentImg3.setVisibility(View.GONE);
+                    holder.llRoot.setVisibility(View.VISIBLE);
+                    holder.llGrid1.setVisibility(View.VISIBLE);
+                    holder.llGrid2.setVisibility(View.VISIBLE);
+                    holder.llGrid3.setVisibility(View.INVISIBLE);
                     Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
                             .placeholder(R.drawable.ic_place_holder)
                             .into(holder.ivContentImg);
@@ -290,10 +291,10 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                         holder.llGrid2.setOnClickListener(clickListener);
                     }
                 } else if (gridSize == 4) {
-                    holder.ivContentImg.setVisibility(View.VISIBLE);
-                    holder.ivContentImg1.setVisibility(View.VISIBLE);
-                    holder.ivContentImg2.setVisibility(View.VISIBLE);
-                    holder.ivContentImg3.setVisibility(View.VISIBLE);
+                    holder.llRoot.setVisibility(View.VISIBLE);
+                    holder.llGrid1.setVisibility(View.VISIBLE);
+                    holder.llGrid2.setVisibility(View.VISIBLE);
+                    holder.llGrid3.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
                             .placeholder(R.drawable.ic_place_holder)
                             .into(holder.ivContentImg);
@@ -331,10 +332,10 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                         holder.llGrid3.setOnClickListener(clickListener);
                     }
                 } else {
-                    holder.ivContentImg.setVisibility(View.VISIBLE);
-                    holder.ivContentImg1.setVisibility(View.VISIBLE);
-                    holder.ivContentImg2.setVisibility(View.VISIBLE);
-                    holder.ivContentImg3.setVisibility(View.VISIBLE);
+                    holder.llRoot.setVisibility(View.VISIBLE);
+                    holder.llGrid1.setVisibility(View.VISIBLE);
+                    holder.llGrid2.setVisibility(View.VISIBLE);
+                    holder.llGrid3.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(contentObj.getContents().get(0).getContent_icon())
                             .placeholder(R.drawable.ic_place_holder)
                             .into(holder.ivContentImg);

@@ -117,8 +117,10 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                 i++;
             }
             // ViewPager does not call onPageSelected for the initial page, so the first title is
-            // set here.
-            tvSubject.setText(titles[0]);
+            // set here (an empty topic list has none).
+            if (titles.length > 0) {
+                tvSubject.setText(titles[0]);
+            }
             FastData.setTitle(response.getData().getTitle());
         } else {
             // An unsuccessful response shows the server's info text as a toast.

@@ -89,8 +89,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The first call sets up the layout manager, the size-20 divider and the adapter. Later calls
-     * only swap the data, so the divider is never added twice.
+     * The first call for a view sets up the layout manager, the size-20 divider and the adapter.
+     * Later calls only swap the data, so the divider is never added twice.
      */
     protected void showContent(List<ContentObj> list) {
         if (adapter == null) {
@@ -109,6 +109,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         super.onDestroyView();
         // This nulls rvContent, so it must not be touched after the view is destroyed.
         ButterKnife.unbind(this);
+        // The adapter belongs to that list: a new view gets its own in showContent.
+        adapter = null;
     }
 
 

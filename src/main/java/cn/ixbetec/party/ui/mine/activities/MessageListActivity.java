@@ -86,11 +86,14 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
         if (response.success()) {
             showToast("全部已读");
             // Marks every loaded message with status 1 locally instead of fetching again. This
-            // matches the 0-means-unread check in MessageDetailActivity.
-            for (MessageObj messageObj : adapter.getListData()) {
-                messageObj.setMessage_status(1);
+            // matches the 0-means-unread check in MessageDetailActivity. No list is there when the
+            // first load failed.
+            if (adapter != null) {
+                for (MessageObj messageObj : adapter.getListData()) {
+                    messageObj.setMessage_status(1);
+                }
+                adapter.notifyDataSetChanged();
             }
-            adapter.notifyDataSetChanged();
         } else {
             showToast(response.getInfo());
         }
@@ -154,9 +157,9 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
             }
             adapter.notifyDataSetChanged();
         }
-        // Emptiness is judged on the latest page only, not on the accumulated list. The read-all
-        // item follows it.
-        if (list.isEmpty()) {
+        // Emptiness is judged on the accumulated list, so an empty later page keeps the rows shown.
+        // The read-all item follows it.
+        if (adapter.getListData().isEmpty()) {
             flEmpty.setVisibility(View.VISIBLE);
             if (readAllItem!=null) {
                 readAllItem.setVisible(false);

@@ -159,8 +159,8 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
             }
             adapter.notifyDataSetChanged();
         }
-        // The empty view reflects only the latest page, not the accumulated list.
-        if (list.isEmpty()) {
+        // The empty view reflects the accumulated list, not only the latest page.
+        if (adapter.getListData().isEmpty()) {
             flEmpty.setVisibility(View.VISIBLE);
         } else {
             flEmpty.setVisibility(View.GONE);
