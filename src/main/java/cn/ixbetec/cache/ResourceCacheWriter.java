@@ -17,6 +17,7 @@ public class ResourceCacheWriter {
 
     public static String saveIconToCache(Context context, int id) {
         String path = null;
+        File file = null;
         try {
             path = R.getCachePath(context, null);
             if (id ==  context.getResources().getIdentifier("ic_launcher", "mipmap", context.getPackageName())) {
@@ -25,7 +26,7 @@ public class ResourceCacheWriter {
                 path += System.currentTimeMillis() + ".jpg";
             }
 
-            File file = new File(path);
+            file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();
                 Bitmap p = BitmapFactory.decodeResource(context.getResources(), id);
@@ -37,6 +38,10 @@ public class ResourceCacheWriter {
             System.out.println(path);
         } catch (Exception e) {
             // 写入失败时返回默认网络图片
+            // The empty or partial file goes, so a later call writes it again.
+            if (file != null) {
+                file.delete();
+            }
             path = "http://ww1.sinaimg.cn/square/8d1ce310gw1efxkm5subuj20280280sk.jpg";
         }
         return path;

@@ -166,6 +166,8 @@ public class BodyRepeatDrawable extends Drawable {
                         bitmap.getConfig());
                 Bitmaps.copyBitmap(closeableBitmap.get(), bitmap);
                 setCloseableBitmap(closeableBitmap);
+                // setCloseableBitmap keeps its own clone, so this reference is closed here.
+                CloseableReference.closeSafely(closeableBitmap);
             }
 
             @Override

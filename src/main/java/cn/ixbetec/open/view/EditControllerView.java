@@ -514,8 +514,6 @@ public class EditControllerView extends FrameLayout {
      */
     public int getCoverModeSize() {
 
-        int childCount = llControllers[COVER_INDEX].getChildCount();
-
         int enabledChildCount = 0;
 
         if (config.getCoverEnableBy(0)) {
@@ -526,13 +524,12 @@ public class EditControllerView extends FrameLayout {
             enabledChildCount++;
         }
 
-        // Compares the cover bar's child count with how many of the two cover buttons the config
-        // enables. These are the same keys 0 and 8 that setData uses. A difference of 0 gives 0, 1
-        // gives rvSelectionSize, and more gives controllerSize. Example: 3 children with 2 enabled
-        // gives a difference of 1, so rvSelectionSize is returned.
-        if (childCount - enabledChildCount == 0) {
+        // Counts how many of the two cover buttons the config enables, by the same keys 0 and 8
+        // that setData uses. None gives 0, one (setData hides the bar and opens its list) gives
+        // rvSelectionSize, and more give controllerSize.
+        if (enabledChildCount == 0) {
             return 0;
-        } else if (childCount - enabledChildCount == 1) {
+        } else if (enabledChildCount == 1) {
             return rvSelectionSize;
         } else {
             return controllerSize;
@@ -545,7 +542,6 @@ public class EditControllerView extends FrameLayout {
      * @return 内容页编辑控件栏需要的高度 或 宽度
      */
     public int getContentModeSize() {
-        int childCount = llControllers[CONTENT_INDEX].getChildCount();
 
         int enabledChildCount = 0;
 
@@ -570,11 +566,11 @@ public class EditControllerView extends FrameLayout {
         }
 
 
-        // Same rule for the content bar, using the five content keys from setData. Example: 6
-        // children with 5 enabled gives a difference of 1, so rvSelectionSize is returned.
-        if (childCount - enabledChildCount == 0) {
+        // Same rule for the content bar, using the five content keys from setData. Example: all
+        // five enabled gives controllerSize.
+        if (enabledChildCount == 0) {
             return 0;
-        } else if (childCount - enabledChildCount == 1) {
+        } else if (enabledChildCount == 1) {
             return rvSelectionSize;
         } else {
             return controllerSize;
