@@ -108,6 +108,8 @@ public class PodTest extends BookTestBase {
         MyPODActivity pod = openFromList(main, books.getChildFragmentManager().getFragments().get(2), 0);   // 93001
         assertEquals(3, pages(pod));
         shadowOf(pod).clickMenuItem(cn.ixbetec.open.R.id.tfo_action_edit);
+        assertEquals(pod.getResources().getDimensionPixelSize(cn.ixbetec.open.R.dimen.edit_controller_size),
+                bar(pod).getControllerSize());                   // every tool enabled: the whole bar
         choose(pod, cn.ixbetec.open.R.id.tv_edit_cover_template, 1);
         waitFor(() -> Backend.requests().stream().anyMatch(r -> r.contains("openpod/api/templateinfo")));
         choose(pod, cn.ixbetec.open.R.id.tv_background_color, 1);

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import cn.ixbetec.party.ui.branch.activities.EventDetailActivity;
 import cn.ixbetec.party.ui.branch.activities.EventListActivity;
 import cn.ixbetec.party.ui.branch.activities.EventTimeDetailActivity;
 import cn.ixbetec.party.ui.mine.activities.StudyRankActivity;
+import stubs.backend.Backend;
 
 /** The home tab: topics, topic menu, banner and section tiles. */
 public class HomeTabTest extends AppTestBase {
@@ -144,5 +148,25 @@ public class HomeTabTest extends AppTestBase {
         // the theme event gets the topic's id
         tile(second, 432).performClick();
         assertEquals("2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("theme_id"));
+    }
+
+    /** A home with no topics still keeps its title for the tab bar. */
+    @Test
+    public void noTopicsStillKeepsTheTitle() {
+        Backend.state().getAsJsonObject("home").add("topics", new JsonArray());
+        homeTab();
+        waitFor(() -> "智慧党建".equals(FastData.getTitle()));
+    }
+
+    /** A banner taken off its screen stops turning its pages. */
+    @Test
+    public void aRemovedBannerStopsTurning() {
+        View banner = page(homeTab(), 0).findViewById(R.id.view_banner);
+        ViewPager pager = banner.findViewById(R.id.banner);
+        waitFor(() -> pager.getCurrentItem() == 1);
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        long until = System.currentTimeMillis() + 3200;                // a period and more
+        waitFor(() -> pager.getCurrentItem() != 1 || System.currentTimeMillis() > until);
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -108,5 +112,37 @@ public class SpecialScreensTest extends AppTestBase {
         assertEquals("地址已复制", lastToast());
         ClipboardManager cm = (ClipboardManager) report.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.report.example/activies/learntwo/learn", cm.getText().toString());
+    }
+
+    /** The new home's view made again, its fragment kept (as a back stack does), lists it again. */
+    @Test
+    public void newHomeListsAgainInItsNewView() {
+        TabMainActivity main = HomeTabTest.homeTab();
+        newHome(main);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        RecyclerView rv = home.getView().findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 2);
+    }
+
+    /** A grid row reused, after a section of four, for a section of three shows no fourth tile. */
+    @Test
+    public void aReusedGridRowShowsOnlyItsOwnTiles() {
+        for (JsonElement e : Backend.state().getAsJsonArray("contents")) {
+            if (e.getAsJsonObject().get("content_id").getAsLong() == 701) {
+                e.getAsJsonObject().addProperty("content_list_type", 1);   // its three as a grid
+            }
+        }
+        Backend.state().getAsJsonObject("newhome").add("sections", new JsonParser().parse("[700,700,700,700,700,700,701]"));
+        TabMainActivity main = HomeTabTest.homeTab();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, new NewHomeFragment()).commitNow();
+        RecyclerView rv = main.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(6) != null);
+        View row = rv.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_grid2).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_grid3).getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.ixbetec.party.AppTestBase;
 import cn.ixbetec.party.R;
@@ -95,8 +96,8 @@ public class MessagesTest extends AppTestBase {
         assertEquals("已读", readLabel(list, 1));
     }
 
-    @Test
-    public void pagesLoadOnScrollEmptyListAndEndedSession() {
+    /** 65 more unread messages for user 1: with the seed's 3, two pages. */
+    private static void addMessages() {
         JsonArray messages = Backend.state().getAsJsonArray("messages");
         for (int i = 0; i < 65; i++) {
             JsonObject m = new JsonObject();
@@ -108,6 +109,11 @@ public class MessagesTest extends AppTestBase {
             m.addProperty("message_status", 0);
             messages.add(m);
         }
+    }
+
+    @Test
+    public void pagesLoadOnScrollEmptyListAndEndedSession() {
+        addMessages();
         TabMainActivity main = MineTabTest.mineTab();
         MessageListActivity list = openMessages(main);
         assertEquals(60, rows(list).getAdapter().getItemCount());  // page size 60
@@ -126,5 +132,37 @@ public class MessagesTest extends AppTestBase {
         main.findViewById(R.id.ll_mine_msg).performClick();
         nextScreen(main, MessageListActivity.class);
         waitFor(() -> "登录已失效，请重新登录".equals(lastToast()));
+    }
+
+    /** The messages went meanwhile: the empty next page leaves the rows and read all in place. */
+    @Test
+    public void anEmptyLaterPageKeepsTheRows() {
+        addMessages();
+        MessageListActivity list = openMessages();
+        Backend.state().add("messages", new JsonArray());
+        rows(list).scrollBy(0, 100000);
+        waitFor(() -> Backend.requests().toString().contains("current_page=2"));
+        long until = System.currentTimeMillis() + 1000;              // its answer is in by then
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(60, rows(list).getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.fl_bg_empty).getVisibility());
+        assertTrue(((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_read_all).isVisible());
+    }
+
+    /** The list failed to load (a message the app cannot read); read all still ends cleanly. */
+    @Test
+    public void readAllAfterAFailedLoad() {
+        Backend.state().getAsJsonArray("messages").get(0).getAsJsonObject().addProperty("message_id", "x");
+        TabMainActivity main = MineTabTest.mineTab();
+        main.findViewById(R.id.ll_mine_msg).performClick();
+        MessageListActivity list = nextScreen(main, MessageListActivity.class);
+        waitFor(() -> errors() == 1);                                  // the load's failure
+        shadowOf(list).clickMenuItem(R.id.action_read_all);
+        waitFor(() -> "全部已读".equals(lastToast()));
+        assertEquals(1, errors());
+    }
+
+    private static long errors() {
+        return ShadowLog.getLogsForTag("MessageListActivity").stream().filter(l -> l.type == android.util.Log.ERROR).count();
     }
 }
