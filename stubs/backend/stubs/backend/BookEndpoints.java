@@ -30,8 +30,8 @@ import java.util.function.Predicate;
  *   the user's own time entries, the other members', the user's collections.
  * - ccp/search?type=0 the branch's events, 1 its members, 2 study contents (under the study columns); ccp/searchbook
  *   the recommended and own books by title or author.
- * - tf/order/calculateprice: the price of one copy from the print SDK's book (its pages, its insert
- *   page) and the options ("print_prices"); tf/order/h5create keeps an unpaid order in "orders" {ouid: {...}}.
+ * - tf/order/calculateprice: the price of the asked quantity from the print SDK's book (its pages,
+ *   its insert page) and the options ("print_prices"); tf/order/h5create keeps an unpaid order in "orders" {ouid: {...}}.
  */
 final class BookEndpoints {
     static final int TIME_BOOK = 99;
@@ -462,7 +462,7 @@ final class BookEndpoints {
             return PartyEndpoints.fail(why[0]);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("total_price", price);
+        data.addProperty("total_price", Math.round(price * num(request.json(), "qty") * 100) / 100.0);
         return PartyEndpoints.ok(data, "");
     }
 

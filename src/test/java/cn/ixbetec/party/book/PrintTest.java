@@ -81,6 +81,12 @@ public class PrintTest extends BookTestBase {
         assertEquals("99", qty.getText().toString());
         assertFalse(plus.isEnabled());
         qty.setText("3");
+        sizes.getChildAt(1).findViewById(R.id.ll_root).performClick();    // A4 asked again for 3: the total for 3
+        waitFor(() -> calls("POST tf/order/calculateprice") == 3 && print.getView().findViewById(R.id.btn_buy_now).isClickable());
+        assertEquals("合计：¥103.50", price(print));
+        plus.performClick();
+        assertEquals("合计：¥138.00", price(print));
+        qty.setText("3");
 
         print.getView().findViewById(R.id.btn_buy_now).performClick();
         Intent order = null;

@@ -436,10 +436,10 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         btnBuyNow.setBackgroundResource(R.drawable.selector_common_yellow);
         btnBuyNow.setClickable(true);
         if (response.success() && isAdded()) {
-            // The returned total_price is kept as unitPrice, and the shown total is unitPrice
-            // times quantity. For example, 25.0 with quantity 2 shows 50.0.
-            unitPrice = ((BuyNowObj) response.getData()).getTotal_price();
-            tvPrice.setText(getString(R.string.total_price, (((BuyNowObj) response.getData()).getTotal_price()) * Integer.parseInt(bookPrintNumberEt.getText().toString())));
+            // The returned total_price is for the whole quantity and is shown as it is; unitPrice
+            // is that total divided by the quantity. For example, 50.0 for quantity 2 keeps 25.0.
+            unitPrice = ((BuyNowObj) response.getData()).getTotal_price() / Integer.parseInt(bookPrintNumberEt.getText().toString());
+            tvPrice.setText(getString(R.string.total_price, ((BuyNowObj) response.getData()).getTotal_price()));
         }
     }
 
