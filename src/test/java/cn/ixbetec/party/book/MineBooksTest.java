@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class MineBooksTest extends BookTestBase {
 
     @Test
     public void pageRecommendCancelShareAndDelete() {
+        Backend.state().getAsJsonArray("books").get(2).getAsJsonObject().addProperty("book_type", 105);    // 93003 a notebook
         TabMainActivity main = mainScreen();
         main.findViewById(R.id.tab4).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -50,8 +52,21 @@ public class MineBooksTest extends BookTestBase {
         MineBookActivity mine = nextScreen(main, MineBookActivity.class);
         RecyclerView rv = list(mine);
         waitFor(() -> count(rv) == 10);
-        rv.scrollBy(0, 100000);                       // the last row: the next page of 10
+        Backend.state().getAsJsonObject("sessions").remove("seed-token-user-1");    // the login ran out
+        rv.scrollBy(0, 100000);
+        waitFor(() -> "登录已失效，请重新登录".equals(lastToast()));
+        Backend.state().getAsJsonObject("sessions").addProperty("seed-token-user-1", 1);
+        rv.scrollBy(0, -500);
+        rv.scrollBy(0, 100000);                       // the last row: the next page of 10, asked again
         waitFor(() -> count(rv) == 12);
+        PopupWindow notebook = menu(rv, 2);
+        assertEquals(View.GONE, menuItem(notebook, R.id.recommend).getVisibility());    // a notebook's menu
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(2);
+        rv.getAdapter().bindViewHolder(holder, 3);    // its row reused for a book (93004, status 0)
+        holder.itemView.findViewById(R.id.ll_menu).performClick();
+        assertEquals(View.VISIBLE, menuItem(notebook, R.id.recommend).getVisibility());
+        notebook.dismiss();
+        rv.getAdapter().bindViewHolder(holder, 2);
         rv.scrollToPosition(0);
 
         PopupWindow menu = menu(rv, 0);               // 93001, status 0

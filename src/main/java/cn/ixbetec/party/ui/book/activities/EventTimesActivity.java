@@ -96,9 +96,10 @@ public class EventTimesActivity extends BaseAppCompatActivity {
             @Override
             public void onTFPullUpToRefresh(View target) {
                 // Loads the next page while more remain. For example, page 2 of 3 loads page 3. At
-                // the last page only pull-down stays enabled.
+                // the last page only pull-down stays enabled. The field is advanced when the page
+                // arrives, so a failed page is asked for again.
                 if (page < totalPage) {
-                    loadPage(++page);
+                    loadPage(page + 1);
                 } else {
                     ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                     ptrHelper.finishTFPTRRefresh();
@@ -131,7 +132,7 @@ public class EventTimesActivity extends BaseAppCompatActivity {
     private void loadPage(int page) {
         showProgress();
         // The content id is turned into a string by concatenation. The page argument reaches
-        // handleResponse, while the field page is used by appendData.
+        // handleResponse, which stores it in the field page that appendData uses.
         addSubscription(branchModel.fetchTimes(content.getContent_id() + "", page, pageSize)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .doAfterTerminate(() -> hideProgress())
@@ -151,6 +152,7 @@ public class EventTimesActivity extends BaseAppCompatActivity {
         if (response.success()) {
             // totalPage is refreshed from every successful response.
             totalPage = response.getData().getTotal_page();
+            this.page = page;
             appendData(response);
             // For example, page 1 of 1 leaves only pull-down refresh, and page 1 of 3 keeps
             // pull-up enabled.

@@ -59,8 +59,8 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     BookModel bookModel = new BookModel();
 
     /**
-     * The last page requested, counted from 1. appendBooks reads this field, not its caller's
-     * argument, to decide whether to clear the list.
+     * The last page loaded, counted from 1; a reload sets it to 1 first. appendBooks reads this
+     * field, not its caller's argument, to decide whether to clear the list.
      */
     private int page = 1;
     /**
@@ -117,9 +117,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
                 // Example: on page 2 of 3, this loads page 3. On page 3 of 3, pull-up is switched
                 // off and only the toast shows.
                 if (page < totalPages) {
-                    // The field is advanced before the request, so appendBooks sees a page other
-                    // than 1 and appends.
-                    loadBooks(++page);
+                    // The field is advanced only when the page arrives, so a page that fails is
+                    // asked for again by the next pull-up.
+                    loadBooks(page + 1);
                 } else {
                     ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                     ptrHelper.finishTFPTRRefresh();
@@ -143,8 +143,8 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     }
 
     /**
-     * The parameter shadows the field. Every caller sets the field first and passes the same
-     * value, which keeps appendBooks' clear-or-append choice consistent.
+     * The parameter shadows the field. A reload sets the field to 1 and passes it; a pull-up
+     * passes the next page, which onBooksLoaded stores in the field before appendBooks reads it.
      */
     private void loadBooks(int page) {
         // The page size of 10 is fixed here. totalPages from the server is counted against this
@@ -168,6 +168,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         ptrHelper.finishTFPTRRefresh();
         if (response.success()) {
             totalPages = response.getData().getTotal_page();
+            page = pageIndex;
             appendBooks(response);
             ptrHelper.setTFPTRMode(
                     pageIndex < totalPages ? TFPTRRecyclerViewHelper.Mode.BOTH : TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
@@ -177,7 +178,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     }
 
     /**
-     * The list keeps its previous contents and page is not rolled back; only the indicator stops.
+     * The list keeps its previous contents and page its last loaded page; only the indicator stops.
      */
     void onBooksLoadFailed(Throwable throwable) {
         ptrHelper.finishTFPTRRefresh();

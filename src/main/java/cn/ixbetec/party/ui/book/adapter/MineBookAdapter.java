@@ -169,13 +169,14 @@ public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                     menu.showAboveAnchor(v);
 
                     // The edit entry is always hidden. Notebooks also hide the recommend entry.
-                    // Other books label it by status 0 to 3. Any other status keeps whatever text
-                    // the reused popup showed last.
+                    // Other books show it, labelled by status 0 to 3. Any other status keeps
+                    // whatever text the reused popup showed last.
                     if (book.getBook_type() == 105) {
                         menu.recommendView.setVisibility(View.GONE);
                         menu.editView.setVisibility(View.GONE);
                     } else {
                         menu.editView.setVisibility(View.GONE);
+                        menu.recommendView.setVisibility(View.VISIBLE);
                         if (book.getBook_status() == 0) {
                             menu.recommendView.setText("申请推荐");
                         } else if (book.getBook_status() == 1) {
@@ -204,15 +205,14 @@ public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                 case R.id.tv_print:
                     BookObj book1 = (BookObj) v.getTag(R.string.tag_obj);
                     String extra = book1.getExtra();
-                    // Stays 1 when extra is empty, isn't valid JSON, or lacks has_insert. extra
-                    // must not be null. A non-numeric has_insert throws NumberFormatException,
-                    // which this catch does not handle. Example: {"has_insert":"0"} gives 0.
+                    // Stays 1 when extra is empty, isn't valid JSON, or lacks has_insert or a
+                    // number in it. extra must not be null. Example: {"has_insert":"0"} gives 0.
                     int hasInsert = 1;
                     if (!extra.isEmpty()) {
                         try {
                             JSONObject json_extra = new JSONObject(extra);
                             hasInsert = Integer.valueOf(json_extra.getString("has_insert"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }

@@ -128,7 +128,9 @@ public class RecommendBookFragment extends BaseFragment {
                 // Example: with totalPages 3, currentPage 2 loads page 3. At currentPage 3,
                 // pull-up is turned off, the spinner stops and a no-more toast is shown.
                 if (currentPage < totalPages) {
-                    loadPage(++currentPage);
+                    // currentPage is advanced when the page arrives, so a failed page is asked
+                    // for again.
+                    loadPage(currentPage + 1);
                 } else {
                     ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                     ptrHelper.finishTFPTRRefresh();
@@ -181,6 +183,7 @@ public class RecommendBookFragment extends BaseFragment {
             // The response is raw, so its data is cast. Any other data type throws
             // ClassCastException here.
             totalPages = ((BookListDataObj)(response.getData())).getTotal_page();
+            currentPage = page;
             appendBooks(response);
             ptrHelper.setTFPTRMode(page < totalPages ? TFPTRRecyclerViewHelper.Mode.BOTH : TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
         } else {
@@ -196,7 +199,7 @@ public class RecommendBookFragment extends BaseFragment {
     }
 
     /**
-     * Whether the list is cleared depends on currentPage, not on the page that arrived. Page 1
+     * Whether the list is cleared depends on currentPage, set to the page that arrived. Page 1
      * replaces the list and later pages append to it.
      */
     private void appendBooks(BaseResponse<BookListDataObj> response) {

@@ -91,9 +91,10 @@ public class StudyBookFragment extends BaseFragment {
             @Override
             public void onTFPullUpToRefresh(View refreshView) {
                 // Example: with totalPages 2, currentPage 1 loads page 2. At page 2, pull-up is
-                // switched off.
+                // switched off. currentPage is advanced when the page arrives, so a failed page
+                // is asked for again.
                 if (currentPage < totalPages) {
-                    loadPage(++currentPage);
+                    loadPage(currentPage + 1);
                 } else {
                     ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                     ptrHelper.finishTFPTRRefresh();
@@ -138,6 +139,7 @@ public class StudyBookFragment extends BaseFragment {
         if (response.success()) {
             // The response is raw, so its data is cast. Any other type throws ClassCastException.
             totalPages = ((ContentListDataObj)(response.getData())).getTotal_page();
+            currentPage = page;
             appendContents(response);
             ptrHelper.setTFPTRMode(page < totalPages ? TFPTRRecyclerViewHelper.Mode.BOTH : TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
         } else {
