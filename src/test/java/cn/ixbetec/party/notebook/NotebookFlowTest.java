@@ -43,6 +43,10 @@ public class NotebookFlowTest extends NotebookTestBase {
         waitFor(() -> "党课笔记".equals(element(bookId, 0, 2, 1).get("element_content").getAsString()));
         textView(cover.findViewById(R.id.book_pod_view), "党课笔记");
         screenshot(cover, "notebook-1-title");
+        // a text edit that answers with no element (the SDK's result for none): nothing changes
+        org.robolectric.Shadows.shadowOf(cover).callOnActivityResult(109, android.app.Activity.RESULT_OK, cn.ixbetec.open.TFOpen.getInstance()
+                .getConfig().getEditTextInterceptor().getResultIntent("", new java.util.ArrayList<>(), new java.util.ArrayList<>()));
+        assertEquals("党课笔记", element(bookId, 0, 2, 1).get("element_content").getAsString());
 
         menu(cover, R.id.action_nextstep);
         NotebookPhotoPageActivity pages = nextScreen(cover, NotebookPhotoPageActivity.class);

@@ -15,6 +15,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.notebook.NotebookActivity;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
+import cn.ixbetec.party.ui.dialogs.PrintParamsDialog;
 import cn.ixbetec.party.ui.views.ShareDialog;
 
 /** Job 4: a notebook of my books previewed: its pages, share, print, edit. */
@@ -48,5 +49,18 @@ public class PreviewTest extends NotebookTestBase {
         assertEquals(NOTEBOOK, cover.getIntent().getStringExtra("remoteId"));
         assertTrue(preview.isFinishing());
         assertNotNull(textView(cover.findViewById(R.id.book_pod_view), "张建国的笔记本"));
+    }
+
+    /** A notebook whose insert flag is no number: previewed and printed with the default, 1. */
+    @Test
+    public void insertFlagNotANumber() {
+        recordedNotebook();
+        record(NOTEBOOK).addProperty("extra", "{\"has_insert\":\"\"}");
+        TabMainActivity main = mainScreen();
+        android.view.View row = myNotebookRow(main);
+        row.findViewById(R.id.fl_book_cover).performClick();
+        assertEquals(1, nextScreen(main, NotebookPreviewActivity.class).getIntent().getIntExtra("hasInsertPage", -1));
+        row.findViewById(R.id.tv_print).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PrintParamsDialog));
     }
 }

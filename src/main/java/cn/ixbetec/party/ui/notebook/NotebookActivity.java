@@ -254,9 +254,13 @@ public class NotebookActivity extends BasePresenterAppCompatActivity implements 
             }
         } else if (requestCode == 109 && resultCode == RESULT_OK && data != null) {
             // With an access token, request 109 edits the book directly: element flag 1 sets the
-            // title, 2 the author, and any other flag only sends the text replacement.
+            // title, 2 the author, and any other flag only sends the text replacement. An empty
+            // list changes nothing.
             if (!TextUtils.isEmpty(TFOConstant.ACCESS_TOKEN)) {
                 List<TFOBookElementModel> elementModelList = data.getParcelableArrayListExtra("element_model_list");
+                if (elementModelList == null || elementModelList.size() == 0) {
+                    return;
+                }
                 switch (elementModelList.get(0).getElementFlag()) {
                     case 1:
                         presenter.getBook().setBookTitle(elementModelList.get(0).getElementContent());

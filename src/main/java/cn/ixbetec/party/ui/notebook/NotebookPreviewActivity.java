@@ -74,7 +74,7 @@ public class NotebookPreviewActivity extends BasePresenterAppCompatActivity impl
 
     /**
      * Returns 1 for hasInsert when json is empty or a JSONException occurs, such as a missing
-     * "has_insert" key; a value of "0" passes 0 on.
+     * "has_insert" key, or its value is no number; a value of "0" passes 0 on.
      */
     public static void launchFromJson(Context context, String bookId, String remoteId, String json) {
         int hasInsert = 1;
@@ -84,7 +84,7 @@ public class NotebookPreviewActivity extends BasePresenterAppCompatActivity impl
                 JSONObject jsonObject = new JSONObject(json);
                 hasInsert = Integer.valueOf(jsonObject.getString("has_insert"));
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

@@ -165,15 +165,14 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                 case R.id.tv_print:
                     BookObj book = (BookObj) v.getTag(R.string.tag_obj);
                     String extra = book.getExtra();
-                    // Stays 1 if extra is empty or the JSON is invalid or lacks has_insert. extra
-                    // must be non-null. A non-numeric has_insert throws NumberFormatException,
-                    // which is not caught.
+                    // Stays 1 if extra is empty or the JSON is invalid or lacks has_insert or a
+                    // number in it. extra must be non-null.
                     int hasInsert = 1;
                     if (!extra.isEmpty()) {
                         try {
                             JSONObject json_extra = new JSONObject(extra);
                             hasInsert = Integer.valueOf(json_extra.getString("has_insert"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
