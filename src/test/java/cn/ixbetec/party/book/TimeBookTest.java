@@ -49,7 +49,11 @@ public class TimeBookTest extends BookTestBase {
         // the type list: my own time entries
         pick.findViewById(R.id.tv_subject).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment typeList = pick.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        pick.getSupportFragmentManager().beginTransaction().detach(typeList).commitNow();    // its view made again
+        pick.getSupportFragmentManager().beginTransaction().attach(typeList).commitNow();
         RecyclerView types = (RecyclerView) pick.findViewById(R.id.rv_subject_list);
+        assertEquals(4, count(types));
         row(types, 1).performClick();
         waitFor(() -> count(rv) == 2);                          // one month header, one entry
         assertEquals("不忘初心", ((TextView) row(rv, 1).findViewById(R.id.tv_title)).getText().toString());

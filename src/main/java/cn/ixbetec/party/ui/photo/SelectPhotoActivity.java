@@ -237,11 +237,15 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements Loader
                     Uri uri = Utils.getImageContentUri(this, mSelectCameraFile);
                     if (uri != null) {
                         // In single-pick mode the new shot replaces the previous choice instead of
-                        // exceeding the limit.
+                        // exceeding the limit. Otherwise, at the limit it is listed but not chosen.
                         if (maxCount == 1) {
                             mPhotoAdapter.getSelectedPhotos().clear();
                         }
-                        mPhotoAdapter.addSelectedPhoto(ImgObj.getSelection(uri));
+                        if (mPhotoAdapter.getSelectedPhotos().size() < maxCount) {
+                            mPhotoAdapter.addSelectedPhoto(ImgObj.getSelection(uri));
+                        } else {
+                            Toast.makeText(this, "最多只能选择" + maxCount + "张照片", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     mSelectCameraFile = null;
                 }

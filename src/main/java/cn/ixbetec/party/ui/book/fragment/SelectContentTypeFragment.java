@@ -65,21 +65,21 @@ public class SelectContentTypeFragment extends BaseFragment {
     }
 
     private void initList() {
-        // The adapter is built once per instance. Calling setContentTypes after that does not
-        // change the shown list.
+        // The adapter is built once per instance and set on every new view. Calling
+        // setContentTypes after that does not change the shown list.
         if (typeAdapter == null) {
             // Arrays.asList is backed by the array, so the list has a fixed size.
             typeAdapter = new BookTitleAdapter(getActivity(), Arrays.asList(contentTypes));
             typeAdapter.setClickListener(clickListener);
-            rvSubjectList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            rvSubjectList.addItemDecoration(
-                    new DividerBuilder(getActivity())
-                            .size(1)
-                            .colorResId(R.color.stroke)
-                            .build()
-            );
-            rvSubjectList.setAdapter(typeAdapter);
         }
+        rvSubjectList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        rvSubjectList.addItemDecoration(
+                new DividerBuilder(getActivity())
+                        .size(1)
+                        .colorResId(R.color.stroke)
+                        .build()
+        );
+        rvSubjectList.setAdapter(typeAdapter);
     }
 
     @Override
