@@ -60,7 +60,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
     private String recommendMessage;
     BookModel bookModel = new BookModel();
     /**
-     * Pages are 1-based. This holds the last page requested, and every reload resets it to 1.
+     * Pages are 1-based. This holds the last page loaded, and every reload resets it to 1.
      */
     private int pageIndex = 1;
     /**
@@ -126,10 +126,10 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onTFPullUpToRefresh(View refreshView) {
                 // After page 2 of 3, a pull-up loads page 3. At page 3 of 3 the spinner is stopped
-                // and the user is told there is no more.
+                // and the user is told there is no more. pageIndex is advanced when the page
+                // arrives, so a failed page is asked for again.
                 if (pageIndex < totalPages) {
-                    pageIndex++;
-                    loadBooks(pageIndex);
+                    loadBooks(pageIndex + 1);
                 } else {
                     ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                     ptrHelper.finishTFPTRRefresh();
@@ -173,6 +173,7 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
         // On failure the server's info message is shown and the list is left unchanged.
         if (response.success()) {
             totalPages = response.getData().getTotal_page();
+            this.pageIndex = pageIndex;
             appendBooks(response);
             // BOTH only while pages remain. For example, page 2 of 3 keeps pull-up, and page 3 of
             // 3 turns it off.
