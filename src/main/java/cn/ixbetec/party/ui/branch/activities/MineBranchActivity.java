@@ -113,14 +113,14 @@ public class MineBranchActivity extends BaseAppCompatActivity {
     void onHomeLoaded(BaseResponse<HomeTopicDataObj> response) {
         if (response.success()) {
             setColumnData(response.getData().getBanner_list());
-            if (response.getData().getData_list() != null) {
+            // The groups fill the content list only while it is still empty, so the events decide
+            // it whichever response arrives last.
+            if (response.getData().getData_list() != null && contentAdapter == null) {
                 List<List<ContentObj>> dataListList = response.getData().getData_list();
                 List<ContentObj> list = new ArrayList<>();
                 for (int i = 0; i < dataListList.size(); i++) {
                     list.addAll(dataListList.get(i));
                 }
-                // onEventsLoaded also calls setContentData, so whichever response arrives last
-                // decides what the content list shows.
                 setContentData(list);
             }
         } else {

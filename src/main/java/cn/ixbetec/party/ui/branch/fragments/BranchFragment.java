@@ -134,7 +134,9 @@ public class BranchFragment extends BaseFragment {
     private void handleHomeResponse(BaseResponse<HomeTopicDataObj> response) {
         if (response.success()) {
             setTitleList(response.getData().getBanner_list());
-            if(response.getData().getData_list()!=null){
+            // The groups fill the content list only while it is still empty, so the events decide
+            // it whichever response arrives last.
+            if(response.getData().getData_list()!=null && contentAdapter==null){
                 List<List<ContentObj>> data_list = response.getData().getData_list();
                 List<ContentObj> list = new ArrayList<>();
                 for (int i=0;i<data_list.size();i++){
