@@ -59,6 +59,13 @@ abstract class BranchTestBase extends AppTestBase {
         return null;
     }
 
+    /** The fragment's view destroyed and made again while the fragment stays, as a pager does. */
+    static View recreateView(android.support.v4.app.Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+        return f.getView();
+    }
+
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

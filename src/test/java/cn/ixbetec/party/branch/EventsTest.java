@@ -68,6 +68,18 @@ public class EventsTest extends BranchTestBase {
         assertEquals(2102, ((ContentObj) detail.getIntent().getSerializableExtra("content")).getContent_id());
     }
 
+    @Test
+    public void themeEventsShowAgainInARecreatedView() {
+        TabMainActivity main = mainScreen();
+        RecyclerView columns = tab(main, 1).findViewById(R.id.rv_title);
+        waitFor(() -> row(columns, "两学一做主题活动") != null);
+        row(columns, "两学一做主题活动").performClick();
+        BranchEventDetailActivity theme = nextScreen(main, BranchEventDetailActivity.class);
+        waitFor(() -> shown(theme) != null && count(shown(theme)) == 2);
+        View view = recreateView(theme.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+        waitFor(() -> count((RecyclerView) view.findViewById(R.id.rv_content)) == 2);
+    }
+
     /** The list of the fragment now shown in the theme screen. */
     private static RecyclerView shown(BranchEventDetailActivity theme) {
         android.support.v4.app.Fragment f = theme.getSupportFragmentManager().findFragmentById(R.id.fl_container);

@@ -95,6 +95,8 @@ public class EventTimesFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the bound view fields; they stay null until the next onCreateView.
         ButterKnife.unbind(this);
+        // The next view gets its own layout manager, divider and adapter in showList.
+        adapter = null;
     }
 
 
@@ -154,8 +156,8 @@ public class EventTimesFragment extends BaseFragment {
 
 
     protected void showList(final List<ContentObj> listData) {
-        // The first response sets up the layout manager, divider and adapter once; later responses
-        // only change the adapter's data.
+        // The first response for each view sets up the layout manager, divider and adapter; later
+        // responses only change the adapter's data.
         if (adapter == null) {
             rvContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             rvContent.addItemDecoration(new DividerBuilder(getActivity()).size(2).colorResId(R.color.stroke).build());

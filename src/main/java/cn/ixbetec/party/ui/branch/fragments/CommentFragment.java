@@ -107,5 +107,7 @@ public class CommentFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The next view gets its own layout manager, divider and adapter in setCommentList.
+        commentAdapter = null;
     }
 }

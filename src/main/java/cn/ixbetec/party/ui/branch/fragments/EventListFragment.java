@@ -89,6 +89,7 @@ public class EventListFragment extends BaseFragment {
         // uses allEvents and themeId.
         setupRefresh();
         refreshing = false;
+        page = 1;
         allEvents = getArguments().getBoolean("branch_event_all", false);
         themeId = getArguments().getString("theme_id");
         loadEvents();
@@ -206,9 +207,9 @@ public class EventListFragment extends BaseFragment {
     }
 
     /**
-     * The first call creates the adapter with the list. After a pull, page 1 clears the old rows
-     * and later pages are appended. Otherwise the data is swapped. The empty view depends only on
-     * this response's list, not on the adapter's total.
+     * The first call for each view creates the adapter with the list. After a pull, page 1 clears
+     * the old rows and later pages are appended. Otherwise the data is swapped. The empty view
+     * depends only on this response's list, not on the adapter's total.
      */
     protected void setContentList(List<ContentObj> list) {
         if (contentAdapter == null) {
@@ -243,5 +244,7 @@ public class EventListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The next view gets its own layout manager, divider and adapter in setContentList.
+        contentAdapter = null;
     }
 }
