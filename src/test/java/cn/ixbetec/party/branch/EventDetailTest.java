@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,5 +99,34 @@ public class EventDetailTest extends BranchTestBase {
         times.scrollBy(0, 100000);
         assertEquals("没有更多了", lastToast());
         assertEquals(1, Backend.requests().stream().filter(r -> r.contains("time?parent_id=2101&current_page=2")).count());
+    }
+
+    @Test
+    public void playTappedBeforeTheDetailLoadsReadsOnceItHas() {
+        TabMainActivity main = mainScreen();
+        RecyclerView events = tab(main, 1).findViewById(R.id.rv_content);
+        waitFor(() -> row(events, "重温入党誓词") != null);
+        row(events, "重温入党誓词").performClick();
+        EventDetailActivity event;
+        synchronized (Backend.class) {   // the stand-in answers the detail only after this tap
+            event = nextScreen(main, EventDetailActivity.class);
+            shown(event).findViewById(R.id.tv_play).performClick();
+            assertEquals("内容为空", lastToast());
+        }
+        waitFor(() -> shadowOf((WebView) shown(event).findViewById(R.id.webView)).getLastLoadData() != null);
+        View play = shown(event).findViewById(R.id.tv_play);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(play.isSelected());
+        assertEquals(View.VISIBLE, shown(event).findViewById(R.id.tv_close).getVisibility());
+    }
+
+    @Test
+    public void timesShowAgainInARecreatedView() {
+        EventDetailActivity event = openEvent();
+        event.findViewById(R.id.rb_review).performClick();
+        waitFor(() -> shown(event) != null && count(shown(event).findViewById(R.id.rv_content)) == 2);
+        View view = recreateView(event.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+        waitFor(() -> count(view.findViewById(R.id.rv_content)) == 2);
     }
 }

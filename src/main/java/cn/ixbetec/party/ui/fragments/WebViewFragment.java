@@ -106,8 +106,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
      */
     private int speechSegmentIndex = 0;
     /**
-     * One set is reused for every hide and show. Each change of direction adds a new translation
-     * animator and restarts the set.
+     * Each change of direction cancels the running set and starts a new one holding only its own
+     * translation animator.
      */
     AnimatorSet menuAnimator = new AnimatorSet();
     /**
@@ -228,6 +228,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         menuVisible = false;
                         ObjectAnimator objectAnimator = ObjectAnimator
                                 .ofFloat(rlMenu, "translationY", 0, rlMenu.getMeasuredHeight());
+                        menuAnimator.cancel();
+                        menuAnimator = new AnimatorSet();
                         menuAnimator.playTogether(objectAnimator);
                         menuAnimator.start();
                     }
@@ -236,6 +238,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         menuVisible = true;
                         ObjectAnimator objectAnimator = ObjectAnimator
                                 .ofFloat(rlMenu, "translationY", rlMenu.getMeasuredHeight(), 0);
+                        menuAnimator.cancel();
+                        menuAnimator = new AnimatorSet();
                         menuAnimator.playTogether(objectAnimator);
                         menuAnimator.start();
                     }
@@ -396,6 +400,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         if (speechSegments.size() > 0 && !TextUtils.isEmpty(speechSegments.get(speechSegmentIndex))) {
             speechSynthesizer.startSpeaking(speechSegments.get(speechSegmentIndex), speechListener);
         } else {
+            // Nothing to read yet (e.g. before the detail loads): undone, so a later tap starts over.
+            speechSynthesizer = null;
+            tvPlay.setSelected(false);
+            speechSegments.clear();
             showToast("内容为空");
         }
     }
