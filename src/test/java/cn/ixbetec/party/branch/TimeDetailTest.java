@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.book.activities.PublishEventTimeEditActivity;
@@ -45,6 +47,10 @@ public class TimeDetailTest extends BranchTestBase {
     /** Chooses 编辑 or 删除 in the author's edit menu. */
     static void editMenu(EventTimeDetailActivity time, int choice) {
         toolbar(time).getMenu().performIdentifierAction(R.id.time_detail_edit, 0);
+        choose(time, choice);
+    }
+
+    static void choose(EventTimeDetailActivity time, int choice) {
         waitFor(() -> time.getSupportFragmentManager().findFragmentByTag("edit") != null);
         ((DialogFragment) time.getSupportFragmentManager().findFragmentByTag("edit")).getDialog().findViewById(choice).performClick();
     }
@@ -90,6 +96,19 @@ public class TimeDetailTest extends BranchTestBase {
         editMenu(time, R.id.tv_pc_publish);
         waitFor(time::isFinishing);
         assertEquals("删除成功", lastToast());
+        assertNull(content(2502));
+    }
+
+    @Test
+    public void editMenuAnswersOnceTheScreenIsRecreated() {
+        EventTimeDetailActivity first = openTime("不忘初心");
+        ActivityController<EventTimeDetailActivity> screen = Robolectric.buildActivity(EventTimeDetailActivity.class, first.getIntent()).setup().visible();
+        waitFor(() -> page(screen.get()) != null);
+        toolbar(screen.get()).getMenu().performIdentifierAction(R.id.time_detail_edit, 0);
+        screen.recreate();   // e.g. the phone turned with the menu's dialog open
+        EventTimeDetailActivity time = screen.get();
+        choose(time, R.id.tv_pc_publish);
+        waitFor(time::isFinishing);
         assertNull(content(2502));
     }
 }

@@ -52,7 +52,11 @@ public class SelectEditTypeDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_select_publish_type_dialog, container, false);
         ButterKnife.bind(this, v);
-        // One listener serves both entries, so it must tell them apart by view id.
+        // One listener serves both entries, so it must tell them apart by view id. Recreated by the
+        // empty constructor, the dialog takes its host screen, the listener newInstance was given.
+        if (clickListener == null) {
+            clickListener = (View.OnClickListener) getActivity();
+        }
         tvPcPublish.setOnClickListener(clickListener);
         tvPhonePublish.setOnClickListener(clickListener);
         // The publish-type layout is reused with its two entries relabelled. The ids are still
