@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +84,7 @@ public class EventDetailTest extends BranchTestBase {
     }
 
     @Test
-    public void timesPageAndStopAtTheEnd() {
+    public void timesPageAndStopAtTheEnd() throws InterruptedException {
         for (int i = 0; i < 60; i++) {   // 62 entries: a second page of 2
             JsonObject e = new JsonParser().parse(content(2501).toString()).getAsJsonObject();
             e.addProperty("content_id", 2700 + i);
@@ -99,6 +101,15 @@ public class EventDetailTest extends BranchTestBase {
         times.scrollBy(0, 100000);
         assertEquals("没有更多了", lastToast());
         assertEquals(1, Backend.requests().stream().filter(r -> r.contains("time?parent_id=2101&current_page=2")).count());
+
+        Thread.sleep(1500);   // the end's pull-down-only mode comes a second later
+        shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(event);   // away and back: page 1 again
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(event);
+        waitFor(() -> count(times) == 60);
+        times.scrollBy(0, -100000);
+        times.scrollBy(0, 100000);
+        waitFor(() -> count(times) == 62);
     }
 
     @Test

@@ -84,8 +84,10 @@ public class EventTimesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Reloads on every resume from page 1, so a page already shown is not appended again.
+        // Reloads on every resume from page 1, so a page already shown is not appended again, and
+        // turns pull-up back on, as a pull-down does, since reaching the last page switches it off.
         page = 1;
+        ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.BOTH);
         refresh();
         super.onResume();
     }
