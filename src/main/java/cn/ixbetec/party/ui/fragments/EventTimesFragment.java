@@ -84,8 +84,10 @@ public class EventTimesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Reloads on every resume from page 1, so a page already shown is not appended again.
+        // Reloads on every resume from page 1, so a page already shown is not appended again, and
+        // turns pull-up back on, as a pull-down does, since reaching the last page switches it off.
         page = 1;
+        ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.BOTH);
         refresh();
         super.onResume();
     }
@@ -95,6 +97,8 @@ public class EventTimesFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the bound view fields; they stay null until the next onCreateView.
         ButterKnife.unbind(this);
+        // The next view gets its own layout manager, divider and adapter in showList.
+        adapter = null;
     }
 
 
@@ -154,8 +158,8 @@ public class EventTimesFragment extends BaseFragment {
 
 
     protected void showList(final List<ContentObj> listData) {
-        // The first response sets up the layout manager, divider and adapter once; later responses
-        // only change the adapter's data.
+        // The first response for each view sets up the layout manager, divider and adapter; later
+        // responses only change the adapter's data.
         if (adapter == null) {
             rvContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             rvContent.addItemDecoration(new DividerBuilder(getActivity()).size(2).colorResId(R.color.stroke).build());
