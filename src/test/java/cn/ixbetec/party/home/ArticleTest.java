@@ -216,4 +216,22 @@ public class ArticleTest extends AppTestBase {
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(0, progress.getProgress());
     }
+
+    @Test
+    public void playTappedBeforeTheDetailLoadsReadsOnceItHas() {
+        TabMainActivity main = HomeTabTest.homeTab();
+        WebViewActivity early;
+        synchronized (Backend.class) {   // the stand-in answers the detail only after this tap
+            early = bannerArticle(main).get();
+            early.findViewById(R.id.tv_play).performClick();
+            assertEquals("内容为空", lastToast());
+        }
+        WebViewActivity article = early;
+        waitFor(() -> !page(article).isEmpty());
+        View play = article.findViewById(R.id.tv_play);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(play.isSelected());
+        assertEquals(View.VISIBLE, article.findViewById(R.id.tv_close).getVisibility());
+    }
 }

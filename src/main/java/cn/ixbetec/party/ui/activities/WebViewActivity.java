@@ -512,6 +512,10 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         if (speechChunks.size() > 0 && !TextUtils.isEmpty(speechChunks.get(speechIndex))) {
             synthesizer.startSpeaking(speechChunks.get(speechIndex), speechListener);
         } else {
+            // Nothing to read yet (e.g. before the detail loads): undone, so a later tap starts over.
+            synthesizer = null;
+            tvPlay.setSelected(false);
+            speechChunks.clear();
             showToast("内容为空");
         }
     }
