@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -48,6 +49,23 @@ public class EventsTest extends BranchTestBase {
         pullDown(list.findViewById(R.id.srl_refresh_layout));
         waitFor(() -> count(events) == 60 && !((SwipeRefreshLayout) list.findViewById(R.id.srl_refresh_layout)).isRefreshing());
         assertEquals(1, Backend.requests().stream().filter(r -> r.contains("activities/1?current_page=2")).count());
+
+        // an empty page 2 (three events gone meanwhile) keeps the 60 rows in view
+        long settled = System.currentTimeMillis() + 1500;   // the end-of-list timer has run
+        waitFor(() -> System.currentTimeMillis() > settled);
+        pullDown(list.findViewById(R.id.srl_refresh_layout));
+        waitFor(() -> !((SwipeRefreshLayout) list.findViewById(R.id.srl_refresh_layout)).isRefreshing());
+        JsonArray all = Backend.state().getAsJsonArray("contents");
+        for (int i = 0; i < 3; i++) {
+            all.remove(all.size() - 1);
+        }
+        events.scrollBy(0, -100000);
+        events.scrollBy(0, 100000);
+        waitFor(() -> Backend.requests().stream().filter(r -> r.contains("activities/1?current_page=2")).count() == 2);
+        long answered = System.currentTimeMillis() + 1000;   // its answer is in by then
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(60, count(events));
+        assertEquals(View.GONE, list.findViewById(R.id.fl_bg_empty).getVisibility());
     }
 
     @Test

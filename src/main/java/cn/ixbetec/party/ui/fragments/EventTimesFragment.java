@@ -179,9 +179,8 @@ public class EventTimesFragment extends BaseFragment {
             }
             adapter.notifyDataSetChanged();
         }
-        // Only this response's rows are checked, so an empty later page shows the empty view even
-        // though earlier rows are kept.
-        if(listData.isEmpty()){
+        // The rows shown are checked, so an empty later page keeps the earlier rows in view.
+        if(adapter.getListData().isEmpty()){
             llEmpty.setVisibility(View.VISIBLE);
             llCreateBook.setVisibility(View.GONE);
         }else {

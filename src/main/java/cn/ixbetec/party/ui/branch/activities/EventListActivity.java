@@ -187,7 +187,7 @@ public class EventListActivity extends BaseAppCompatActivity {
             adapter.notifyDataSetChanged();
         }
 
-        if (list.isEmpty()) {
+        if (adapter.getListData().isEmpty()) {
             flEmpty.setVisibility(View.VISIBLE);
         } else {
             flEmpty.setVisibility(View.GONE);

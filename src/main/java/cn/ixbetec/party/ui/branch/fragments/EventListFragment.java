@@ -209,7 +209,7 @@ public class EventListFragment extends BaseFragment {
     /**
      * The first call for each view creates the adapter with the list. After a pull, page 1 clears
      * the old rows and later pages are appended. Otherwise the data is swapped. The empty view
-     * depends only on this response's list, not on the adapter's total.
+     * depends on the adapter's rows, so an empty later page keeps the earlier ones in view.
      */
     protected void setContentList(List<ContentObj> list) {
         if (contentAdapter == null) {
@@ -232,7 +232,7 @@ public class EventListFragment extends BaseFragment {
             }
             contentAdapter.notifyDataSetChanged();
         }
-        if (list.isEmpty()) {
+        if (contentAdapter.getListData().isEmpty()) {
             flBgEmpty.setVisibility(View.VISIBLE);
         } else {
             flBgEmpty.setVisibility(View.GONE);
