@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -112,6 +113,23 @@ public class SpecialScreensTest extends AppTestBase {
         assertEquals("地址已复制", lastToast());
         ClipboardManager cm = (ClipboardManager) report.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.report.example/activies/learntwo/learn", cm.getText().toString());
+    }
+
+    @Test
+    public void moreListComesWholeSoPullUpAddsNothing() {
+        for (int i = 0; i < 60; i++) {   // 63 under 701, more than a page of a paged list
+            JsonObject c = new JsonParser().parse(ArticleTest.content(720).toString()).getAsJsonObject();
+            c.addProperty("content_id", 3400 + i);
+            Backend.state().getAsJsonArray("contents").add(c);
+        }
+        TabMainActivity main = HomeTabTest.homeTab();
+        newHome(main).getChildAt(0).findViewById(R.id.tv_more).performClick();
+        ContentListActivity more = nextScreen(main, ContentListActivity.class);
+        waitFor(() -> ContentListTest.rows(more) == 63);
+        ((RecyclerView) more.findViewById(R.id.rv_content)).scrollBy(0, 1000000);
+        long answered = System.currentTimeMillis() + 1000;   // a second answer would be in by then
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(63, ContentListTest.rows(more));
     }
 
     /** The new home's view made again, its fragment kept (as a back stack does), lists it again. */

@@ -105,8 +105,8 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
     void handleHomeMoreResponse(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             ContentListHomeMoreDateObj contentListHomeMoreDateObj = (ContentListHomeMoreDateObj)baseResponse.getData();
-            // The home-more list comes unpaged: its total_count items make the pages of pageSize.
-            maxPage = (contentListHomeMoreDateObj.getTotal_count() + pageSize - 1) / pageSize;
+            // The home-more list comes unpaged, all its total_count items at once: one page.
+            maxPage = 1;
             List<ContentObj> dataList = contentListHomeMoreDateObj.getData_list();
             showList(expandContents(dataList));
         } else {
@@ -221,7 +221,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
             adapter.notifyDataSetChanged();
         }
         //没有数据的时候显示默认view
-        if (dataList.isEmpty()) {
+        if (adapter.getListData().isEmpty()) {
             flEmpty.setVisibility(View.VISIBLE);
         } else {
             flEmpty.setVisibility(View.GONE);
