@@ -78,24 +78,14 @@ public class EventsTest extends BranchTestBase {
         waitFor(() -> shown(theme) != null && count(shown(theme)) == 2);
         screenshot(theme, "branch-2-theme");
         assertNotNull(row(shown(theme), "学习党章党规"));    // the second branch's
+        View view = recreateView(theme.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+        waitFor(() -> count((RecyclerView) view.findViewById(R.id.rv_content)) == 2);   // a new view lists again
 
         theme.findViewById(R.id.rb_review).performClick();
         waitFor(() -> shown(theme) != null && count(shown(theme)) == 3);
         row(shown(theme), "参观革命纪念馆").performClick();
         EventDetailActivity detail = nextScreen(theme, EventDetailActivity.class);
         assertEquals(2102, ((ContentObj) detail.getIntent().getSerializableExtra("content")).getContent_id());
-    }
-
-    @Test
-    public void themeEventsShowAgainInARecreatedView() {
-        TabMainActivity main = mainScreen();
-        RecyclerView columns = tab(main, 1).findViewById(R.id.rv_title);
-        waitFor(() -> row(columns, "两学一做主题活动") != null);
-        row(columns, "两学一做主题活动").performClick();
-        BranchEventDetailActivity theme = nextScreen(main, BranchEventDetailActivity.class);
-        waitFor(() -> shown(theme) != null && count(shown(theme)) == 2);
-        View view = recreateView(theme.getSupportFragmentManager().findFragmentById(R.id.fl_container));
-        waitFor(() -> count((RecyclerView) view.findViewById(R.id.rv_content)) == 2);
     }
 
     /** The list of the fragment now shown in the theme screen. */
