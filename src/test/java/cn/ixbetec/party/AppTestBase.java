@@ -104,6 +104,12 @@ public abstract class AppTestBase {
         fail("condition not met in 10 s");
     }
 
+    /** Runs the main looper (and the answers posted to it) for that many real milliseconds. */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the next screen that {@code from} starts, then creates and shows it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T nextScreen(Activity from, Class<T> type) {

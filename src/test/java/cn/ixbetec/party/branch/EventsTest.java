@@ -51,8 +51,7 @@ public class EventsTest extends BranchTestBase {
         assertEquals(1, Backend.requests().stream().filter(r -> r.contains("activities/1?current_page=2")).count());
 
         // an empty page 2 (three events gone meanwhile) keeps the 60 rows in view
-        long settled = System.currentTimeMillis() + 1500;   // the end-of-list timer has run
-        waitFor(() -> System.currentTimeMillis() > settled);
+        runFor(1500);   // the end-of-list timer has run
         pullDown(list.findViewById(R.id.srl_refresh_layout));
         waitFor(() -> !((SwipeRefreshLayout) list.findViewById(R.id.srl_refresh_layout)).isRefreshing());
         JsonArray all = Backend.state().getAsJsonArray("contents");
@@ -62,8 +61,7 @@ public class EventsTest extends BranchTestBase {
         events.scrollBy(0, -100000);
         events.scrollBy(0, 100000);
         waitFor(() -> Backend.requests().stream().filter(r -> r.contains("activities/1?current_page=2")).count() == 2);
-        long answered = System.currentTimeMillis() + 1000;   // its answer is in by then
-        waitFor(() -> System.currentTimeMillis() > answered);
+        runFor(1000);   // its answer is in by then
         assertEquals(60, count(events));
         assertEquals(View.GONE, list.findViewById(R.id.fl_bg_empty).getVisibility());
     }

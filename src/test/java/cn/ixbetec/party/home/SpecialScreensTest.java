@@ -127,8 +127,7 @@ public class SpecialScreensTest extends AppTestBase {
         ContentListActivity more = nextScreen(main, ContentListActivity.class);
         waitFor(() -> ContentListTest.rows(more) == 63);
         ((RecyclerView) more.findViewById(R.id.rv_content)).scrollBy(0, 1000000);
-        long answered = System.currentTimeMillis() + 1000;   // a second answer would be in by then
-        waitFor(() -> System.currentTimeMillis() > answered);
+        runFor(1000);   // a second answer would be in by then
         assertEquals(63, ContentListTest.rows(more));
     }
 

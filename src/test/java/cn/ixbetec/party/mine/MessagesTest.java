@@ -142,8 +142,7 @@ public class MessagesTest extends AppTestBase {
         Backend.state().add("messages", new JsonArray());
         rows(list).scrollBy(0, 100000);
         waitFor(() -> Backend.requests().toString().contains("current_page=2"));
-        long until = System.currentTimeMillis() + 1000;              // its answer is in by then
-        waitFor(() -> System.currentTimeMillis() > until);
+        runFor(1000);   // its answer is in by then
         assertEquals(60, rows(list).getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewById(R.id.fl_bg_empty).getVisibility());
         assertTrue(((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_read_all).isVisible());
