@@ -8,7 +8,6 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 import cn.ixbetec.party.support.api.ApiClient;
-import cn.ixbetec.party.support.api.models.WxAccessTokenResponse;
 import cn.ixbetec.party.support.api.models.WxLoginInfoResponse;
 import cn.ixbetec.party.support.api.service.WxApi;
 import cn.ixbetec.open.util.rxutils.SchedulersCompat;
@@ -98,8 +97,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             // follows only when errcode is 0.
             apiWechatService.getWxAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code,
                     "authorization_code").compose(SchedulersCompat.applyIoSchedulers())
-                    .subscribe(response -> {
-                        WxAccessTokenResponse result = (WxAccessTokenResponse) response;
+                    .subscribe(result -> {
                         if (result.getErrcode() == 0) {
                             // 获取用户信息
                             doGetLoginInfo(result.getAccess_token(), result.getOpenid(), result.getExpires_in());
@@ -121,8 +119,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         }
         apiWechatService.getWxUserInfo(access_token, openid)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(response -> {
-                    WxLoginInfoResponse result = (WxLoginInfoResponse) response;
+                .subscribe(result -> {
                     if (result.getErrcode() == 0) {
                         // The user-info reply does not carry the token, so it is copied on here.
                         // The expiry becomes a string, e.g. 7200 → "7200".
