@@ -4,7 +4,7 @@ import cn.ixbetec.party.support.api.models.WxAccessTokenResponse;
 
 import rx.functions.Action1;
 
-final class AccessTokenAction implements Action1 {
+final class AccessTokenAction implements Action1<WxAccessTokenResponse> {
     private final WXEntryActivity activity;
 
     private AccessTokenAction(WXEntryActivity wxEntryActivity) {
@@ -16,7 +16,7 @@ final class AccessTokenAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        this.activity.onAccessTokenResponse((WxAccessTokenResponse) o);
+    public void call(WxAccessTokenResponse response) {
+        this.activity.onAccessTokenResponse(response);
     }
 }

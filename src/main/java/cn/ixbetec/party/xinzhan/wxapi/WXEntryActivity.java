@@ -1,7 +1,6 @@
 package cn.ixbetec.party.xinzhan.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -56,8 +55,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
-        Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        startActivity(iLaunchMyself);
+        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
     }
 
     @Override
@@ -80,7 +78,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     "authorization_code")
                     .compose(SchedulersCompat.applyIoSchedulers())
                     .subscribe(AccessTokenAction.of(this),
-                            LoginErrorAction.of());
+                            AccessTokenErrorAction.of());
         }
     }
 
@@ -104,8 +102,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
         apiService.getWxUserInfo(accessToken, openId)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(LoginInfoAction.of(accessToken, expiresIn),
-                        AuthFailureAction.of());
+                .subscribe(UserInfoAction.of(accessToken, expiresIn),
+                        UserInfoErrorAction.of());
     }
 
     static void onUserInfo(String accessToken, long expiresIn, WxLoginInfoResponse response) {

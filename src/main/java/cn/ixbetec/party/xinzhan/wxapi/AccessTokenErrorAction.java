@@ -2,10 +2,10 @@ package cn.ixbetec.party.xinzhan.wxapi;
 
 import rx.functions.Action1;
 
-final class LoginErrorAction implements Action1 {
-    private static final LoginErrorAction INSTANCE = new LoginErrorAction();
+final class AccessTokenErrorAction implements Action1 {
+    private static final AccessTokenErrorAction INSTANCE = new AccessTokenErrorAction();
 
-    private LoginErrorAction() {
+    private AccessTokenErrorAction() {
     }
 
     public static Action1 of() {

@@ -4,17 +4,17 @@ import cn.ixbetec.party.support.api.models.WxLoginInfoResponse;
 
 import rx.functions.Action1;
 
-final class LoginInfoAction implements Action1 {
+final class UserInfoAction implements Action1 {
     private final String accessToken;
     private final long expiresIn;
 
-    private LoginInfoAction(String str, long j) {
-        accessToken = str;
-        expiresIn = j;
+    private UserInfoAction(String accessToken, long expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
     }
 
-    public static Action1 of(String str, long j) {
-        return new LoginInfoAction(str, j);
+    public static Action1 of(String accessToken, long expiresIn) {
+        return new UserInfoAction(accessToken, expiresIn);
     }
 
     @Override

@@ -2,10 +2,10 @@ package cn.ixbetec.party.xinzhan.wxapi;
 
 import rx.functions.Action1;
 
-final class AuthFailureAction implements Action1 {
-    private static final AuthFailureAction INSTANCE = new AuthFailureAction();
+final class UserInfoErrorAction implements Action1 {
+    private static final UserInfoErrorAction INSTANCE = new UserInfoErrorAction();
 
-    private AuthFailureAction() {
+    private UserInfoErrorAction() {
     }
 
     public static Action1 of() {
