@@ -122,7 +122,7 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_SETTINGS) != PackageManager
                     .PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_SETTINGS}, 100);
+                requestPermissions(new String[]{Manifest.permission.WRITE_SETTINGS}, permissionRequestCode);
             }
         }
 
@@ -170,30 +170,30 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
      * in that range.
      */
     public BaseFragment createFragment(int index) {
-        BaseFragment instantiate = null;
+        BaseFragment fragment = null;
         switch (index) {
             // 不同的index，获取不同的fragment
             case 0:
-                instantiate = HomePagerFragment.newInstance("党建");
+                fragment = HomePagerFragment.newInstance("党建");
                 break;
             case 1:
-                instantiate = BranchFragment.newInstance("支部");
+                fragment = BranchFragment.newInstance("支部");
 
                 break;
 
             case 2:
-                instantiate = BookFragment.newInstance("书籍");
+                fragment = BookFragment.newInstance("书籍");
 
                 break;
 
             case 3:
-                instantiate = MineFragment.newInstance("我的");
+                fragment = MineFragment.newInstance("我的");
 
                 break;
 
         }
 
-        return instantiate;
+        return fragment;
     }
 
     /**
@@ -213,7 +213,7 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
         }
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         //find fragment by its tag
         BaseFragment fragmentToShow = (BaseFragment) supportFragmentManager.findFragmentByTag("" +
@@ -233,22 +233,22 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
             invalidateOptionsMenu();
 
             if (currentFragment != null) {
-                beginTransaction.hide(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             // A fragment found by tag is already added, so it is shown. Adding it again would make
             // the transaction throw.
             if (fragmentToShow.isAdded()) {
-                beginTransaction.show(fragmentToShow);
+                transaction.show(fragmentToShow);
             } else {
                 // The tag must be the index string so the lookup above finds this fragment next
                 // time.
-                beginTransaction.add(R.id.container, fragmentToShow, "" + index);
+                transaction.add(R.id.container, fragmentToShow, "" + index);
             }
 
             // The switch still goes through after state is saved, but it can be lost if the
             // activity is then recreated.
-            beginTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
             currentFragment = fragmentToShow;
             invalidateOptionsMenu();
         }
@@ -345,12 +345,12 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
         showProgress();
         addSubscription(apiService.logout().compose(SchedulersCompat
                 .applyIoSchedulers())
-                .doAfterTerminate(() -> hideProgressDialog())
+                .doAfterTerminate(() -> onLogoutDone())
                 .subscribe(result -> handleExitResponse(result), throwable -> logError(throwable)));
 
     }
 
-    final void hideProgressDialog() {
+    final void onLogoutDone() {
         dismissProgress();
         LoginActivity.start(this);
         FastData.dropOut();
@@ -493,13 +493,13 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> onBooleanResult(granted));
+                .subscribe(granted -> onMediaPermissionsResult(granted));
     }
 
 
-    static void onBooleanResult(Boolean aBoolean) {
+    static void onMediaPermissionsResult(Boolean granted) {
 
-        if (aBoolean) {
+        if (granted) {
         }
 
 

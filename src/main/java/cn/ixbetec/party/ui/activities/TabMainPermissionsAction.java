@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Stateless, so one shared instance serves all subscribers; items that are not Boolean throw
  * ClassCastException.
  */
-final class TabMainVisibilityAction implements Action1 {
-  private static final TabMainVisibilityAction INSTANCE = new TabMainVisibilityAction();
+final class TabMainPermissionsAction implements Action1 {
+  private static final TabMainPermissionsAction INSTANCE = new TabMainPermissionsAction();
 
-  private TabMainVisibilityAction() {
+  private TabMainPermissionsAction() {
   }
 
   public static Action1 getInstance() {
@@ -18,6 +18,6 @@ final class TabMainVisibilityAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    TabMainActivity.onBooleanResult((Boolean)object);
+    TabMainActivity.onMediaPermissionsResult((Boolean)object);
   }
 }
