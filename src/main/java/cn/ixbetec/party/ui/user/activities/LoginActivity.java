@@ -101,8 +101,8 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
 
     private void setupListeners() {
         RxView.clicks(tvDynamicLogin).subscribe(this::toggleLoginMode, this::onLoginModeError);
-        RxView.clicks(tvGetVerificationCode).subscribe(this::sendVerificationCode, this::onCountdownError);
-        RxView.clicks(btnLogin).subscribe(this::onLoginClicked, this::onSendCodeError);
+        RxView.clicks(tvGetVerificationCode).subscribe(this::sendVerificationCode, this::onSendCodeClickError);
+        RxView.clicks(btnLogin).subscribe(this::onLoginClicked, this::onLoginClickError);
     }
 
     private void toggleLoginMode(Void aVoid) {
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
         tvGetVerificationCode.setClickable(true);
     }
 
-    private void onCountdownError(Throwable throwable) {
+    private void onSendCodeClickError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WXEntryActiv
             login(etPhone.getText().toString(), etPassword.getText().toString());
     }
 
-    private void onSendCodeError(Throwable throwable) {
+    private void onLoginClickError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 

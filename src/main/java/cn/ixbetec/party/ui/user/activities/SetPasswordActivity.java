@@ -114,14 +114,14 @@ public class SetPasswordActivity extends BaseAppCompatActivity {
 
 
         String password = etNewPassword.getText().toString().trim();
-        String confirmPasswtoer = etConfirmPassword.getText().toString();
+        String confirmPassword = etConfirmPassword.getText().toString();
         //判断密码是否为空
         if (TextUtils.isEmpty(password)) {
             showToast(R.string.please_input_password);
             return false;
         }
 
-        if (TextUtils.isEmpty(confirmPasswtoer)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             showToast("请确认密码");
             return false;
 
@@ -133,7 +133,7 @@ public class SetPasswordActivity extends BaseAppCompatActivity {
             return false;
         }
 
-        if (!password.equals(confirmPasswtoer)) {
+        if (!password.equals(confirmPassword)) {
             showToast("两次输入的密码不一致");
             return false;
 
