@@ -541,7 +541,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
 
@@ -569,7 +569,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
@@ -580,15 +580,14 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             case R.id.tv_share:
                 resumeReading();
                 final String path = "html/" + content.getContent_id() + ".html";
-                String handler = this.htmlContent;
-                Observable.just(handler)
+                Observable.just(htmlContent)
                         .map(new rx.functions.Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
-                                return uploadHtml(s);
+                                return isUploaded(s);
                             }
 
-                            public Boolean uploadHtml(String data) {
+                            public Boolean isUploaded(String data) {
                                 return OssClient.getInstance(WebViewActivity.this).exists(path);
                             }
 
