@@ -5,18 +5,18 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Casts each item to BaseResponse and hands it to onActionResponse; other types throw
+ * Casts each item to BaseResponse and hands it to onContentFetched; other types throw
  * ClassCastException.
  */
-final class WebViewResponseHandlerAction implements Action1 {
+final class WebViewContentResponseAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewResponseHandlerAction(WebViewActivity webviewactivity) {
+  private WebViewContentResponseAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewResponseHandlerAction(webviewactivity);
+    return new WebViewContentResponseAction(webviewactivity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Routes each Throwable to onCollectionError of the activity captured when create was called.
  */
-final class WebViewErrorHandlerAction implements Action1 {
+final class WebViewCollectionErrorAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewErrorHandlerAction(WebViewActivity webviewactivity) {
+  private WebViewCollectionErrorAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewErrorHandlerAction(webviewactivity);
+    return new WebViewCollectionErrorAction(webviewactivity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards each Throwable to onDetailError on the activity captured at creation.
  */
-final class WebViewFailureAction implements Action1 {
+final class WebViewDetailErrorAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewFailureAction(WebViewActivity webviewactivity) {
+  private WebViewDetailErrorAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewFailureAction(webviewactivity);
+    return new WebViewDetailErrorAction(webviewactivity);
   }
 
   @Override

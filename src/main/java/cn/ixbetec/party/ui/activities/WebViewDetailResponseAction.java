@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Passes each emitted BaseResponse to onDetailLoaded; any other item type throws
  * ClassCastException at the cast.
  */
-final class WebViewResultAction implements Action1 {
+final class WebViewDetailResponseAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewResultAction(WebViewActivity webviewactivity) {
+  private WebViewDetailResponseAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewResultAction(webviewactivity);
+    return new WebViewDetailResponseAction(webviewactivity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Its argument must be a Throwable, which is handed to handleHomeMoreError.
  */
-final class ContentListFailureAction implements Action1 {
+final class ContentListHomeMoreErrorAction implements Action1 {
     private final ContentListActivity activity;
 
-    private ContentListFailureAction(ContentListActivity activity) {
+    private ContentListHomeMoreErrorAction(ContentListActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 of(ContentListActivity activity) {
-        return new ContentListFailureAction(activity);
+        return new ContentListHomeMoreErrorAction(activity);
     }
 
     @Override

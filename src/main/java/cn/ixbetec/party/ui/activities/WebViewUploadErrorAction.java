@@ -3,17 +3,17 @@ package cn.ixbetec.party.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Forwards each Throwable to onActionError on the activity given to create.
+ * Forwards each Throwable to onUploadError on the activity given to create.
  */
-final class WebViewThrowableAction implements Action1 {
+final class WebViewUploadErrorAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewThrowableAction(WebViewActivity webviewactivity) {
+  private WebViewUploadErrorAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewThrowableAction(webviewactivity);
+    return new WebViewUploadErrorAction(webviewactivity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Its argument must be a Throwable, which is handed to handleTimerError.
  */
-final class SplashFailureAction implements Action1 {
+final class SplashTimerErrorAction implements Action1 {
     private final SplashActivity activity;
 
-    private SplashFailureAction(SplashActivity activity) {
+    private SplashTimerErrorAction(SplashActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 of(SplashActivity activity) {
-        return new SplashFailureAction(activity);
+        return new SplashTimerErrorAction(activity);
     }
 
     @Override

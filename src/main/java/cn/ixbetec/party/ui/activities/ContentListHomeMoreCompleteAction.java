@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Holds the activity strongly. Calling it runs onHomeMoreComplete on that activity.
  */
-final class ContentListFinishAction implements Action0 {
+final class ContentListHomeMoreCompleteAction implements Action0 {
     private final ContentListActivity activity;
 
-    private ContentListFinishAction(ContentListActivity activity) {
+    private ContentListHomeMoreCompleteAction(ContentListActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 of(ContentListActivity activity) {
-        return new ContentListFinishAction(activity);
+        return new ContentListHomeMoreCompleteAction(activity);
     }
 
     @Override

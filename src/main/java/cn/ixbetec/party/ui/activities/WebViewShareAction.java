@@ -5,18 +5,18 @@ import rx.functions.Action1;
 /**
  * Binds the text at creation, so every emitted Boolean is uploaded and shared with that same text.
  */
-final class WebViewStringBooleanAction implements Action1 {
+final class WebViewShareAction implements Action1 {
   private final WebViewActivity activity;
 
   private final String text;
 
-  private WebViewStringBooleanAction(WebViewActivity webviewactivity, String s) {
+  private WebViewShareAction(WebViewActivity webviewactivity, String s) {
     activity = webviewactivity;
     text = s;
   }
 
   public static Action1 create(WebViewActivity webviewactivity, String s) {
-    return new WebViewStringBooleanAction(webviewactivity, s);
+    return new WebViewShareAction(webviewactivity, s);
   }
 
   @Override

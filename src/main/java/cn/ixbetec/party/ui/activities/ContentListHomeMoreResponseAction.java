@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Casts its argument to BaseResponse and passes it to handleHomeMoreResponse; any other type
  * throws ClassCastException.
  */
-final class ContentListSuccessAction implements Action1 {
+final class ContentListHomeMoreResponseAction implements Action1 {
     private final ContentListActivity activity;
 
-    private ContentListSuccessAction(ContentListActivity activity) {
+    private ContentListHomeMoreResponseAction(ContentListActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 of(ContentListActivity activity) {
-        return new ContentListSuccessAction(activity);
+        return new ContentListHomeMoreResponseAction(activity);
     }
 
     @Override

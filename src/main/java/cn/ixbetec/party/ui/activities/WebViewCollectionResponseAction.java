@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Holds the activity it was created for; each item must be a BaseResponse and goes to
  * onCollectionToggled.
  */
-final class WebViewResponseAction implements Action1 {
+final class WebViewCollectionResponseAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewResponseAction(WebViewActivity webviewactivity) {
+  private WebViewCollectionResponseAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewResponseAction(webviewactivity);
+    return new WebViewCollectionResponseAction(webviewactivity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Takes no item; each call just hides the activity's loading indicator via hideLoading.
  */
-final class WebViewRefreshAction implements Action0 {
+final class WebViewHideLoadingAction implements Action0 {
   private final WebViewActivity activity;
 
-  private WebViewRefreshAction(WebViewActivity webviewactivity) {
+  private WebViewHideLoadingAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action0 create(WebViewActivity webviewactivity) {
-    return new WebViewRefreshAction(webviewactivity);
+    return new WebViewHideLoadingAction(webviewactivity);
   }
 
   @Override

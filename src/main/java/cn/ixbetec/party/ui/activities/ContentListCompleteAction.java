@@ -3,17 +3,17 @@ package cn.ixbetec.party.ui.activities;
 import rx.functions.Action0;
 
 /**
- * Whatever its name suggests, calling it runs onContentListComplete on the held activity.
+ * Calling it runs onContentListComplete on the held activity.
  */
-final class ContentListHideProgressAction implements Action0 {
+final class ContentListCompleteAction implements Action0 {
     private final ContentListActivity activity;
 
-    private ContentListHideProgressAction(ContentListActivity activity) {
+    private ContentListCompleteAction(ContentListActivity activity) {
         this.activity = activity;
     }
 
     public static Action0 of(ContentListActivity activity) {
-        return new ContentListHideProgressAction(activity);
+        return new ContentListCompleteAction(activity);
     }
 
     @Override
