@@ -142,7 +142,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new LoginResultEvent(0));
+        EventBus.getDefault().post(new LoginResultEvent(LoginResultEvent.STATUS_FAIL));
         super.onBackPressed();
     }
 }

@@ -61,7 +61,7 @@ public class WxUtil {
     public void login() {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(context, context.getString(R.string.wexin_app_not_install), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(new LoginResultEvent(0));
+            EventBus.getDefault().post(new LoginResultEvent(LoginResultEvent.STATUS_FAIL));
         } else {
             // send oauth request
             final SendAuth.Req req = new SendAuth.Req();

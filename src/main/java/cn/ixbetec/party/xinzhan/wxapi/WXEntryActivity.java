@@ -1,6 +1,5 @@
 package cn.ixbetec.party.xinzhan.wxapi;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -130,7 +129,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new LoginResultEvent(Activity.RESULT_CANCELED));
+        EventBus.getDefault().post(new LoginResultEvent(LoginResultEvent.STATUS_FAIL));
         super.onBackPressed();
     }
 }

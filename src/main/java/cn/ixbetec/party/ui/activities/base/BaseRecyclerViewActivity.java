@@ -91,7 +91,7 @@ public abstract class BaseRecyclerViewActivity extends BaseAppCompatActivity {
                     loadData();
                 } else {
                     // no more pages: after one second allow pull-down only
-                    Observable.timer((long) 1, TimeUnit.SECONDS).take(1)
+                    Observable.timer(1L, TimeUnit.SECONDS).take(1)
                             .compose(SchedulersCompat.<Long>applyIoSchedulers())
                             .subscribe(new Action1<Long>() {
                                 @Override
