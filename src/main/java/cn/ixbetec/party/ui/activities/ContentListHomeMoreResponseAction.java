@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Casts its argument to BaseResponse and passes it to handleHomeMoreResponse; any other type
- * throws ClassCastException.
+ * Passes each BaseResponse to handleHomeMoreResponse.
  */
 final class ContentListHomeMoreResponseAction implements Action1 {
     private final ContentListActivity activity;

@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Casts its argument to BaseResponse, so it must only receive BaseResponse values; anything else
- * throws ClassCastException.
+ * Passes each BaseResponse to handleContentListResponse.
  */
 final class ContentListResultAction implements Action1 {
     private final ContentListActivity activity;

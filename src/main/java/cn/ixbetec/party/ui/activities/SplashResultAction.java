@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Casts its argument to BaseResponse before handleLoginResponse, so any other type throws
- * ClassCastException.
+ * Passes each BaseResponse to handleLoginResponse.
  */
 final class SplashResultAction implements Action1 {
     private final SplashActivity activity;

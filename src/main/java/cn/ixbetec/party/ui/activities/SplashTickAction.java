@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Casts its argument to Long before navigateToLogin; any other type throws ClassCastException.
+ * Each timer tick goes on to navigateToLogin.
  */
 final class SplashTickAction implements Action1 {
     private final SplashActivity activity;

@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Casts each item to BaseResponse and hands it to onContentFetched; other types throw
- * ClassCastException.
+ * Hands each BaseResponse to onContentFetched.
  */
 final class WebViewContentResponseAction implements Action1 {
   private final WebViewActivity activity;

@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted BaseResponse to onDetailLoaded; any other item type throws
- * ClassCastException at the cast.
+ * Passes each emitted BaseResponse to onDetailLoaded.
  */
 final class WebViewDetailResponseAction implements Action1 {
   private final WebViewActivity activity;
