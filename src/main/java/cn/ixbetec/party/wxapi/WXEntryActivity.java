@@ -73,7 +73,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         // 1: 授权登录的返回
         if (resp.getType() == 1) {
             code = ((SendAuth.Resp) resp).code;
-            getAccessToken();
+            requestAccessToken();
         }
         switch (resp.errCode) {
             default:
@@ -85,7 +85,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     /**
      * 获取access_token
      */
-    public void getAccessToken() {
+    public void requestAccessToken() {
         // An empty code fails at once, before any network call. Server errors pass errmsg on, and
         // transport errors give a generic message.
         if (null != callBack) {
@@ -110,7 +110,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     }
 
     /**
-     * Called only from getAccessToken, after callBack was found non-null.
+     * Called only from requestAccessToken, after callBack was found non-null.
      */
     private void doGetLoginInfo(final String access_token, final String openid, final long expires_in) {
         if (TextUtils.isEmpty(access_token) || TextUtils.isEmpty(openid)) {

@@ -32,7 +32,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                 // Not awaited. Navigation proceeds regardless of this request's result.
                 apiService.getUserInfo(String.valueOf(FastData.getUserId()))
                         .compose(SchedulersCompat.applyIoSchedulers())
-                        .subscribe(this::handleLoginResponse, this::handleLoginError);
+                        .subscribe(this::handleUserInfoResponse, this::handleUserInfoError);
             }
 
             Observable.timer(2L, TimeUnit.SECONDS)
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         }
     }
 
-    void handleLoginResponse(BaseResponse baseResponse) {
+    void handleUserInfoResponse(BaseResponse baseResponse) {
         if (baseResponse.success()) {
             // Stores the refreshed user model. Success shows nothing.
             new UserModel().save(((LoginDataObj) baseResponse.getData()).getUser_model());
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     /**
      * Only logged, and startup still continues to login.
      */
-    final void handleLoginError(Throwable throwable) {
+    final void handleUserInfoError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 

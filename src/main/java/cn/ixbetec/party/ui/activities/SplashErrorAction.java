@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Its argument must be a Throwable, which is handed to handleLoginError.
+ * Its argument must be a Throwable, which is handed to handleUserInfoError.
  */
 final class SplashErrorAction implements Action1 {
     private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        activity.handleLoginError((Throwable) object);
+        activity.handleUserInfoError((Throwable) object);
     }
 }

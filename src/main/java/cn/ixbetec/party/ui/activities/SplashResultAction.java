@@ -5,7 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Passes each BaseResponse to handleLoginResponse.
+ * Passes each BaseResponse to handleUserInfoResponse.
  */
 final class SplashResultAction implements Action1 {
     private final SplashActivity activity;
@@ -20,6 +20,6 @@ final class SplashResultAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        activity.handleLoginResponse((BaseResponse) object);
+        activity.handleUserInfoResponse((BaseResponse) object);
     }
 }
