@@ -75,10 +75,6 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             code = ((SendAuth.Resp) resp).code;
             requestAccessToken();
         }
-        switch (resp.errCode) {
-            default:
-                break;
-        }
     }
 
 

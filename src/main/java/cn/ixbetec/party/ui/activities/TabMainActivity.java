@@ -98,9 +98,6 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
 
     private final int permissionRequestCode = 100;
 
-    public TabMainActivity() {
-    }
-
     public static void start(Context context) {
         context.startActivity(new Intent(context, TabMainActivity.class));
     }
