@@ -8,7 +8,6 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 import cn.ixbetec.party.support.api.ApiClient;
-import cn.ixbetec.party.support.api.models.WxAccessTokenResponse;
 import cn.ixbetec.party.support.api.models.WxLoginInfoResponse;
 import cn.ixbetec.party.support.api.service.WxApi;
 import cn.ixbetec.open.util.rxutils.SchedulersCompat;
@@ -74,11 +73,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         // 1: 授权登录的返回
         if (resp.getType() == 1) {
             code = ((SendAuth.Resp) resp).code;
-            getAccessToken();
-        }
-        switch (resp.errCode) {
-            default:
-                break;
+            requestAccessToken();
         }
     }
 
@@ -86,7 +81,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     /**
      * 获取access_token
      */
-    public void getAccessToken() {
+    public void requestAccessToken() {
         // An empty code fails at once, before any network call. Server errors pass errmsg on, and
         // transport errors give a generic message.
         if (null != callBack) {
@@ -98,8 +93,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             // follows only when errcode is 0.
             apiWechatService.getWxAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code,
                     "authorization_code").compose(SchedulersCompat.applyIoSchedulers())
-                    .subscribe(response -> {
-                        WxAccessTokenResponse result = (WxAccessTokenResponse) response;
+                    .subscribe(result -> {
                         if (result.getErrcode() == 0) {
                             // 获取用户信息
                             doGetLoginInfo(result.getAccess_token(), result.getOpenid(), result.getExpires_in());
@@ -112,7 +106,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     }
 
     /**
-     * Called only from getAccessToken, after callBack was found non-null.
+     * Called only from requestAccessToken, after callBack was found non-null.
      */
     private void doGetLoginInfo(final String access_token, final String openid, final long expires_in) {
         if (TextUtils.isEmpty(access_token) || TextUtils.isEmpty(openid)) {
@@ -121,8 +115,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         }
         apiWechatService.getWxUserInfo(access_token, openid)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(response -> {
-                    WxLoginInfoResponse result = (WxLoginInfoResponse) response;
+                .subscribe(result -> {
                     if (result.getErrcode() == 0) {
                         // The user-info reply does not carry the token, so it is copied on here.
                         // The expiry becomes a string, e.g. 7200 → "7200".
@@ -145,7 +138,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new LoginResultEvent(0));
+        EventBus.getDefault().post(new LoginResultEvent(LoginResultEvent.STATUS_FAIL));
         super.onBackPressed();
     }
 }

@@ -5,18 +5,17 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted BaseResponse to onDetailLoaded; any other item type throws
- * ClassCastException at the cast.
+ * Passes each emitted BaseResponse to onDetailLoaded.
  */
-final class WebViewResultAction implements Action1 {
+final class WebViewDetailResponseAction implements Action1 {
   private final WebViewActivity activity;
 
-  private WebViewResultAction(WebViewActivity webviewactivity) {
+  private WebViewDetailResponseAction(WebViewActivity webviewactivity) {
     activity = webviewactivity;
   }
 
   public static Action1 create(WebViewActivity webviewactivity) {
-    return new WebViewResultAction(webviewactivity);
+    return new WebViewDetailResponseAction(webviewactivity);
   }
 
   @Override
