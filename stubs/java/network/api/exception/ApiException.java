@@ -1,7 +1,8 @@
 package network.api.exception;
 
 /**
- * An error the backend answered with: its code and message.
+ * Small replacement for the network library's ApiException (network.api.exception, not served by
+ * the registry): an error the backend answered with, its code and message.
  */
 public class ApiException extends RuntimeException {
     private final int code;
