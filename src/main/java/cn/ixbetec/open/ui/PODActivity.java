@@ -420,7 +420,7 @@ public class PODActivity extends TFOBaseAppCompatActivity implements IEditContro
 
     @Override
     public void onChangeFocusPage(int side) {
-        if (editMode && editControllerView != null && editControllerView.setShowSelection()) {
+        if (editMode && editControllerView != null && editControllerView.isSelectionShown()) {
             editControllerView.setSelectItem(getFocusContentModel());
         }
     }

@@ -158,9 +158,9 @@ public class EditControllerView extends FrameLayout {
                                                                 // the new time value.
                                                                 long time = System.nanoTime();
                                                                 long lastId = elementModel.getElementId();
-                                                                for (TFOBookElementModel elementModel1 : contentModel.getElementList()) {
-                                                                    if (elementModel1.getElementParentId() == lastId) {
-                                                                        elementModel1.setElementParentId(time);
+                                                                for (TFOBookElementModel child : contentModel.getElementList()) {
+                                                                    if (child.getElementParentId() == lastId) {
+                                                                        child.setElementParentId(time);
                                                                     }
                                                                 }
                                                                 elementModel.setElementId(time);
@@ -413,9 +413,9 @@ public class EditControllerView extends FrameLayout {
                                         // before the element itself changes, so parent links stay
                                         // intact.
                                         long lastId = elementModel.getElementId();
-                                        for (TFOBookElementModel elementModel1 : contentModel.getElementList()) {
-                                            if (elementModel1.getElementParentId() == lastId) {
-                                                elementModel1.setElementParentId(time);
+                                        for (TFOBookElementModel child : contentModel.getElementList()) {
+                                            if (child.getElementParentId() == lastId) {
+                                                child.setElementParentId(time);
                                             }
                                         }
                                         elementModel.setElementId(time);
@@ -688,15 +688,14 @@ public class EditControllerView extends FrameLayout {
         rvSelection = new RecyclerView(getContext());
         params = null;
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // 0 and 1 are LinearLayout.HORIZONTAL and VERTICAL. Horizontal puts the list above a
-        // bottom bar, vertical puts it beside a start-side bar. Any other value leaves params
-        // null.
-        if (orientation == 0) {
+        // Horizontal puts the list above a bottom bar, vertical puts it beside a start-side bar.
+        // Any other value leaves params null.
+        if (orientation == LinearLayout.HORIZONTAL) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, rvSelectionSize);
             params.gravity = Gravity.BOTTOM;
             params.bottomMargin = controllerSize;
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        } else if (orientation == 1) {
+        } else if (orientation == LinearLayout.VERTICAL) {
             params = new FrameLayout.LayoutParams(rvSelectionSize, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.LEFT;
             params.leftMargin = controllerSize;
@@ -818,7 +817,7 @@ public class EditControllerView extends FrameLayout {
     /**
      * Reports whether the selection list is currently shown.
      */
-    public boolean setShowSelection() {
+    public boolean isSelectionShown() {
         return rvSelection.getVisibility() == View.VISIBLE;
     }
 
