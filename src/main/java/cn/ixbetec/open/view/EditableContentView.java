@@ -2,7 +2,6 @@ package cn.ixbetec.open.view;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
@@ -97,12 +96,12 @@ public class EditableContentView extends ContentView implements IEditStickers {
                             // nanoTime makes the tag differ from sticker to sticker.
                             String tag = "sticker"+System.nanoTime();
 
-                            final View elementView = new StickerView(getContext(),getContentId(element), element, tag);
-                            ((StickerView)elementView).isCover(cover);
+                            final StickerView elementView = new StickerView(getContext(),getContentId(element), element, tag);
+                            elementView.isCover(cover);
                             // Grows the frame by the offset on every side while keeping the
                             // content in place. For example, width 200, left 50 and offset 10 give
                             // width 220 and left 40.
-                            int boundSize = ((StickerView) elementView).getOffsetSize();
+                            int boundSize = elementView.getOffsetSize();
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(element.getScaledSize
                                     ("element_width") + 2 * boundSize, element.getScaledSize(
                                     "element_height") + 2 * boundSize);
@@ -114,10 +113,10 @@ public class EditableContentView extends ContentView implements IEditStickers {
                                 params.leftMargin += contentView.getLeftMargin();
                             }
                             elementView.setLayoutParams(params);
-                        ((StickerView)elementView).showControlItems(false);
+                        elementView.showControlItems(false);
 
                             addView(elementView);
-                            stickerViews.add((StickerView) elementView);
+                            stickerViews.add(elementView);
                     }
                 }, new Action1<Throwable>() {
                     @Override
