@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public class BleedDoubleContentView extends DoubleContentView {
 
-    public BleedDoubleContentView(Context context, TFOBookContentModel leftContent, TFOBookContentModel rightContent, int priority) {
-        super(context, leftContent, rightContent, priority);
+    public BleedDoubleContentView(Context context, TFOBookContentModel leftContent, TFOBookContentModel rightContent, int rightOffset) {
+        super(context, leftContent, rightContent, rightOffset);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class EditBookPodView extends BookPodView {
     }
 
     @Override
-    public void setupPodData(FragmentManager fragmentManager, boolean isPreView, TFOBookModel bookModel, boolean editable) {
-        super.setupPodData(fragmentManager, isPreView, bookModel, editable);
+    public void setupPodData(FragmentManager fragmentManager, boolean isCopyedBook, TFOBookModel bookModel, boolean hasCover) {
+        super.setupPodData(fragmentManager, isCopyedBook, bookModel, hasCover);
 
         setupFocusView();
     }
