@@ -196,7 +196,7 @@ public class BookPodView extends FrameLayout {
             public void onPageSelected(int position) {
 
                 if (showNumTip) {
-                    // Only one tip chain is kept. The previous one is passed to c_() and dropped
+                    // Only one tip chain is kept. The previous one is unsubscribed and dropped
                     // before the next is built for the new page.
                     if (timer != null && !timer.isUnsubscribed()) {
                         timer.unsubscribe();
