@@ -72,7 +72,7 @@ interface ApiService {
 
     @GET("api/booktypelist")
     Observable<TFOBaseResponse<List<TFOBookType>>> bookTypeList(@Query("print_info") int printInfo,
-                                                         @Query("pod_type") int bookType,
+                                                         @Query("pod_type") int podType,
                                                          @Query("pod_tag") int podTag,
                                                          @Query("size_id") int sizeId);
 
@@ -88,7 +88,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("pod/editremark")
     Observable<TFOBaseResponse<TFOBookElementModel>> editRemark(@Field("book_id") String bookId,
-                                                         @Query("page_type") int flag,
+                                                         @Query("page_type") int pageType,
                                                          @Field("element_parent_model") String element_parent_model);
 
     @GET("pod/getTpListByBookType")
@@ -152,7 +152,7 @@ interface ApiService {
             @Field("book_type") long book_type,
             @Field("book_title") String book_title,
             @Field("book_auth") String book_auth,
-            @Field("template_id") int ios_template_id,
+            @Field("template_id") int templateId,
             @Field("book_summary") String book_summary,
             @Field("book_summary_image_url") String book_summary_image_url);
 
@@ -167,7 +167,7 @@ interface ApiService {
             @Field("book_id") String book_id,
             @Field("book_title") String book_title,
             @Field("book_auth") String book_auth,
-            @Field("template_id") int ios_template_id,
+            @Field("template_id") int templateId,
             @Field("content_list") String contentList);
 
     @FormUrlEncoded
@@ -175,7 +175,7 @@ interface ApiService {
     @POST("api/reformatv2")
     Observable<TFOBaseResponse<ReFormat>> reformatv2(
             @Field("book_id") String book_id,
-            @Field("template_id") int ios_template_id,
+            @Field("template_id") int templateId,
             @Field("content_list") String contentList,
             @Field("is_save") int is_save);
 
@@ -223,7 +223,7 @@ interface ApiService {
     @POST("pod/pod2?rebuild=0")
     Observable<TFOBaseResponse<TFOBookModel>> getPOD(@Field("book_id") String book_id,
                                               @Field("book_type") long book_type,
-                                              @Field("book_info") int flag);
+                                              @Field("book_info") int bookInfo);
 
     @FormUrlEncoded
     @POST("api/drawImageByPage")
@@ -292,7 +292,7 @@ interface ApiService {
     @GET("api/templateinfo")
     Observable<TFOBaseResponse<CoverTemplateInfo>> templateInfo(@Query("book_id") String book_id,
                                                          @Query("book_type") long book_type,
-                                                         @Query("template_id") int pod_type);
+                                                         @Query("template_id") int templateId);
 
     @GET("api/getFontList")
     Observable<TFOBaseResponse<List<TFOFontObj>>> getFontList(@Query("pod_type") int pod_type);
