@@ -121,23 +121,22 @@ public class TFOFastData extends Remember {
     }
 
     /**
-     * Same lookup as getDefaultTitle but with flag 2. The local is named title yet holds the
-     * author.
+     * Same lookup as getDefaultTitle but with flag 2, the author.
      */
     public static String getDefaultAuthor(TFOBookContentModel coverModel) {
         if (coverModel == null) return null;
-        String title = null;
+        String author = null;
         if (coverModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_COVER_1) {
             for (TFOBookElementModel elementModel : coverModel.getElementList()) {
                 if (elementModel.getElementType() == 2
                         && elementModel.getElementFlag() == 2/*为作者*/) {
-                    title = elementModel.getElementContent();
+                    author = elementModel.getElementContent();
                     break;
                 }
             }
         }
 
-        return title;
+        return author;
     }
 
 
