@@ -29,9 +29,9 @@ public class ResourceCacheWriter {
             file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();
-                Bitmap p = BitmapFactory.decodeResource(context.getResources(), id);
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
                 FileOutputStream fos = new FileOutputStream(file);
-                p.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             }
