@@ -40,10 +40,10 @@ public abstract class ContentView extends FrameLayout {
 
                 return ((Observable<TFOBookElementModel>) observable).toSortedList(new Func2<TFOBookElementModel, TFOBookElementModel, Integer>() {
                     @Override
-                    public Integer call(TFOBookElementModel tfoBookElementModel, TFOBookElementModel tfoBookElementModel2) {
+                    public Integer call(TFOBookElementModel lhs, TFOBookElementModel rhs) {
                         // Negative, zero or positive as the first depth is lower, equal or higher.
                         // Example: depths 1 and 3 give -2.
-                        return tfoBookElementModel.getElementDepth() - tfoBookElementModel2.getElementDepth();
+                        return lhs.getElementDepth() - rhs.getElementDepth();
                     }
                 }).flatMap(new Func1<List<TFOBookElementModel>, Observable<TFOBookElementModel>>() {
                     @Override

@@ -42,9 +42,9 @@ public class EditableContentView extends ContentView implements IEditStickers {
         genElementsObservable().subscribeOn(Schedulers.io())
                 .toSortedList(new Func2<TFOBookElementModel, TFOBookElementModel,  Integer>(){
                     @Override
-                    public Integer call(TFOBookElementModel tfoBookElementModel, TFOBookElementModel tfoBookElementModel2) {
+                    public Integer call(TFOBookElementModel lhs, TFOBookElementModel rhs) {
                         // Sorts by ascending element depth before any sticker is built.
-                        return (tfoBookElementModel.getElementDepth() - tfoBookElementModel2.getElementDepth());
+                        return (lhs.getElementDepth() - rhs.getElementDepth());
                     }
                 })
                 .flatMap(new Func1<List<TFOBookElementModel>, Observable<TFOBookElementModel>>() {
