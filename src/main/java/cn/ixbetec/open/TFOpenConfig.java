@@ -49,33 +49,33 @@ public class TFOpenConfig {
     @NonNull
     public String getAppId() {
         if (TextUtils.isEmpty(appId)) {
-            appId = TFOFastData.getString("APP_INFO_ID", "");
+            appId = TFOFastData.getString(TFOFastData.KEY_APP_INFO_ID, "");
         }
         return appId;
     }
 
     public void setAppId(@NonNull String appId) {
         this.appId = appId;
-        TFOFastData.putString("APP_INFO_ID", appId);
+        TFOFastData.putString(TFOFastData.KEY_APP_INFO_ID, appId);
     }
 
     @NonNull
     public String getSecret() {
         if (TextUtils.isEmpty(secret)) {
-            secret = TFOFastData.getString("APP_INFO_SECRET", "");
+            secret = TFOFastData.getString(TFOFastData.KEY_APP_INFO_SECRET, "");
         }
         return secret;
     }
 
     public void setSecret(@NonNull String secret) {
         this.secret = secret;
-        TFOFastData.putString("APP_INFO_SECRET", secret);
+        TFOFastData.putString(TFOFastData.KEY_APP_INFO_SECRET, secret);
     }
 
     @NonNull
     public TFOUserObj getUser() {
         if (user == null) {
-            String info = TFOFastData.getString("APP_INFO_USER", "");
+            String info = TFOFastData.getString(TFOFastData.KEY_APP_INFO_USER, "");
             user = new Gson().fromJson(info,
                     TFOUserObj.class);
         }
@@ -92,7 +92,7 @@ public class TFOpenConfig {
 
     public void setUser(@NonNull TFOUserObj user) {
         this.user = user;
-        TFOFastData.putString("APP_INFO_USER", new Gson().toJson(user));
+        TFOFastData.putString(TFOFastData.KEY_APP_INFO_USER, new Gson().toJson(user));
     }
 
     public boolean isNestDebug() {
