@@ -354,7 +354,7 @@ public class PODActivity extends TFOBaseAppCompatActivity implements IEditContro
         PageFragment fragment = bookPodView.getCurFragment();
         if (fragment != null && fragment.getPageView() != null) {
             boolean left = getPageContentModel().size() == 2 && bookPodView.getCurrentPageSide() == EditBookPodView.LEFT;
-            fragment.getPageView().setPageBgPicture(background, left ? 1 : 2);
+            fragment.getPageView().setPageBgPicture(background, left ? EditBookPodView.LEFT : EditBookPodView.RIGHT);
         }
     }
 

@@ -318,10 +318,10 @@ public class PageView extends FrameLayout {
             setPageBgImage(backgroundSet.getBackgroundRight(), true);
         } else {
             switch (page) {
-                case 1:
+                case EditBookPodView.LEFT:
                     setPageBgImage(backgroundSet.getBackgroundLeft(), false);
                     break;
-                case 2:
+                case EditBookPodView.RIGHT:
                     setPageBgImage(backgroundSet.getBackgroundLeft(), true);
             }
         }
