@@ -3,7 +3,6 @@ package cn.ixbetec.open.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -80,7 +79,6 @@ public class BookPodView extends FrameLayout {
      * min(1.08, 2.74) = 1.08. Before layout the view size is 0, so the scale is 0.
      */
     public float getPageScale() {
-        Point p = new Point(getWidth(), getHeight());
         float bookParentWidth = tfoBookModel.getBookWidth();
         float bookParentHeight = tfoBookModel.getBookHeight();
         tipMarginBottom = getContext().getResources().getDimensionPixelOffset(R.dimen.view_space_small);
@@ -91,7 +89,7 @@ public class BookPodView extends FrameLayout {
         }
         ((LayoutParams) leftNumTip.getLayoutParams()).bottomMargin = tipMarginBottom;
         ((LayoutParams) rightNumTip.getLayoutParams()).bottomMargin = tipMarginBottom;
-        return Math.min(((float) p.x) / bookParentWidth, ((float) p.y) / bookParentHeight);
+        return Math.min(((float) getWidth()) / bookParentWidth, ((float) getHeight()) / bookParentHeight);
     }
 
     public void setupPodData(FragmentManager fm, TFOBookModel tfoBookModel, boolean hasCover) {

@@ -76,8 +76,7 @@ public class PageView extends FrameLayout {
     }
 
     private ImageView getTopBar() {
-        ImageView imageView = new ImageView(getContext());
-        return imageView;
+        return new ImageView(getContext());
     }
 
     public void setupViews() {
