@@ -97,7 +97,7 @@ public class EditableContentView extends ContentView implements IEditStickers {
                             String tag = "sticker"+System.nanoTime();
 
                             final StickerView elementView = new StickerView(getContext(),getContentId(element), element, tag);
-                            elementView.isCover(cover);
+                            elementView.setCover(cover);
                             // Grows the frame by the offset on every side while keeping the
                             // content in place. For example, width 200, left 50 and offset 10 give
                             // width 220 and left 40.

@@ -37,7 +37,7 @@ public class StickerView extends FrameLayout {
         });
     }
 
-    public void isCover(boolean cover) {
+    public void setCover(boolean cover) {
         this.cover = cover;
     }
 
