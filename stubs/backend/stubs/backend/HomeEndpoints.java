@@ -1,5 +1,6 @@
 package stubs.backend;
 
+import static stubs.backend.Backend.num;
 import static stubs.backend.Backend.str;
 
 import com.google.gson.JsonArray;
@@ -92,12 +93,8 @@ final class HomeEndpoints {
                 list.add(c);
             }
         }
-        list.sort(Comparator.comparingLong((JsonObject c) -> -longOf(c, "content_time")));
+        list.sort(Comparator.comparingLong((JsonObject c) -> -num(c, "content_time")));
         return list;
-    }
-
-    private static long longOf(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0;
     }
 
     private static long userId(JsonObject user) {
@@ -125,9 +122,9 @@ final class HomeEndpoints {
             boolean read = false;
             for (JsonElement e : reads()) {
                 JsonObject r = e.getAsJsonObject();
-                if (longOf(r, "user_id") == userId(user) && longOf(r, "content_id") == id) {
+                if (num(r, "user_id") == userId(user) && num(r, "content_id") == id) {
                     read = true;
-                    seconds += Math.max(0, longOf(r, "end") - longOf(r, "start"));
+                    seconds += Math.max(0, num(r, "end") - num(r, "start"));
                 }
             }
             o.addProperty("read_status", read ? 1 : 0);
@@ -138,7 +135,7 @@ final class HomeEndpoints {
 
     private static JsonObject listed(JsonObject c, JsonObject user) {
         JsonObject o = view(c, user);
-        if (longOf(c, "content_type") == 1) {
+        if (num(c, "content_type") == 1) {
             JsonArray nested = new JsonArray();
             for (JsonObject child : children(c.get("content_id").getAsLong())) {
                 if (nested.size() < NESTED) {
@@ -219,7 +216,7 @@ final class HomeEndpoints {
         }
         long readId = 1;
         for (JsonElement e : reads()) {
-            readId = Math.max(readId, longOf(e.getAsJsonObject(), "read_id") + 1);
+            readId = Math.max(readId, num(e.getAsJsonObject(), "read_id") + 1);
         }
         JsonObject r = new JsonObject();
         r.addProperty("read_id", readId);
@@ -240,7 +237,7 @@ final class HomeEndpoints {
         long readId = Long.parseLong(request.group(2));
         for (JsonElement e : reads()) {
             JsonObject r = e.getAsJsonObject();
-            if (longOf(r, "read_id") == readId && longOf(r, "content_id") == id && longOf(r, "user_id") == userId(user)) {
+            if (num(r, "read_id") == readId && num(r, "content_id") == id && num(r, "user_id") == userId(user)) {
                 r.addProperty("end", nowSeconds());
                 return PartyEndpoints.ok(new JsonPrimitive(readId), "");
             }
