@@ -421,7 +421,6 @@ public class BookPodView extends FrameLayout {
             if (getChildCount() > 0 && getChildAt(0) instanceof ViewPager) {
                 ViewPager viewPager = (ViewPager) getChildAt(0);
                 if (viewPager.getChildCount() > 0) {
-                    // Pager pages must be FrameLayouts; this cast throws otherwise.
                     FrameLayout frameLayout = (FrameLayout) viewPager.getChildAt(0);
                     if (frameLayout.getChildCount() > 0 && frameLayout.getChildAt(0) instanceof PageView) {
                         PageView pageView = (PageView) frameLayout.getChildAt(0);

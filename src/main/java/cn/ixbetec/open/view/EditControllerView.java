@@ -799,7 +799,6 @@ public class EditControllerView extends FrameLayout {
         // the focused page.
         if (rvSelection.getAdapter() instanceof ISelectModel) {
             if(rvSelection.getAdapter() instanceof BgImageAdapter){
-                // toArray copies the spread into an array sized to the list.
                 List<TFOBookContentModel> models = editController.getPageContentModel(); // 获取双页数据
                 TFOBookContentModel[] array = new TFOBookContentModel[models.size()];
                 models.toArray(array);
