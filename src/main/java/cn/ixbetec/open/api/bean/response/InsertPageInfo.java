@@ -9,7 +9,7 @@ public class InsertPageInfo implements Serializable {
     @SerializedName("template_id")
     private String templateId;
     @SerializedName("SUO_LV_TU")
-    private String SUO_LV_TU;
+    private String thumbnail;
     @SerializedName("content_model")
     private TFOBookContentModel contentModel;
 
@@ -21,12 +21,12 @@ public class InsertPageInfo implements Serializable {
         this.templateId = templateId;
     }
 
-    public String getSUO_LV_TU() {
-        return SUO_LV_TU;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
-    public void setSUO_LV_TU(String SUO_LV_TU) {
-        this.SUO_LV_TU = SUO_LV_TU;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public TFOBookContentModel getContentModel() {

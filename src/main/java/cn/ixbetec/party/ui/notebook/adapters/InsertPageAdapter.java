@@ -50,7 +50,7 @@ public class InsertPageAdapter extends BaseRecyclerAdapter2<SelectableItem<Inser
         SelectableItem<InsertPageInfo> item = getItem(position);
         //使用Glide显示图片
         Glide.with(mContext)
-                .load(item.getValue().getSUO_LV_TU())
+                .load(item.getValue().getThumbnail())
                 .centerCrop()
                 .into(holder1.ivCover);
 
