@@ -846,7 +846,7 @@ public class EditControllerView extends FrameLayout {
      */
     public boolean canDeletePage(TFOBookContentModel curContentModel) {
 
-        boolean flag = false;
+        boolean deletable = false;
         if (curContentModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT) {
 
             TFOBookModel  book = editController.getBookModel();
@@ -855,15 +855,15 @@ public class EditControllerView extends FrameLayout {
 
                     if(curContentModel.isRightPage()){
                         if(book.getContentList().get(i - 1).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT){
-                            flag = true;
+                            deletable = true;
                         }else{
-                            flag = false;
+                            deletable = false;
                         }
                     }else{
                         if(book.getContentList().get(i + 1).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT){
-                            flag = true;
+                            deletable = true;
                         }else{
-                            flag = false;
+                            deletable = false;
                         }
                     }
 
@@ -872,6 +872,6 @@ public class EditControllerView extends FrameLayout {
             }
         }
 
-        return flag;
+        return deletable;
     }
 }
