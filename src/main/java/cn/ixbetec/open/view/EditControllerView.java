@@ -158,9 +158,9 @@ public class EditControllerView extends FrameLayout {
                                                                 // the new time value.
                                                                 long time = System.nanoTime();
                                                                 long lastId = elementModel.getElementId();
-                                                                for (TFOBookElementModel elementModel1 : contentModel.getElementList()) {
-                                                                    if (elementModel1.getElementParentId() == lastId) {
-                                                                        elementModel1.setElementParentId(time);
+                                                                for (TFOBookElementModel child : contentModel.getElementList()) {
+                                                                    if (child.getElementParentId() == lastId) {
+                                                                        child.setElementParentId(time);
                                                                     }
                                                                 }
                                                                 elementModel.setElementId(time);
@@ -413,9 +413,9 @@ public class EditControllerView extends FrameLayout {
                                         // before the element itself changes, so parent links stay
                                         // intact.
                                         long lastId = elementModel.getElementId();
-                                        for (TFOBookElementModel elementModel1 : contentModel.getElementList()) {
-                                            if (elementModel1.getElementParentId() == lastId) {
-                                                elementModel1.setElementParentId(time);
+                                        for (TFOBookElementModel child : contentModel.getElementList()) {
+                                            if (child.getElementParentId() == lastId) {
+                                                child.setElementParentId(time);
                                             }
                                         }
                                         elementModel.setElementId(time);
@@ -688,15 +688,14 @@ public class EditControllerView extends FrameLayout {
         rvSelection = new RecyclerView(getContext());
         params = null;
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // 0 and 1 are LinearLayout.HORIZONTAL and VERTICAL. Horizontal puts the list above a
-        // bottom bar, vertical puts it beside a start-side bar. Any other value leaves params
-        // null.
-        if (orientation == 0) {
+        // Horizontal puts the list above a bottom bar, vertical puts it beside a start-side bar.
+        // Any other value leaves params null.
+        if (orientation == LinearLayout.HORIZONTAL) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, rvSelectionSize);
             params.gravity = Gravity.BOTTOM;
             params.bottomMargin = controllerSize;
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        } else if (orientation == 1) {
+        } else if (orientation == LinearLayout.VERTICAL) {
             params = new FrameLayout.LayoutParams(rvSelectionSize, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.LEFT;
             params.leftMargin = controllerSize;
@@ -800,7 +799,6 @@ public class EditControllerView extends FrameLayout {
         // the focused page.
         if (rvSelection.getAdapter() instanceof ISelectModel) {
             if(rvSelection.getAdapter() instanceof BgImageAdapter){
-                // toArray copies the spread into an array sized to the list.
                 List<TFOBookContentModel> models = editController.getPageContentModel(); // 获取双页数据
                 TFOBookContentModel[] array = new TFOBookContentModel[models.size()];
                 models.toArray(array);
@@ -818,7 +816,7 @@ public class EditControllerView extends FrameLayout {
     /**
      * Reports whether the selection list is currently shown.
      */
-    public boolean setShowSelection() {
+    public boolean isSelectionShown() {
         return rvSelection.getVisibility() == View.VISIBLE;
     }
 
@@ -848,7 +846,7 @@ public class EditControllerView extends FrameLayout {
      */
     public boolean canDeletePage(TFOBookContentModel curContentModel) {
 
-        boolean flag = false;
+        boolean deletable = false;
         if (curContentModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT) {
 
             TFOBookModel  book = editController.getBookModel();
@@ -857,15 +855,15 @@ public class EditControllerView extends FrameLayout {
 
                     if(curContentModel.isRightPage()){
                         if(book.getContentList().get(i - 1).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT){
-                            flag = true;
+                            deletable = true;
                         }else{
-                            flag = false;
+                            deletable = false;
                         }
                     }else{
                         if(book.getContentList().get(i + 1).getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT){
-                            flag = true;
+                            deletable = true;
                         }else{
-                            flag = false;
+                            deletable = false;
                         }
                     }
 
@@ -874,6 +872,6 @@ public class EditControllerView extends FrameLayout {
             }
         }
 
-        return flag;
+        return deletable;
     }
 }

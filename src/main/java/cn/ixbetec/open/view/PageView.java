@@ -76,8 +76,7 @@ public class PageView extends FrameLayout {
     }
 
     private ImageView getTopBar() {
-        ImageView imageView = new ImageView(getContext());
-        return imageView;
+        return new ImageView(getContext());
     }
 
     public void setupViews() {
@@ -318,10 +317,10 @@ public class PageView extends FrameLayout {
             setPageBgImage(backgroundSet.getBackgroundRight(), true);
         } else {
             switch (page) {
-                case 1:
+                case EditBookPodView.LEFT:
                     setPageBgImage(backgroundSet.getBackgroundLeft(), false);
                     break;
-                case 2:
+                case EditBookPodView.RIGHT:
                     setPageBgImage(backgroundSet.getBackgroundLeft(), true);
             }
         }
