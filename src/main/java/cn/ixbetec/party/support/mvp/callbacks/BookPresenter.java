@@ -164,14 +164,14 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         if (book == null) return;
         showLoading(true, "正在保存封面");
         Observable.from(book.getContentList())
-                .map(BookPresenterContentFunc2.create(this))
+                .map(BookPresenterCoverTextFunc.create(this))
                 .toList()
                 .flatMap(contents -> provider.editPod(bookId, (List) contents))
                 .map(BookPresenterHeaderFunc.create(this))
                 .flatMap(response -> recordBook())
                 .map(BookPresenterResponseFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(LongAction.create(this), BookPresenterThrowableAction6.create(this));
+                .subscribe(LongAction.create(this), BookPresenterNextStepErrorAction.create(this));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
                 book.getBookTitle(), book.getBookAuthor())
                 .map(BookPresenterHeaderFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(BookPresenterResponseAction3.create(this), BookPresenterThrowableAction3.create(this));
+                .subscribe(BookPresenterTemplateChangeResponseAction.create(this), BookPresenterTemplateChangeErrorAction.create(this));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
                 .map(BookPresenterHeaderFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .doOnCompleted(TagAction.create(this, "book"))
-                .subscribe(BasePresenterResponseAction.create(this), BookPresenterNamedErrorAction2.create(this, "loadBook"));
+                .subscribe(BasePresenterResponseAction.create(this), BookPresenterPageErrorAction.create(this, "loadBook"));
     }
 
     @Override
@@ -328,7 +328,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
                     uploadedPhotos = (List) uploaded;
                     return Observable.from(book.getContentList());
                 })
-                .map(BookPresenterContentFunc4.create(this))
+                .map(BookPresenterPhotosFunc.create(this))
                 .toList()
                 .flatMap(contents -> provider.editPodV2(bookId, (List) contents, addedInsertPages(), new ArrayList<String>()))
                 .compose(SchedulersCompat.applyIoSchedulers())
@@ -358,7 +358,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         provider.listContentPaper(NOTEBOOK_TYPE)
                 .map(BookPresenterHeaderFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(BookPresenterResponseAction5.create(this), BookPresenterThrowableAction5.create(this));
+                .subscribe(BookPresenterPapersResponseAction.create(this), BookPresenterPapersErrorAction.create(this));
     }
 
     @Override
@@ -378,7 +378,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     public void loadTemplates(Action1<OpenBookDeleteResponse> onOk, Action1<Throwable> onError) {
         provider.listContentPaper(NOTEBOOK_TYPE)
                 .map(BookPresenterHeaderFunc.create(this))
-                .map(BookPresenterResponseFunc2.create(this))
+                .map(BookPresenterSavedPaperFunc.create(this))
                 .flatMap(model -> applyPaper((TFOBookContentModel) model))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(BookPresenterCallbackAction.create(this, onOk), BookPresenterCallbackErrorAction.create(this, onError));
@@ -388,7 +388,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     public void updateTemplate(Action1<OpenBookDeleteResponse> onOk, Action1<Throwable> onError, TFOBookContentModel model) {
         applyPaper(model)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(BookPresenterCallbackResponseAction.create(this, onOk), BookPresenterCallbackErrorAction2.create(this, onError));
+                .subscribe(BookPresenterCallbackResponseAction.create(this, onOk), BookPresenterPaperUpdateErrorAction.create(this, onError));
     }
 
     /**
@@ -398,7 +398,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         paperModel = model;
         return Observable.from(book.getContentList())
                 .filter(ContentFunc.create(this))
-                .map(BookPresenterContentFunc3.create(this))
+                .map(BookPresenterPaperFunc.create(this))
                 .map(TaggedMapFunc.create(model.getTemplateId()))
                 .toList()
                 .flatMap(contents -> provider.editPodV2(bookId, (List) contents, new ArrayList<TFOBookContentModel>(), new ArrayList<String>()))
@@ -463,7 +463,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The cover templates: listed with the book's own template selected.
      */
-    void handleResponse2(TFOBaseResponse response) {
+    void handleCoverTemplates(TFOBaseResponse response) {
         coverTemplatesShown = true;
         Observable.just(new ArrayList<>((List) response.getData()))
                 .map(ListFunc.create(this))
@@ -473,7 +473,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The cover pages of the new template take the old ones' places, and are saved.
      */
-    void handleResponse3(TFOBaseResponse response) {
+    void handleTemplateChange(TFOBaseResponse response) {
         List<TFOBookContentModel> covers = ((CoverTemplateInfo) response.getData()).getContentList();
         for (TFOBookContentModel cover : covers) {
             int index = indexOfContent(cover.getContentId());
@@ -494,13 +494,13 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         provider.editBookCover(bookId, book.getBookTitle(), book.getBookAuthor(), coverTemplateId, covers)
                 .map(BookPresenterHeaderFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(BookPresenterResponseAction4.create(this), BookPresenterThrowableAction4.create(this));
+                .subscribe(BookPresenterCoverSavedResponseAction.create(this), BookPresenterCoverSaveErrorAction.create(this));
     }
 
     /**
      * The new cover is saved.
      */
-    void handleResponse4(TFOBaseResponse response) {
+    void handleCoverSaved(TFOBaseResponse response) {
         hideLoading();
         coverView.onBookUpdated(book);
     }
@@ -508,7 +508,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The papers of the notebook type.
      */
-    void handleResponse5(TFOBaseResponse response) {
+    void handlePapers(TFOBaseResponse response) {
         paperView.showTemplates((List<TFOBookContentModel>) response.getData());
     }
 
@@ -608,7 +608,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
 
     void handleBookItems(GeneralBookItemResponse response) {
         if (!response.success()) {
-            previewView.showErrorWithRetry(new IllegalStateException(response.info), BookPresenterNamedReloadListener3.create(this, "preview"));
+            previewView.showErrorWithRetry(new IllegalStateException(response.info), BookPresenterPreviewReloadListener.create(this, "preview"));
             return;
         }
         provider.getPOD(String.valueOf(response.getData().getBook_id()), NOTEBOOK_TYPE, 1)
@@ -619,7 +619,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
 
     void handleBookItemsError(String tag, Throwable e) {
         Log.e(TAG, tag, e);
-        previewView.showErrorWithRetry(e, BookPresenterNamedReloadListener3.create(this, tag));
+        previewView.showErrorWithRetry(e, BookPresenterPreviewReloadListener.create(this, tag));
     }
 
     /**
@@ -639,7 +639,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * As handleCallbackResponse, for a paper the user tapped, which stays the book's choice.
      */
-    void handleCallbackResponse2(Action1 callback, TFOBaseResponse response) {
+    void handlePaperUpdateResponse(Action1 callback, TFOBaseResponse response) {
         if (response.success() && !TextUtils.isEmpty(paperModel.getTemplateId())) {
             notebookModel.setNotebookPaperTemplate(bookId, Integer.parseInt(paperModel.getTemplateId()));
         }
@@ -651,7 +651,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         callback.call(e);
     }
 
-    void handleCallbackError2(Action1 callback, Throwable e) {
+    void handlePaperUpdateError(Action1 callback, Throwable e) {
         paperView.showMessage("纸张设置失败");
         callback.call(e);
     }
@@ -689,7 +689,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
             uploadDialog = null;
         }
         if (previewView != null) {
-            previewView.showErrorWithRetry(e, BookPresenterRefreshListener2.create(this));
+            previewView.showErrorWithRetry(e, BookPresenterPreviewRefreshListener.create(this));
         } else {
             showMessage(e.getMessage());
         }
@@ -698,7 +698,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The cover templates failed.
      */
-    void handleThrowable2(Throwable e) {
+    void handleCoverTemplatesError(Throwable e) {
         Log.e(TAG, "templates", e);
         coverView.showErrorWithRetry(e, BookPresenterReloadListener.create(this));
     }
@@ -706,7 +706,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The template change failed.
      */
-    void handleThrowable3(Throwable e) {
+    void handleTemplateChangeError(Throwable e) {
         Log.e(TAG, "template", e);
         hideLoading();
         coverView.showToast("更换模板失败");
@@ -715,7 +715,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The new cover was not saved: the saved book is read again on retry.
      */
-    void handleThrowable4(Throwable e) {
+    void handleCoverSaveError(Throwable e) {
         Log.e(TAG, "save cover", e);
         coverView.showErrorWithRetry(e, BookPresenterRefreshListener.create(this));
     }
@@ -723,7 +723,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The papers failed.
      */
-    void handleThrowable5(Throwable e) {
+    void handlePapersError(Throwable e) {
         Log.e(TAG, "papers", e);
         paperView.showErrorWithRetry(e, BookPresenterReloadListener.create(this));
     }
@@ -731,7 +731,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The cover was not saved or recorded.
      */
-    void handleThrowable6(Throwable e) {
+    void handleNextStepError(Throwable e) {
         Log.e(TAG, "next step", e);
         hideLoading();
         showMessage("保存失败，请重试");
@@ -759,9 +759,9 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         coverView.showErrorWithRetry(e, BookPresenterNamedReloadListener.create(this, name));
     }
 
-    void handleNamedError2(String name, Throwable e) {
+    void handlePageError(String name, Throwable e) {
         Log.e(TAG, name, e);
-        pageView.showErrorWithRetry(e, BookPresenterNamedReloadListener2.create(this, name));
+        pageView.showErrorWithRetry(e, BookPresenterPageReloadListener.create(this, name));
     }
 
     void handleTaggedError(String contentId, Throwable e) {
@@ -783,14 +783,14 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * Photo pages: loads again.
      */
-    void reloadNamed2(String name) {
+    void reloadPage(String name) {
         loadBook(bookId, editAgainId);
     }
 
     /**
      * Preview: loads again.
      */
-    void reloadNamed3(String name) {
+    void reloadPreview(String name) {
         loadBook(remoteId);
     }
 
@@ -876,7 +876,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * From the papers, the one saved for the book, else the first.
      */
-    TFOBookContentModel mapResponse2(TFOBaseResponse response) {
+    TFOBookContentModel mapSavedPaper(TFOBaseResponse response) {
         List<TFOBookContentModel> papers = (List<TFOBookContentModel>) response.getData();
         String saved = String.valueOf(notebookModel.getNotebookPaperTemplate(bookId));
         for (TFOBookContentModel paper : papers) {
@@ -940,7 +940,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The cover's title (flag 1) and author (flag 2) texts follow the book's.
      */
-    TFOBookContentModel mapContent2(TFOBookContentModel content) {
+    TFOBookContentModel mapCoverTexts(TFOBookContentModel content) {
         if (content.getContentType() == TFOBookContentModel.CONTENT_TYPE_COVER_1) {
             for (TFOBookElementModel element : content.getElementList()) {
                 if (element.getElementType() == 2 && element.getElementFlag() == 1) {
@@ -956,7 +956,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The chosen paper becomes the page's background.
      */
-    TFOBookContentModel mapContent3(TFOBookContentModel content) {
+    TFOBookContentModel mapPaper(TFOBookContentModel content) {
         content.setPageImage(paperModel.getPageImage());
         content.setPageColor(paperModel.getPageColor());
         return content;
@@ -965,7 +965,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The uploaded photos fill the image elements of the insert pages, in order.
      */
-    TFOBookContentModel mapContent4(TFOBookContentModel content) {
+    TFOBookContentModel mapPhotos(TFOBookContentModel content) {
         if (content.getContentType() == TFOBookContentModel.CONTENT_TYPE_INSERT_PAGE) {
             for (TFOBookElementModel element : content.getElementList()) {
                 if (element.getElementType() == 1 && element.getElementAssist() == 0
@@ -989,7 +989,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
             for (TFOBookElementModel element : page.getElementList()) {
                 element.setElementId(System.nanoTime());
             }
-            pages.add(mapContent4(page));
+            pages.add(mapPhotos(page));
         }
         book.getContentList().addAll(pages);
         return pages;
@@ -1102,7 +1102,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         provider.getTemplateList(NOTEBOOK_TYPE, false)
                 .map(BookPresenterHeaderFunc.create(this))
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(BookPresenterResponseAction2.create(this), BookPresenterThrowableAction2.create(this));
+                .subscribe(BookPresenterCoverTemplatesResponseAction.create(this), BookPresenterCoverTemplatesErrorAction.create(this));
     }
 
     /**

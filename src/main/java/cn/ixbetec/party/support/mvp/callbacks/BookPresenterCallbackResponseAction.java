@@ -28,8 +28,8 @@ final class BookPresenterCallbackResponseAction implements rx.functions.Action1 
 
   @Override
   public void call(Object arg1) {
-    // This calls handleCallbackResponse2, not handleCallbackResponse. The callback is passed first
+    // This calls handlePaperUpdateResponse, not handleCallbackResponse. The callback is passed first
     // and is the same object on every call.
-    presenter.handleCallbackResponse2(callback, (TFOBaseResponse) arg1);
+    presenter.handlePaperUpdateResponse(callback, (TFOBaseResponse) arg1);
   }
 }

@@ -6,10 +6,10 @@ import cn.ixbetec.widget.stateview.StateView;
 /**
  * State view listener that lets the presenter refresh.
  */
-final class BookPresenterRefreshListener2 implements StateView.OnRetryListener {
+final class BookPresenterPreviewRefreshListener implements StateView.OnRetryListener {
   private final BookPresenter presenter;
 
-  private BookPresenterRefreshListener2(BookPresenter presenter) {
+  private BookPresenterPreviewRefreshListener(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,7 +17,7 @@ final class BookPresenterRefreshListener2 implements StateView.OnRetryListener {
    * Factory method
    */
   public static StateView.OnRetryListener create(BookPresenter presenter) {
-    return new BookPresenterRefreshListener2(presenter);
+    return new BookPresenterPreviewRefreshListener(presenter);
   }
 
   @Override

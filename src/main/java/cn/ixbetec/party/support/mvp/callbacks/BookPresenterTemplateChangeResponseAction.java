@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 /**
  * Action that hands each emitted response to the presenter.
  */
-final class BookPresenterResponseAction3 implements rx.functions.Action1 {
+final class BookPresenterTemplateChangeResponseAction implements rx.functions.Action1 {
   private final BookPresenter presenter;
 
-  private BookPresenterResponseAction3(BookPresenter presenter) {
+  private BookPresenterTemplateChangeResponseAction(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterResponseAction3 implements rx.functions.Action1 {
    * Factory method
    */
   public static rx.functions.Action1 create(BookPresenter presenter) {
-    return new BookPresenterResponseAction3(presenter);
+    return new BookPresenterTemplateChangeResponseAction(presenter);
   }
 
   @Override
   public void call(Object arg0) {
-    // This calls handleResponse3. A null emission reaches the presenter as null, and any other
+    // This calls handleTemplateChange. A null emission reaches the presenter as null, and any other
     // type throws ClassCastException.
-    presenter.handleResponse3((TFOBaseResponse) arg0);
+    presenter.handleTemplateChange((TFOBaseResponse) arg0);
   }
 }

@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 /**
  * Function that maps book content through the presenter.
  */
-final class BookPresenterContentFunc3 implements rx.functions.Func1 {
+final class BookPresenterCoverTextFunc implements rx.functions.Func1 {
   private final BookPresenter presenter;
 
-  private BookPresenterContentFunc3(BookPresenter presenter) {
+  private BookPresenterCoverTextFunc(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterContentFunc3 implements rx.functions.Func1 {
    * Factory method
    */
   public static rx.functions.Func1 create(BookPresenter presenter) {
-    return new BookPresenterContentFunc3(presenter);
+    return new BookPresenterCoverTextFunc(presenter);
   }
 
   @Override
   public Object call(Object arg0) {
-    // The value mapContent3 returns is emitted downstream. The input must be a TFOBookContentModel
-    // or null, or the cast throws.
-    return presenter.mapContent3((TFOBookContentModel) arg0);
+    // The result of mapCoverTexts becomes the downstream value. The input must be a
+    // TFOBookContentModel or null, or the cast throws.
+    return presenter.mapCoverTexts((TFOBookContentModel) arg0);
   }
 }

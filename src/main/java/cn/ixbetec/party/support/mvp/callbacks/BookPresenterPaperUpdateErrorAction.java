@@ -4,7 +4,7 @@ package cn.ixbetec.party.support.mvp.callbacks;
 /**
  * Action that hands an error, together with a captured callback, to the presenter.
  */
-final class BookPresenterCallbackErrorAction2 implements rx.functions.Action1 {
+final class BookPresenterPaperUpdateErrorAction implements rx.functions.Action1 {
   private final BookPresenter presenter;
 
   /**
@@ -12,7 +12,7 @@ final class BookPresenterCallbackErrorAction2 implements rx.functions.Action1 {
    */
   private final rx.functions.Action1 callback;
 
-  private BookPresenterCallbackErrorAction2(BookPresenter presenter, rx.functions.Action1 callback) {
+  private BookPresenterPaperUpdateErrorAction(BookPresenter presenter, rx.functions.Action1 callback) {
     this.presenter = presenter;
     this.callback = callback;
   }
@@ -21,13 +21,13 @@ final class BookPresenterCallbackErrorAction2 implements rx.functions.Action1 {
    * Factory method
    */
   public static rx.functions.Action1 create(BookPresenter presenter, rx.functions.Action1 callback) {
-    return new BookPresenterCallbackErrorAction2(presenter, callback);
+    return new BookPresenterPaperUpdateErrorAction(presenter, callback);
   }
 
   @Override
   public void call(Object arg1) {
-    // This calls handleCallbackError2. A value that is not a Throwable throws ClassCastException
+    // This calls handlePaperUpdateError. A value that is not a Throwable throws ClassCastException
     // here, before the presenter runs.
-    presenter.handleCallbackError2(callback, (Throwable) arg1);
+    presenter.handlePaperUpdateError(callback, (Throwable) arg1);
   }
 }

@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 /**
  * Action that hands each emitted response to the presenter.
  */
-final class BookPresenterResponseAction5 implements rx.functions.Action1 {
+final class BookPresenterCoverSavedResponseAction implements rx.functions.Action1 {
   private final BookPresenter presenter;
 
-  private BookPresenterResponseAction5(BookPresenter presenter) {
+  private BookPresenterCoverSavedResponseAction(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterResponseAction5 implements rx.functions.Action1 {
    * Factory method
    */
   public static rx.functions.Action1 create(BookPresenter presenter) {
-    return new BookPresenterResponseAction5(presenter);
+    return new BookPresenterCoverSavedResponseAction(presenter);
   }
 
   @Override
   public void call(Object arg0) {
-    // This calls handleResponse5. A value of another type throws ClassCastException here, before
-    // the presenter is called.
-    presenter.handleResponse5((TFOBaseResponse) arg0);
+    // This calls handleCoverSaved. Null passes the cast, but any type other than TFOBaseResponse
+    // throws ClassCastException.
+    presenter.handleCoverSaved((TFOBaseResponse) arg0);
   }
 }

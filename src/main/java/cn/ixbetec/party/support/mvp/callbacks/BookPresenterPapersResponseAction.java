@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 /**
  * Action that hands each emitted response to the presenter.
  */
-final class BookPresenterResponseAction4 implements rx.functions.Action1 {
+final class BookPresenterPapersResponseAction implements rx.functions.Action1 {
   private final BookPresenter presenter;
 
-  private BookPresenterResponseAction4(BookPresenter presenter) {
+  private BookPresenterPapersResponseAction(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterResponseAction4 implements rx.functions.Action1 {
    * Factory method
    */
   public static rx.functions.Action1 create(BookPresenter presenter) {
-    return new BookPresenterResponseAction4(presenter);
+    return new BookPresenterPapersResponseAction(presenter);
   }
 
   @Override
   public void call(Object arg0) {
-    // This calls handleResponse4. Null passes the cast, but any type other than TFOBaseResponse
-    // throws ClassCastException.
-    presenter.handleResponse4((TFOBaseResponse) arg0);
+    // This calls handlePapers. A value of another type throws ClassCastException here, before
+    // the presenter is called.
+    presenter.handlePapers((TFOBaseResponse) arg0);
   }
 }

@@ -6,12 +6,12 @@ import cn.ixbetec.widget.stateview.StateView;
 /**
  * State view listener that lets the presenter reload with a captured string.
  */
-final class BookPresenterNamedReloadListener2 implements StateView.OnRetryListener {
+final class BookPresenterPageReloadListener implements StateView.OnRetryListener {
   private final BookPresenter presenter;
 
   private final String message;
 
-  private BookPresenterNamedReloadListener2(BookPresenter presenter, String message) {
+  private BookPresenterPageReloadListener(BookPresenter presenter, String message) {
     this.presenter = presenter;
     this.message = message;
   }
@@ -20,13 +20,13 @@ final class BookPresenterNamedReloadListener2 implements StateView.OnRetryListen
    * Factory method
    */
   public static StateView.OnRetryListener create(BookPresenter presenter, String message) {
-    return new BookPresenterNamedReloadListener2(presenter, message);
+    return new BookPresenterPageReloadListener(presenter, message);
   }
 
   @Override
   public void onRetry() {
-    // This calls reloadNamed2 with the same captured string on every retry. A later reassignment
+    // This calls reloadPage with the same captured string on every retry. A later reassignment
     // of the caller's variable is not seen.
-    presenter.reloadNamed2(message);
+    presenter.reloadPage(message);
   }
 }

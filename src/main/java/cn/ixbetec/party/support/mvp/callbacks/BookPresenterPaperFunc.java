@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 /**
  * Function that maps book content through the presenter.
  */
-final class BookPresenterContentFunc4 implements rx.functions.Func1 {
+final class BookPresenterPaperFunc implements rx.functions.Func1 {
   private final BookPresenter presenter;
 
-  private BookPresenterContentFunc4(BookPresenter presenter) {
+  private BookPresenterPaperFunc(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterContentFunc4 implements rx.functions.Func1 {
    * Factory method
    */
   public static rx.functions.Func1 create(BookPresenter presenter) {
-    return new BookPresenterContentFunc4(presenter);
+    return new BookPresenterPaperFunc(presenter);
   }
 
   @Override
   public Object call(Object arg0) {
-    // This calls mapContent4, not the other content mappers. Its result, including null, becomes
-    // the next value the stream emits.
-    return presenter.mapContent4((TFOBookContentModel) arg0);
+    // The value mapPaper returns is emitted downstream. The input must be a TFOBookContentModel
+    // or null, or the cast throws.
+    return presenter.mapPaper((TFOBookContentModel) arg0);
   }
 }

@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 /**
  * Function that maps book content through the presenter.
  */
-final class BookPresenterContentFunc2 implements rx.functions.Func1 {
+final class BookPresenterPhotosFunc implements rx.functions.Func1 {
   private final BookPresenter presenter;
 
-  private BookPresenterContentFunc2(BookPresenter presenter) {
+  private BookPresenterPhotosFunc(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterContentFunc2 implements rx.functions.Func1 {
    * Factory method
    */
   public static rx.functions.Func1 create(BookPresenter presenter) {
-    return new BookPresenterContentFunc2(presenter);
+    return new BookPresenterPhotosFunc(presenter);
   }
 
   @Override
   public Object call(Object arg0) {
-    // The result of mapContent2 becomes the downstream value. The input must be a
-    // TFOBookContentModel or null, or the cast throws.
-    return presenter.mapContent2((TFOBookContentModel) arg0);
+    // This calls mapPhotos, not the other content mappers. Its result, including null, becomes
+    // the next value the stream emits.
+    return presenter.mapPhotos((TFOBookContentModel) arg0);
   }
 }

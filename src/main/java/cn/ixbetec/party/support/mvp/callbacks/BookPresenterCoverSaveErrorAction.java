@@ -4,10 +4,10 @@ package cn.ixbetec.party.support.mvp.callbacks;
 /**
  * Action that hands an error to the presenter.
  */
-final class BookPresenterThrowableAction4 implements rx.functions.Action1 {
+final class BookPresenterCoverSaveErrorAction implements rx.functions.Action1 {
   private final BookPresenter presenter;
 
-  private BookPresenterThrowableAction4(BookPresenter presenter) {
+  private BookPresenterCoverSaveErrorAction(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -15,13 +15,13 @@ final class BookPresenterThrowableAction4 implements rx.functions.Action1 {
    * Factory method
    */
   public static rx.functions.Action1 create(BookPresenter presenter) {
-    return new BookPresenterThrowableAction4(presenter);
+    return new BookPresenterCoverSaveErrorAction(presenter);
   }
 
   @Override
   public void call(Object arg0) {
-    // This calls handleThrowable4. Anything emitted that is not a Throwable throws
+    // This calls handleCoverSaveError. Anything emitted that is not a Throwable throws
     // ClassCastException before the presenter runs.
-    presenter.handleThrowable4((Throwable) arg0);
+    presenter.handleCoverSaveError((Throwable) arg0);
   }
 }

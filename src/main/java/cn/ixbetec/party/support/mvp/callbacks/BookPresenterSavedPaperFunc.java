@@ -6,10 +6,10 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 /**
  * Function that maps a response through the presenter.
  */
-final class BookPresenterResponseFunc2 implements rx.functions.Func1 {
+final class BookPresenterSavedPaperFunc implements rx.functions.Func1 {
   private final BookPresenter presenter;
 
-  private BookPresenterResponseFunc2(BookPresenter presenter) {
+  private BookPresenterSavedPaperFunc(BookPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -17,13 +17,13 @@ final class BookPresenterResponseFunc2 implements rx.functions.Func1 {
    * Factory method
    */
   public static rx.functions.Func1 create(BookPresenter presenter) {
-    return new BookPresenterResponseFunc2(presenter);
+    return new BookPresenterSavedPaperFunc(presenter);
   }
 
   @Override
   public Object call(Object arg0) {
-    // The result of mapResponse2, including null, is what the stream emits next. A non-response
+    // The result of mapSavedPaper, including null, is what the stream emits next. A non-response
     // input throws ClassCastException.
-    return presenter.mapResponse2((TFOBaseResponse) arg0);
+    return presenter.mapSavedPaper((TFOBaseResponse) arg0);
   }
 }

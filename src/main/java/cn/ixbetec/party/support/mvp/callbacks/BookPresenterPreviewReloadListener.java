@@ -6,12 +6,12 @@ import cn.ixbetec.widget.stateview.StateView;
 /**
  * State view listener that lets the presenter reload with a captured string.
  */
-final class BookPresenterNamedReloadListener3 implements StateView.OnRetryListener {
+final class BookPresenterPreviewReloadListener implements StateView.OnRetryListener {
   private final BookPresenter presenter;
 
   private final String message;
 
-  private BookPresenterNamedReloadListener3(BookPresenter presenter, String message) {
+  private BookPresenterPreviewReloadListener(BookPresenter presenter, String message) {
     this.presenter = presenter;
     this.message = message;
   }
@@ -20,13 +20,13 @@ final class BookPresenterNamedReloadListener3 implements StateView.OnRetryListen
    * Factory method
    */
   public static StateView.OnRetryListener create(BookPresenter presenter, String message) {
-    return new BookPresenterNamedReloadListener3(presenter, message);
+    return new BookPresenterPreviewReloadListener(presenter, message);
   }
 
   @Override
   public void onRetry() {
-    // This calls reloadNamed3 with the same captured string on every retry. A later reassignment
+    // This calls reloadPreview with the same captured string on every retry. A later reassignment
     // of the caller's variable is not seen.
-    presenter.reloadNamed3(message);
+    presenter.reloadPreview(message);
   }
 }

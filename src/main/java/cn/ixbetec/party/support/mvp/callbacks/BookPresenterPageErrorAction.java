@@ -4,12 +4,12 @@ package cn.ixbetec.party.support.mvp.callbacks;
 /**
  * Action that hands an error, together with a captured string, to the presenter.
  */
-final class BookPresenterNamedErrorAction2 implements rx.functions.Action1 {
+final class BookPresenterPageErrorAction implements rx.functions.Action1 {
   private final BookPresenter presenter;
 
   private final String message;
 
-  private BookPresenterNamedErrorAction2(BookPresenter presenter, String message) {
+  private BookPresenterPageErrorAction(BookPresenter presenter, String message) {
     this.presenter = presenter;
     this.message = message;
   }
@@ -18,13 +18,13 @@ final class BookPresenterNamedErrorAction2 implements rx.functions.Action1 {
    * Factory method
    */
   public static rx.functions.Action1 create(BookPresenter presenter, String message) {
-    return new BookPresenterNamedErrorAction2(presenter, message);
+    return new BookPresenterPageErrorAction(presenter, message);
   }
 
   @Override
   public void call(Object arg1) {
-    // This calls handleNamedError2 with the message fixed at creation. Any emission that is not a
+    // This calls handlePageError with the message fixed at creation. Any emission that is not a
     // Throwable fails the cast before the presenter is called.
-    presenter.handleNamedError2(message, (Throwable) arg1);
+    presenter.handlePageError(message, (Throwable) arg1);
   }
 }
