@@ -23,8 +23,6 @@ final class BasePresenterErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-    // The message fixed at creation goes with every error. Anything emitted that is not a
-    // Throwable fails the cast before the presenter is called.
     presenter.handleError(message, (Throwable) arg1);
   }
 }

@@ -20,8 +20,6 @@ final class BasePresenterPendingTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    // This calls runPendingTask, not runTask. The presenter stays reachable for as long as this
-    // runnable is retained.
     presenter.runPendingTask();
   }
 }

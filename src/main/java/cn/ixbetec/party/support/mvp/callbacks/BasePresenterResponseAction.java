@@ -22,8 +22,6 @@ final class BasePresenterResponseAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg0) {
-    // Action1 is used raw, so the emission arrives as Object. A value of any other type makes this
-    // cast throw ClassCastException.
     presenter.handleResponse((TFOBaseResponse) arg0);
   }
 }

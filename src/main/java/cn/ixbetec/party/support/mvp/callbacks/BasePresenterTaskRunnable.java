@@ -20,8 +20,6 @@ final class BasePresenterTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The presenter is held strongly for as long as this runnable is retained, and each run calls
-    // runTask again.
     presenter.runTask();
   }
 }

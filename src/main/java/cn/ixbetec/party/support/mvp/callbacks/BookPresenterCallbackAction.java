@@ -28,8 +28,6 @@ final class BookPresenterCallbackAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-    // The callback is forwarded with each response, not invoked here. handleCallbackResponse
-    // decides whether and when it runs.
     presenter.handleCallbackResponse(callback, (TFOBaseResponse) arg1);
   }
 }

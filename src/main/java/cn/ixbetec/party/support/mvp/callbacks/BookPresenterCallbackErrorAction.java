@@ -26,8 +26,6 @@ final class BookPresenterCallbackErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-    // The same callback goes with every error. A non-Throwable emission fails the cast before the
-    // presenter is called.
     presenter.handleCallbackError(callback, (Throwable) arg1);
   }
 }

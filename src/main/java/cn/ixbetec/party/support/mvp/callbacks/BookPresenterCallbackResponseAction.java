@@ -28,8 +28,6 @@ final class BookPresenterCallbackResponseAction implements rx.functions.Action1 
 
   @Override
   public void call(Object arg1) {
-    // This calls handlePaperUpdateResponse, not handleCallbackResponse. The callback is passed first
-    // and is the same object on every call.
     presenter.handlePaperUpdateResponse(callback, (TFOBaseResponse) arg1);
   }
 }

@@ -22,8 +22,6 @@ final class BookPresenterContentFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object arg0) {
-    // The value mapContent returns, including null, is what the stream emits next. A non-content
-    // input throws ClassCastException.
     return presenter.mapContent((TFOBookContentModel) arg0);
   }
 }

@@ -22,8 +22,6 @@ final class BookPresenterContentNameFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object arg0) {
-    // This calls a static method, so no presenter is held. Only the captured string is kept, and
-    // it is passed before the content model.
     return BookPresenter.mapContentWithName(message, (TFOBookContentModel) arg0);
   }
 }

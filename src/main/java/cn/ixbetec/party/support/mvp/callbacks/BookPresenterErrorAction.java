@@ -23,8 +23,6 @@ final class BookPresenterErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-      // The message comes first, then the error. The same captured message goes with every error
-      // this action receives.
       presenter.handleError(message, (Throwable) arg1);
   }
 }

@@ -22,8 +22,6 @@ final class BookPresenterHeaderFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object arg0) {
-    // Whatever mapHeaderResponse returns, including null, becomes the downstream value. The input
-    // must be a TFOBaseResponse or null.
     return presenter.mapHeaderResponse((TFOBaseResponse) arg0);
   }
 }

@@ -32,8 +32,6 @@ final class BookPresenterIndexedAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-    // The index and message captured at creation go with every response. A value that is not a
-    // TFOBaseResponse fails the cast before the presenter runs.
     presenter.handleIndexedResponse(index, message, (TFOBaseResponse) arg1);
   }
 }

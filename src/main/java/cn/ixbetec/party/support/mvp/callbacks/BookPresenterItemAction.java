@@ -22,8 +22,6 @@ final class BookPresenterItemAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg0) {
-    // Only GeneralBookItemResponse emissions are accepted. Because the Action1 signature is raw, a
-    // mismatched type is caught only at runtime, by this cast.
     presenter.handleBookItem((GeneralBookItemResponse) arg0);
   }
 }

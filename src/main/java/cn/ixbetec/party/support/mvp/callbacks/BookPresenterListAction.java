@@ -29,8 +29,6 @@ final class BookPresenterListAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-    // The same list captured at creation is passed as is on every call, together with each emitted
-    // response.
     presenter.handleListResponse(items, (TFOBaseResponse) arg1);
   }
 }

@@ -22,8 +22,6 @@ final class BookPresenterMergeFunc implements rx.functions.Func2 {
 
   @Override
   public Object call(Object arg0, Object arg1) {
-    // The arguments keep their order, so swapping them changes which response mergeResponses
-    // treats as first. Its result is what the stream emits.
     return presenter.mergeResponses((TFOBaseResponse) arg0, (TFOBaseResponse) arg1);
   }
 }

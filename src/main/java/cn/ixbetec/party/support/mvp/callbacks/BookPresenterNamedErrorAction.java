@@ -23,8 +23,6 @@ final class BookPresenterNamedErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg1) {
-    // This calls handleNamedError, not handleError. The captured message is passed first and stays
-    // the same for every error.
     presenter.handleNamedError(message, (Throwable) arg1);
   }
 }

@@ -25,8 +25,6 @@ final class BookPresenterNamedReloadListener implements StateView.OnRetryListene
 
   @Override
   public void onRetry() {
-    // The string fixed at creation is reused on every retry. Strings are immutable, so the value
-    // passed here never changes afterwards.
     presenter.reloadNamed(message);
   }
 }

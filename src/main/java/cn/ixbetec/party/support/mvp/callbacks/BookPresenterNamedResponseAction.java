@@ -25,8 +25,6 @@ final class BookPresenterNamedResponseAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg0) {
-    // The captured string comes first and is the same for every response. A value that is not a
-    // TFOBaseResponse throws ClassCastException here.
     presenter.handleNamedResponse(message, (TFOBaseResponse) arg0);
   }
 }

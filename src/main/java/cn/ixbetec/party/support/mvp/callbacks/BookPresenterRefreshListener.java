@@ -22,8 +22,6 @@ final class BookPresenterRefreshListener implements StateView.OnRetryListener {
 
   @Override
   public void onRetry() {
-    // Here a retry means refresh, not reload. Each call goes to the presenter captured at
-    // creation.
     presenter.refresh();
   }
 }

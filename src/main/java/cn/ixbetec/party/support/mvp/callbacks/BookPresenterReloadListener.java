@@ -22,8 +22,6 @@ final class BookPresenterReloadListener implements StateView.OnRetryListener {
 
   @Override
   public void onRetry() {
-    // Each retry calls reload again on the presenter captured at creation, which stays reachable
-    // while this listener is retained.
     presenter.reload();
   }
 }

@@ -22,8 +22,6 @@ final class BookPresenterReplaceFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object arg0) {
-    // The input must be a TFOEditTextReplaceObj or null. Whatever mapReplaceObj returns is what
-    // the stream emits next.
     return presenter.mapReplaceObj((TFOEditTextReplaceObj) arg0);
   }
 }

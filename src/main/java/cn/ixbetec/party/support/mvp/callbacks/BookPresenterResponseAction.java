@@ -22,8 +22,6 @@ final class BookPresenterResponseAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg0) {
-    // Raw Action1 delivers Object. A null emission reaches the presenter as null, and a
-    // non-response value throws ClassCastException here.
     presenter.handleResponse((TFOBaseResponse) arg0);
   }
 }

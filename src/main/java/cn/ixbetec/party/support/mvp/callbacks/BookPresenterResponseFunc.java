@@ -22,8 +22,6 @@ final class BookPresenterResponseFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object arg0) {
-    // Whatever mapResponse returns, including null, becomes the value passed downstream. A
-    // non-response input throws ClassCastException.
     return presenter.mapResponse((TFOBaseResponse) arg0);
   }
 }

@@ -20,8 +20,6 @@ final class BookPresenterRunnable implements Runnable {
 
   @Override
   public void run() {
-    // This calls runTask on a BookPresenter. Each run repeats the call, and the presenter stays
-    // reachable while this runnable is retained.
     presenter.runTask();
   }
 }

@@ -20,8 +20,6 @@ final class BookPresenterThrowableAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object arg0) {
-    // Raw Action1 delivers Object, so this cast is the only thing that makes sure a Throwable
-    // reaches handleThrowable.
     presenter.handleThrowable((Throwable) arg0);
   }
 }
