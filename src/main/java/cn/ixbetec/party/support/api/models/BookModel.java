@@ -17,7 +17,7 @@ public class BookModel extends BaseModel {
     public Observable<BaseResponse<BookListDataObj>> fetchStudyBookList() {
         // Loads the whole study list in one call; the paged overload below returns a different
         // type.
-        return apiService.getBookListType1Unpaged();
+        return apiService.getStudyBookListUnpaged();
     }
 
     /**
@@ -25,7 +25,7 @@ public class BookModel extends BaseModel {
      * ContentListDataObj, not a book list.
      */
     public Observable<BaseResponse<ContentListDataObj>> fetchStudyBookList(int page, int pageSize) {
-        return apiService.getRecommendedBooks(page, pageSize);
+        return apiService.getStudyContents(page, pageSize);
     }
 
 
@@ -33,7 +33,7 @@ public class BookModel extends BaseModel {
      * 获取推荐书单
      */
     public Observable<BaseResponse<BookListDataObj>> fetchRecommendBookList() {
-        return apiService.getBookListType2Unpaged();
+        return apiService.getRecommendBookListUnpaged();
     }
 
 
@@ -41,7 +41,7 @@ public class BookModel extends BaseModel {
      * Paged form of the recommended list; page and pageSize are passed through unchecked.
      */
     public Observable<BaseResponse<BookListDataObj>> fetchRecommendBookList(int page, int pageSize) {
-        return apiService.getBookListType2(page, pageSize);
+        return apiService.getRecommendBookList(page, pageSize);
     }
 
 
@@ -49,7 +49,7 @@ public class BookModel extends BaseModel {
      * 获取我的书单
      */
     public Observable<BaseResponse<BookListDataObj>> fetchMineBookList() {
-        return apiService.getBookListType3Unpaged();
+        return apiService.getMyBookListUnpaged();
     }
 
 
@@ -57,7 +57,7 @@ public class BookModel extends BaseModel {
      * Paged form of my book list; same result type as the unpaged call.
      */
     public Observable<BaseResponse<BookListDataObj>> fetchMineBookList(int page, int pageSize) {
-        return apiService.getBookListType3(page, pageSize);
+        return apiService.getMyBookList(page, pageSize);
     }
 
 
@@ -66,7 +66,7 @@ public class BookModel extends BaseModel {
      */
     public Observable<BaseResponse<BookListDataObj>> fetchChosenBookList(int page, int pageSize) {
         // Chosen books exist only in paged form; there is no unpaged overload.
-        return apiService.getBookListType4(page, pageSize);
+        return apiService.getChosenBookList(page, pageSize);
     }
 
 

@@ -35,7 +35,7 @@ public class SearchModel extends BaseModel {
     }
 
     public Observable<BaseResponse<ContentListDataObj>> searchStudy(String name, int start, int pageSize) {
-        return apiService.searchContentType2(name, start, pageSize);
+        return apiService.searchStudyContent(name, start, pageSize);
     }
 
     public Observable<BaseResponse<UserListDataObj>> searchMember(String name, int start, int pageSize) {

@@ -213,10 +213,10 @@ public interface PartyApi {
     Observable<BaseResponse<UserListDataObj>> searchUsers(@Query("keyword") String keyword, @Query("current_page") int current_page, @Query("page_size") int page_size);
 
     @GET("ccp/search?type=2")
-    Observable<BaseResponse<ContentListDataObj>> searchContentType2(@Query("keyword") String keyword, @Query("current_page") int current_page, @Query("page_size") int page_size);
+    Observable<BaseResponse<ContentListDataObj>> searchStudyContent(@Query("keyword") String keyword, @Query("current_page") int current_page, @Query("page_size") int page_size);
 
     @GET("ccp/books?request_type=1")
-    Observable<BaseResponse<ContentListDataObj>> getRecommendedBooks(@Query("current_page") int current_page, @Query("page_size") int page_size);
+    Observable<BaseResponse<ContentListDataObj>> getStudyContents(@Query("current_page") int current_page, @Query("page_size") int page_size);
 
     @POST("ccp/books")
     Observable<BaseResponse> createBook(@Body NormalBookRequest request);
@@ -252,22 +252,22 @@ public interface PartyApi {
      * page_size, so the server's defaults apply.
      */
     @GET("ccp/books?request_type=1")
-    Observable<BaseResponse<BookListDataObj>> getBookListType1Unpaged();
+    Observable<BaseResponse<BookListDataObj>> getStudyBookListUnpaged();
 
     @GET("ccp/books?request_type=2")
-    Observable<BaseResponse<BookListDataObj>> getBookListType2(@Query("current_page") int current_page, @Query("page_size") int page_size);
+    Observable<BaseResponse<BookListDataObj>> getRecommendBookList(@Query("current_page") int current_page, @Query("page_size") int page_size);
 
     @GET("ccp/books?request_type=2")
-    Observable<BaseResponse<BookListDataObj>> getBookListType2Unpaged();
+    Observable<BaseResponse<BookListDataObj>> getRecommendBookListUnpaged();
 
     @GET("ccp/books?request_type=3")
-    Observable<BaseResponse<BookListDataObj>> getBookListType3(@Query("current_page") int current_page, @Query("page_size") int page_size);
+    Observable<BaseResponse<BookListDataObj>> getMyBookList(@Query("current_page") int current_page, @Query("page_size") int page_size);
 
     @GET("ccp/books?request_type=3")
-    Observable<BaseResponse<BookListDataObj>> getBookListType3Unpaged();
+    Observable<BaseResponse<BookListDataObj>> getMyBookListUnpaged();
 
     @GET("ccp/books?request_type=4")
-    Observable<BaseResponse<BookListDataObj>> getBookListType4(@Query("current_page") int current_page, @Query("page_size") int page_size);
+    Observable<BaseResponse<BookListDataObj>> getChosenBookList(@Query("current_page") int current_page, @Query("page_size") int page_size);
 
     @GET("ccp/searchbook")
     Observable<BaseResponse<BookListDataSearchObj>> searchBooks(@Query("current_page") int current_page, @Query("page_size") int page_size, @Query("keyword") String keyword);
