@@ -338,8 +338,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * Uploads one picked photo through the print SDK's upload service; the photo gets its URL.
      */
-    ImgObj mapObject(Object object) {
-        ImgObj photo = (ImgObj) object;
+    ImgObj uploadPhoto(ImgObj photo) {
         String url = TFOpen.getInstance().getConfig().getUploadServices().doUpload(photo.getUri());
         if (TextUtils.isEmpty(url)) {
             throw new IllegalStateException("照片上传失败");

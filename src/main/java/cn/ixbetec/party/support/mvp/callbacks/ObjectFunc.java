@@ -1,10 +1,11 @@
 package cn.ixbetec.party.support.mvp.callbacks;
 
+import cn.ixbetec.party.ui.photo.ImgObj;
+
 import rx.functions.Func1;
 
 /**
- * Accepts any value, including null. The cast to Object cannot fail, so this adapter never throws
- * ClassCastException itself.
+ * Function that uploads each picked photo through the presenter.
  */
 final class ObjectFunc implements Func1 {
 
@@ -20,6 +21,6 @@ final class ObjectFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.mapObject((Object) o);
+        return presenter.uploadPhoto((ImgObj) o);
     }
 }
