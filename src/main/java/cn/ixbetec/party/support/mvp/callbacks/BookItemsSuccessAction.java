@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.mvp.model.GeneralBookItemResponse;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 adapter. Each emitted item is cast to GeneralBookItemResponse, so any other type
- * throws ClassCastException.
+ * Action that hands the backend's record of the book (preview) to the presenter.
  */
 final class BookItemsSuccessAction implements Action1 {
 

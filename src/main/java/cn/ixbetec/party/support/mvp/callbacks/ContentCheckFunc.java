@@ -5,8 +5,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import rx.functions.Func1;
 
 /**
- * Forwards each content model to checkContent and emits its result unchanged. Other input types
- * fail the cast.
+ * Filter that keeps the page being edited.
  */
 final class ContentCheckFunc implements Func1 {
 

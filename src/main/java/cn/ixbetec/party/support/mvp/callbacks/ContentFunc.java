@@ -5,8 +5,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import rx.functions.Func1;
 
 /**
- * Raw Func1 over TFOBookContentModel. Its output is exactly what processContent returns, with
- * nothing added or changed here.
+ * Filter that keeps the content pages, the ones that take the paper.
  */
 final class ContentFunc implements Func1 {
 

@@ -5,8 +5,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import rx.functions.Func1;
 
 /**
- * Emits whatever the presenter's mapContent returns. The input must be a TFOBookContentModel or
- * null.
+ * Function that puts the edited element into its page.
  */
 final class ContentMapper implements Func1 {
 

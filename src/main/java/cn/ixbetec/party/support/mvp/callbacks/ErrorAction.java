@@ -3,8 +3,7 @@ package cn.ixbetec.party.support.mvp.callbacks;
 import rx.functions.Action1;
 
 /**
- * Forwards errors with the tag fixed at creation. The value must be a Throwable or null, or the
- * cast throws.
+ * Action that hands an error, with the message to show, to the presenter.
  */
 final class ErrorAction implements Action1 {
 

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import rx.functions.Func1;
 
 /**
- * The input must be an ArrayList or null. Other List implementations fail the cast before mapList
- * runs.
+ * Function that makes list items of the cover templates.
  */
 final class ListFunc implements Func1 {
 

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import rx.functions.Func1;
 
 /**
- * Same cast as ListFunc but calls convertList. A LinkedList or an unmodifiable list wrapper throws
- * ClassCastException.
+ * Function that makes selectable items of the insert-page templates.
  */
 final class ListMapFunc implements Func1 {
 

@@ -3,8 +3,7 @@ package cn.ixbetec.party.support.mvp.callbacks;
 import rx.functions.Action1;
 
 /**
- * Each emitted value is cast to Long. Any other boxed number type, such as Integer, throws
- * ClassCastException.
+ * Action that hands the backend id of the recorded book to the presenter.
  */
 final class LongAction implements Action1 {
 

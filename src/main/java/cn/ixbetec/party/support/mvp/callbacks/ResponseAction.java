@@ -5,8 +5,7 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import rx.functions.Action1;
 
 /**
- * Raw Action1. The emitted value must be a TFOBaseResponse or null, otherwise the cast throws
- * ClassCastException.
+ * Action that hands the paper screen's book to the presenter.
  */
 final class ResponseAction implements Action1 {
 

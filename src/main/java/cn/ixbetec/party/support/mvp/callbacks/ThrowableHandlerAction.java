@@ -3,8 +3,7 @@ package cn.ixbetec.party.support.mvp.callbacks;
 import rx.functions.Action1;
 
 /**
- * Routes every Throwable to handleFailure, not handleError. Choose this adapter only where that
- * handler is wanted.
+ * Action that hands a failure to load the paper screen's book to the presenter.
  */
 final class ThrowableHandlerAction implements Action1 {
 

@@ -3,8 +3,7 @@ package cn.ixbetec.party.support.mvp.callbacks;
 import rx.functions.Action1;
 
 /**
- * Sends every Throwable to handleException. The value must be a Throwable or null, or the cast
- * throws.
+ * Action that hands a failure to apply an insert-page template to the presenter.
  */
 final class ThrowableSinkAction implements Action1 {
 
