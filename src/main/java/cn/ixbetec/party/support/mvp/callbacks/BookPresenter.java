@@ -585,7 +585,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The cover is saved and recorded under the backend id: on to the photo pages.
      */
-    void handleLong(Long id) {
+    void handleRecordedId(Long id) {
         hideLoading();
         final String editAgain = TextUtils.isEmpty(remoteId) ? "" : remoteId;
         remoteId = String.valueOf(id);
@@ -739,7 +739,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The paper screen's book failed.
      */
-    void handleFailure(Throwable e) {
+    void handlePaperBookError(Throwable e) {
         Log.e(TAG, "book", e);
         paperView.onBookError(book);
         paperView.showError(e);
@@ -748,7 +748,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The insert-page template was not applied.
      */
-    void handleException(Throwable e) {
+    void handleInsertPageError(Throwable e) {
         Log.e(TAG, "insert page", e);
         pageView.showMessage("插页模板设置失败");
     }
@@ -913,14 +913,14 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * Is this the page being edited?
      */
-    Boolean checkContent(TFOBookContentModel content) {
+    Boolean isEditedPage(TFOBookContentModel content) {
         return String.valueOf(content.getContentId()).equals(targetContentId);
     }
 
     /**
      * Does the paper go on this page? Content pages only.
      */
-    Boolean processContent(TFOBookContentModel content) {
+    Boolean isContentPage(TFOBookContentModel content) {
         return content.getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT;
     }
 
@@ -997,7 +997,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * Cover templates as list items, the book's own selected (else the first).
      */
-    List<TemplateItem> mapList(ArrayList templates) {
+    List<TemplateItem> mapCoverTemplates(ArrayList templates) {
         List<TemplateItem> items = new ArrayList<>();
         boolean selected = false;
         for (Object template : templates) {
@@ -1016,7 +1016,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * Insert-page templates as selectable items.
      */
-    List<SelectableItem<InsertPageInfo>> convertList(ArrayList infos) {
+    List<SelectableItem<InsertPageInfo>> mapInsertPageItems(ArrayList infos) {
         List<SelectableItem<InsertPageInfo>> items = new ArrayList<>();
         for (Object info : infos) {
             SelectableItem<InsertPageInfo> item = new SelectableItem<>();
@@ -1088,7 +1088,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     /**
      * The template of an insert page, else the given default.
      */
-    static String mapContent(String defaultKey, TFOBookContentModel content) {
+    static String templateKeyOf(String defaultKey, TFOBookContentModel content) {
         if (content != null && content.getContentType() == TFOBookContentModel.CONTENT_TYPE_INSERT_PAGE) {
             return String.valueOf(content.getTemplateId());
         }

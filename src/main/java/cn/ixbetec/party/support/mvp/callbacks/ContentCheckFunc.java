@@ -21,6 +21,6 @@ final class ContentCheckFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.checkContent((TFOBookContentModel) o);
+        return presenter.isEditedPage((TFOBookContentModel) o);
     }
 }

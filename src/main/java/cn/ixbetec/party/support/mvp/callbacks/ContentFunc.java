@@ -21,6 +21,6 @@ final class ContentFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.processContent((TFOBookContentModel) o);
+        return presenter.isContentPage((TFOBookContentModel) o);
     }
 }

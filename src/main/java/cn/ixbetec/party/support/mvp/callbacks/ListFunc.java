@@ -21,6 +21,6 @@ final class ListFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.mapList((ArrayList) o);
+        return presenter.mapCoverTemplates((ArrayList) o);
     }
 }

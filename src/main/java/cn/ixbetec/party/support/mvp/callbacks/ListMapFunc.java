@@ -21,6 +21,6 @@ final class ListMapFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.convertList((ArrayList) o);
+        return presenter.mapInsertPageItems((ArrayList) o);
     }
 }

@@ -19,6 +19,6 @@ final class LongAction implements Action1 {
 
     @Override
     public void call(Object o1) {
-        presenter.handleLong((Long) o1);
+        presenter.handleRecordedId((Long) o1);
     }
 }

@@ -22,6 +22,6 @@ final class TaggedHelperContentMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return BookPresenter.mapContent(tag, (TFOBookContentModel) o);
+        return BookPresenter.templateKeyOf(tag, (TFOBookContentModel) o);
     }
 }

@@ -19,6 +19,6 @@ final class ThrowableHandlerAction implements Action1 {
 
     @Override
     public void call(Object o1) {
-        presenter.handleFailure((Throwable) o1);
+        presenter.handlePaperBookError((Throwable) o1);
     }
 }

@@ -19,6 +19,6 @@ final class ThrowableSinkAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        presenter.handleException((Throwable) o);
+        presenter.handleInsertPageError((Throwable) o);
     }
 }
