@@ -20,9 +20,9 @@ public interface BookContract {
 
         void showPageBeans(List<TemplateItem> list);
 
-        void setLoading(boolean b);
+        void setLoading(boolean isLoading);
 
-        void showStateWithTitle(boolean b, String title);
+        void showStateWithTitle(boolean show, String title);
 
         void showMessage(String msg);
 
