@@ -5,8 +5,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import rx.functions.Func1;
 
 /**
- * Raw Func1 over TFOBookContentModel. Its output is exactly what processContent returns, with
- * nothing added or changed here.
+ * Filter that keeps the content pages, the ones that take the paper.
  */
 final class ContentFunc implements Func1 {
 
@@ -22,6 +21,6 @@ final class ContentFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.processContent((TFOBookContentModel) o);
+        return presenter.isContentPage((TFOBookContentModel) o);
     }
 }

@@ -3,8 +3,7 @@ package cn.ixbetec.party.support.mvp.callbacks;
 import rx.functions.Action1;
 
 /**
- * Each emitted value is cast to Long. Any other boxed number type, such as Integer, throws
- * ClassCastException.
+ * Action that hands the backend id of the recorded book to the presenter.
  */
 final class LongAction implements Action1 {
 
@@ -20,6 +19,6 @@ final class LongAction implements Action1 {
 
     @Override
     public void call(Object o1) {
-        presenter.handleLong((Long) o1);
+        presenter.handleRecordedId((Long) o1);
     }
 }
