@@ -104,7 +104,7 @@ public class EventTimesFragment extends BaseFragment {
 
     protected void setupRecyclerView() {
 
-        listener = new EventTimesFragment$1(this);
+        listener = new EventTimesPullListener(this);
         ptrHelper = new TFPTRRecyclerViewHelper(getActivity(), rvContent, srlRefreshLayout)
                 .setTFPTRMode(TFPTRRecyclerViewHelper.Mode.BOTH)
                 .tfPtrListener(listener);

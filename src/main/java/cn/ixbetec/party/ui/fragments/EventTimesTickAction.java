@@ -3,16 +3,16 @@ package cn.ixbetec.party.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value, cast to Long, to restorePullMode on EventTimesFragment$1.
+ * Passes each emitted value, cast to Long, to restorePullMode on EventTimesPullListener.
  */
 final class EventTimesTickAction implements Action1 {
-  private final EventTimesFragment$1 owner;
+  private final EventTimesPullListener owner;
 
-  private EventTimesTickAction(EventTimesFragment$1 owner) {
+  private EventTimesTickAction(EventTimesPullListener owner) {
     this.owner = owner;
   }
 
-  public static Action1 create(EventTimesFragment$1 owner) {
+  public static Action1 create(EventTimesPullListener owner) {
     return new EventTimesTickAction(owner);
   }
 

@@ -93,7 +93,7 @@ public class EventListActivity extends BaseAppCompatActivity {
         srlRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.yellow);
 
         // The listener changes this activity's page and pull mode directly.
-        ptrListener = new EventListActivity$1(this);
+        ptrListener = new EventListPullListener(this);
 
         ptrHelper = new TFPTRRecyclerViewHelper(this,
                 rvContent,

@@ -6,13 +6,13 @@ import rx.functions.Action1;
  * Passes each emitted value, cast to Long, to the callback's resetPullMode.
  */
 final class EventListTickAction implements Action1 {
-    private final EventListActivity$1 callback;
+    private final EventListPullListener callback;
 
-    private EventListTickAction(EventListActivity$1 callback) {
+    private EventListTickAction(EventListPullListener callback) {
         this.callback = callback;
     }
 
-    public static Action1 create(EventListActivity$1 callback) {
+    public static Action1 create(EventListPullListener callback) {
         return new EventListTickAction(callback);
     }
 

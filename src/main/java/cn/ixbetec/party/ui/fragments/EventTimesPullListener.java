@@ -13,17 +13,17 @@ import rx.Observable;
 /**
  * Pull-to-refresh callbacks that drive paging of the owning fragment.
  */
-class EventTimesFragment$1 implements IPTRRecyclerListener {
-    final EventTimesFragment  fragment;
+class EventTimesPullListener implements IPTRRecyclerListener {
+    final EventTimesFragment fragment;
 
-    EventTimesFragment$1(EventTimesFragment fragment) {
+    EventTimesPullListener(EventTimesFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onTFPullDownToRefresh(View view) {
-         // Restarts from page 1 and turns pull-up back on, since reaching the last page switches
-         // it off.
-         fragment.page = 1;
+        // Restarts from page 1 and turns pull-up back on, since reaching the last page switches
+        // it off.
+        fragment.page = 1;
         fragment.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.BOTH);
         fragment.refresh();
     }
@@ -31,21 +31,21 @@ class EventTimesFragment$1 implements IPTRRecyclerListener {
     public void onTFPullUpToRefresh(View view) {
 
         // Advances only while pages remain; e.g. on page 3 of 3 it stops and shows a toast.
-        if ( fragment.page <  fragment.totalPages) {
-             fragment.page =  fragment.page + 1;
-             fragment.refresh();
+        if (fragment.page < fragment.totalPages) {
+            fragment.page = fragment.page + 1;
+            fragment.refresh();
         } else {
             // 一秒后恢复为只能下拉刷新
             Observable.timer(1L, TimeUnit.SECONDS)
                     .take(1)
                     .compose(SchedulersCompat.<Long>applyIoSchedulers())
                     .subscribe(this::restorePullMode);
-             fragment.showToast("\u6ca1\u6709\u66f4\u591a\u4e86");
+            fragment.showToast("\u6ca1\u6709\u66f4\u591a\u4e86");
         }
     }
 
     final void restorePullMode(Long l) {
-         fragment.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
+        fragment.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
     }
 
     public void onScrollUp(int y) {

@@ -13,10 +13,10 @@ import rx.Observable;
 /**
  * Pull listener that writes straight into the activity's page and pull mode.
  */
-class EventListActivity$1 implements IPTRRecyclerListener {
+class EventListPullListener implements IPTRRecyclerListener {
     final EventListActivity activity;
 
-    EventListActivity$1(EventListActivity activity) {
+    EventListPullListener(EventListActivity activity) {
         this.activity = activity;
     }
 
