@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Rx success callback: each item, cast to BaseResponse, is handed with the activity to
  * onHomeLoaded.
  */
-final class MineBranchSuccessAction implements Action1 {
+final class MineBranchHomeSuccessAction implements Action1 {
     private final MineBranchActivity activity;
 
-    private MineBranchSuccessAction(MineBranchActivity activity) {
+    private MineBranchHomeSuccessAction(MineBranchActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(MineBranchActivity activity) {
-        return new MineBranchSuccessAction(activity);
+        return new MineBranchHomeSuccessAction(activity);
     }
 
     @Override

@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * This holds no state, so one shared instance serves every caller.
  */
-final class MineBranchErrorAction2 implements Action1 {
-    private static final MineBranchErrorAction2 INSTANCE = new MineBranchErrorAction2();
+final class MineBranchHomeErrorAction implements Action1 {
+    private static final MineBranchHomeErrorAction INSTANCE = new MineBranchHomeErrorAction();
 
-    private MineBranchErrorAction2() {
+    private MineBranchHomeErrorAction() {
     }
 
     public static Action1 getInstance() {

@@ -7,15 +7,15 @@ import rx.functions.Action1;
 /**
  * Second success-style callback. Items, cast to BaseResponse, go to onEventsLoaded, not onHomeLoaded.
  */
-final class MineBranchResultAction implements Action1 {
+final class MineBranchEventsSuccessAction implements Action1 {
     private final MineBranchActivity activity;
 
-    private MineBranchResultAction(MineBranchActivity activity) {
+    private MineBranchEventsSuccessAction(MineBranchActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(MineBranchActivity activity) {
-        return new MineBranchResultAction(activity);
+        return new MineBranchEventsSuccessAction(activity);
     }
 
     @Override

@@ -6,17 +6,17 @@ import rx.functions.Action0;
  * The showProgress flag is fixed when this is created, and that same value goes to
  * finishHomeLoading each run.
  */
-final class MineBranchProgressAction implements Action0 {
+final class MineBranchHomeFinishAction implements Action0 {
     private final MineBranchActivity activity;
     private final boolean showProgress;
 
-    private MineBranchProgressAction(MineBranchActivity activity, boolean showProgress) {
+    private MineBranchHomeFinishAction(MineBranchActivity activity, boolean showProgress) {
         this.activity = activity;
         this.showProgress = showProgress;
     }
 
     public static Action0 create(MineBranchActivity activity, boolean showProgress) {
-        return new MineBranchProgressAction(activity, showProgress);
+        return new MineBranchHomeFinishAction(activity, showProgress);
     }
 
     @Override
