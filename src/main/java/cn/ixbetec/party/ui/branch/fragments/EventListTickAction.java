@@ -11,18 +11,18 @@ import rx.functions.Action1;
  */
 final class EventListTickAction implements Action1 {
 
-    private final EventListFragment listener;
+    private final EventListFragment fragment;
 
-    private EventListTickAction(EventListFragment eventListFragment_1) {
-        this.listener = eventListFragment_1;
+    private EventListTickAction(EventListFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Action1 create(EventListFragment eventListFragment_1) {
-        return new EventListTickAction(eventListFragment_1);
+    public static Action1 create(EventListFragment fragment) {
+        return new EventListTickAction(fragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.listener.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
+        this.fragment.ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
     }
 }
