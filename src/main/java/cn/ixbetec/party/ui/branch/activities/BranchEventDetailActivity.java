@@ -12,7 +12,7 @@ import cn.ixbetec.party.ui.branch.fragments.EventListFragment;
 
 public class BranchEventDetailActivity extends EventDetailActivity {
 
-    private ContentObj content2;
+    private ContentObj themeContent;
     String themeId;
 
     public static void start(Context context, ContentObj contentObj, String themeId) {
@@ -28,8 +28,9 @@ public class BranchEventDetailActivity extends EventDetailActivity {
         // Read after super.onCreate, so the parent's views are bound before they are relabelled
         // below.
         themeId = getIntent().getStringExtra("theme_id");
-        content2 = (ContentObj) getIntent().getSerializableExtra("content");
-        // Runs after content2 is set, because clickDetail and clickList both read its content id.
+        themeContent = (ContentObj) getIntent().getSerializableExtra("content");
+        // Runs after themeContent is set, because clickDetail and clickList both read its content
+        // id.
         rbDetail.performClick();
         rbDetail.setText("所有活动");
         rbReview.setText("本支部活动");
@@ -45,7 +46,7 @@ public class BranchEventDetailActivity extends EventDetailActivity {
 
     @Override
     public void clickDetail(View view) {
-        switchFragment(EventListFragment.newInstance(true, content2.getContent_id() + ""));
+        switchFragment(EventListFragment.newInstance(true, themeContent.getContent_id() + ""));
     }
 
     @Override
@@ -53,7 +54,7 @@ public class BranchEventDetailActivity extends EventDetailActivity {
         // The first button selects within the theme the list shows (the content id, as in
         // clickDetail). The second passes an empty theme id.
         if (rbDetail.isChecked()) {
-            SelectEventActivity.startWithTheme(this, true, content2.getContent_id() + "");
+            SelectEventActivity.startWithTheme(this, true, themeContent.getContent_id() + "");
         } else if (rbReview.isChecked()){
             SelectEventActivity.startWithTheme(this, false, "");
         }
@@ -61,6 +62,6 @@ public class BranchEventDetailActivity extends EventDetailActivity {
 
     @Override
     public void clickList(View view) {
-        switchFragment(EventListFragment.newInstance(false, content2.getContent_id() + ""));
+        switchFragment(EventListFragment.newInstance(false, themeContent.getContent_id() + ""));
     }
 }

@@ -111,7 +111,7 @@ public class BranchFragment extends BaseFragment {
                     public void call(BaseResponse<HomeTopicDataObj> response) {
                         handleHomeResponse(response);
                     }
-                }, logError()));
+                }, ignoreError()));
     }
 
     /**
@@ -150,7 +150,7 @@ public class BranchFragment extends BaseFragment {
     }
 
     // Errors from the home request are ignored.
-    private static Action1<Throwable> logError() {
+    private static Action1<Throwable> ignoreError() {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
@@ -203,7 +203,7 @@ public class BranchFragment extends BaseFragment {
 
     /**
      * Logs the error and shows a fixed failure toast. Events errors reach the user, while home
-     * errors go to logError.
+     * errors are ignored.
      */
     private void handleEventsError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
