@@ -134,7 +134,7 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
         headerView.setTextColor(ContextCompat.getColor(this, R.color.text));
         adapter = new BranchContactAdapter(this, list);
         adapter.addHeader(headerView);
-        rvContent.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvContent.addItemDecoration(new DividerBuilder(this).colorResId(R.color.stroke).size(2).showLastDivider().build());
 
         rvContent.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
     /**
      * Only reached from the SDK_INT >= M branch, where requestPermissions is available.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestCallPermission() {
         requestPermissions(new String[] {Manifest.permission.CALL_PHONE}, callPermissionRequestCode);
     }

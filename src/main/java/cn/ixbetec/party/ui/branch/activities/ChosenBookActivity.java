@@ -148,7 +148,7 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
     }
 
     private void setupRecyclerView() {
-        rvContent.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvContent.addItemDecoration(new DividerBuilder(this).size(2).colorResId(R.color.stroke).build());
         adapter = new RecommendBookAdapter(this, bookList, getSupportFragmentManager());
         rvContent.setAdapter(adapter);
