@@ -344,10 +344,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
-            // i is the percent of the current segment, scaled down by the segment count with
-            // integer division. With 3 segments, base 33 and i = 60: 33 + 60 / 3 = 53.
-            double progressValue = speechProgressBase + i / speechSegments.size();
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
+            // The percent of the current segment, scaled down by the segment count with integer
+            // division. With 3 segments, base 33 and percent 60: 33 + 60 / 3 = 53.
+            double progressValue = speechProgressBase + percent / speechSegments.size();
             progress.setProgress((int) progressValue);
         }
 
