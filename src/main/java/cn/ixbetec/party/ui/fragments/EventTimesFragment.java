@@ -141,11 +141,11 @@ public class EventTimesFragment extends BaseFragment {
         }
     }
 
-    void handleResponse(BaseResponse response) {
+    void handleResponse(BaseResponse<ContentListDataObj> response) {
         if (response.success()) {
             // Kept so that pull-up can tell when the last page has been reached.
-            totalPages = ((ContentListDataObj) response.getData()).getTotal_page();
-            showList(((ContentListDataObj) response.getData()).getData_list());
+            totalPages = response.getData().getTotal_page();
+            showList(response.getData().getData_list());
         } else {
             showToast(response.getInfo());
         }

@@ -112,9 +112,9 @@ public class BranchContactsActivity extends BaseAppCompatActivity {
     /**
      * On failure the server's info text is shown as a toast and no list is built.
      */
-    void handleContactsResponse(BaseResponse response) {
+    void handleContactsResponse(BaseResponse<UserListDataObj> response) {
         if (response.success()) {
-            showContacts(((UserListDataObj)response.getData()).getData_list());
+            showContacts(response.getData().getData_list());
         } else {
             showToast(response.getInfo());
         }

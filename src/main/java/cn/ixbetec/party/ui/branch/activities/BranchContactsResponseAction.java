@@ -1,25 +1,26 @@
 package cn.ixbetec.party.ui.branch.activities;
 
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
+import cn.ixbetec.party.support.api.models.objs.UserListDataObj;
 
 import rx.functions.Action1;
 
 /**
- * Rx success callback: each item, cast to BaseResponse, goes to handleContactsResponse.
+ * Rx success callback: each response goes to handleContactsResponse.
  */
-final class BranchContactsResponseAction implements Action1 {
+final class BranchContactsResponseAction implements Action1<BaseResponse<UserListDataObj>> {
     private final BranchContactsActivity activity;
 
     private BranchContactsResponseAction(BranchContactsActivity activity) {
         this.activity = activity;
     }
 
-    public static Action1 create(BranchContactsActivity activity) {
+    public static Action1<BaseResponse<UserListDataObj>> create(BranchContactsActivity activity) {
         return new BranchContactsResponseAction(activity);
     }
 
     @Override
-    public void call(Object o) {
-        activity.handleContactsResponse((BaseResponse) o);
+    public void call(BaseResponse<UserListDataObj> response) {
+        activity.handleContactsResponse(response);
     }
 }

@@ -69,12 +69,12 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
         dismissProgress();
     }
 
-    void handleBookPage(int page, BaseResponse response) {
+    void handleBookPage(int page, BaseResponse<BookListDataObj> response) {
         // The refresh indicator is stopped before success is checked, so success, failure and
         // errors all end it.
         ptrHelper.finishTFPTRRefresh();
         if (response.success()) {
-            maxPage = ((BookListDataObj)response.getData()).getTotal_page();
+            maxPage = response.getData().getTotal_page();
             handleBookList(response);
             // Pull-from-end stays on only while more pages remain. With maxPage 3, pages 1 and 2
             // allow BOTH, and page 3 allows only pull from start.

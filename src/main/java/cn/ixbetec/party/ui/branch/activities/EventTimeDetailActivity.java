@@ -248,15 +248,15 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      * Only the images and the collection flag are copied from the response. Every other field
      * keeps the value passed in the intent, including the html and title tested below.
      */
-    void onContentLoaded(BaseResponse response) {
+    void onContentLoaded(BaseResponse<ContentObj> response) {
         if (response.success()) {
-            content.setContent_images(((ContentObj) response.getData()).getContent_images());
-            content.setContent_collection(((ContentObj) response.getData()).getContent_collection());
+            content.setContent_images(response.getData().getContent_images());
+            content.setContent_collection(response.getData().getContent_collection());
 
             // Comments load only when there is a body to show. If both html and title are empty,
             // neither the page nor the comments load.
             if (!TextUtils.isEmpty(content.getContent_html()) || !TextUtils.isEmpty(content.getContent_title())) {
-                webView.loadDataWithBaseURL("www.webcontent.example", ContentModel.getContentDetail(this, (ContentObj) response.getData()), "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("www.webcontent.example", ContentModel.getContentDetail(this, response.getData()), "text/html", "utf-8", null);
 
                 loadComments();
             }
