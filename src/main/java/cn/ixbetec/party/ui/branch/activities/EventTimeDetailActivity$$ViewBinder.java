@@ -13,8 +13,8 @@ public class EventTimeDetailActivity$$ViewBinder<T extends cn.ixbetec.party.ui.b
     target.rvContent = finder.castView(view, R.id.rv_content, "field 'rvContent'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.id.et_comment, "field 'etContent'");
-    target.etContent = finder.castView(view, R.id.et_comment, "field 'etContent'");
+    view = finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
     view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend'");
     target.btnSend = finder.castView(view, R.id.btn_send, "field 'btnSend'");
     view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
@@ -27,7 +27,7 @@ public class EventTimeDetailActivity$$ViewBinder<T extends cn.ixbetec.party.ui.b
   @Override public void unbind(T target) {
     target.rvContent = null;
     target.toolbar = null;
-    target.etContent = null;
+    target.etComment = null;
     target.btnSend = null;
     target.webView = null;
   }

@@ -55,7 +55,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.et_comment)
-    EditText etContent;
+    EditText etComment;
     @Bind(R.id.btn_send)
     Button btnSend;
 
@@ -113,7 +113,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         // place and not replace it.
         initCommentList();
 
-        etContent.requestFocus();
+        etComment.requestFocus();
 
         btnSend.setOnClickListener(this);
     }
@@ -276,7 +276,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         switch (v.getId()) {
 
             case R.id.btn_send:
-                sendComment(etContent.getText().toString());
+                sendComment(etComment.getText().toString());
                 break;
 
             // tv_phone_publish opens the edit screen. tv_pc_publish deletes the content on the
@@ -329,7 +329,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      */
     void onCommentSent(BaseResponse response) {
         if (response.success()) {
-            etContent.getText().clear();
+            etComment.getText().clear();
             loadComments();
         } else {
             showToast(response.getInfo());
