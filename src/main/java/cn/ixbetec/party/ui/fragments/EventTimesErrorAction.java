@@ -3,8 +3,7 @@ package cn.ixbetec.party.ui.fragments;
 import rx.functions.Action1;
 
 /**
- * Casts the argument to Throwable; anything else throws ClassCastException instead of reaching
- * handleError.
+ * Rx error callback: the Throwable goes to the fragment's handleError.
  */
 final class EventTimesErrorAction implements Action1 {
   private final EventTimesFragment fragment;

@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Raw Action1: the argument is cast to BaseResponse, so any other type throws ClassCastException
- * before handleResponse runs.
+ * Rx success callback: each response goes to the fragment's handleResponse.
  */
 final class EventTimesResponseAction implements Action1 {
   private final EventTimesFragment fragment;

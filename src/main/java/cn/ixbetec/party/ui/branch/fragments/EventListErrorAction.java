@@ -4,7 +4,7 @@ package cn.ixbetec.party.ui.branch.fragments;
 import rx.functions.Action1;
 
 /**
- * Routes a stream error to the fragment's handleError. Anything emitted here must be a Throwable.
+ * Routes a stream error to the fragment's handleError.
  */
 final class EventListErrorAction implements Action1 {
 

@@ -6,8 +6,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item to the fragment's events handler. The item must be a BaseResponse or
- * the cast throws.
+ * Forwards each emitted response to the fragment's events handler.
  */
 final class EventListSuccessAction implements Action1 {
 
