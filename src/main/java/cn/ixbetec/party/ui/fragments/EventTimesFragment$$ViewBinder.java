@@ -1,10 +1,5 @@
 package cn.ixbetec.party.ui.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
@@ -13,10 +8,10 @@ public class EventTimesFragment$$ViewBinder<T extends EventTimesFragment> implem
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails, naming the field, if the layout lacks that id.
-        target.rvContent = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'"), R.id.rv_content, "field 'rvContent'");
-        target.srlRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.srl_refresh_layout, "field 'srlRefreshLayout'"), R.id.srl_refresh_layout, "field 'srlRefreshLayout'");
-        target.llEmpty = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_bg_empty, "field 'llEmpty'"), R.id.fl_bg_empty, "field 'llEmpty'");
-        target.llCreateBook = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_create_book, "field 'llCreateBook'"), R.id.ll_create_book, "field 'llCreateBook'");
+        target.rvContent = finder.castView(finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'"), R.id.rv_content, "field 'rvContent'");
+        target.srlRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.srl_refresh_layout, "field 'srlRefreshLayout'"), R.id.srl_refresh_layout, "field 'srlRefreshLayout'");
+        target.llEmpty = finder.castView(finder.findRequiredView(source, R.id.fl_bg_empty, "field 'llEmpty'"), R.id.fl_bg_empty, "field 'llEmpty'");
+        target.llCreateBook = finder.castView(finder.findRequiredView(source, R.id.ll_create_book, "field 'llCreateBook'"), R.id.ll_create_book, "field 'llCreateBook'");
     }
 
     @Override

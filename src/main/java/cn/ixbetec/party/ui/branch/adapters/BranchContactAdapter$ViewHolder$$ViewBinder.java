@@ -1,7 +1,5 @@
 package cn.ixbetec.party.ui.branch.adapters;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
@@ -12,11 +10,11 @@ import cn.ixbetec.party.R;
  */
 public class BranchContactAdapter$ViewHolder$$ViewBinder<T extends BranchContactAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ivAvatar = finder.castView((View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'");
-    target.tvName = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    target.tvPartyPosition = finder.castView((View) finder.findRequiredView(source, R.id.tv_party_position, "field 'tvPartyPosition'"), R.id.tv_party_position, "field 'tvPartyPosition'");
-    target.tvPosition = finder.castView((View) finder.findRequiredView(source, R.id.tv_position, "field 'tvPosition'"), R.id.tv_position, "field 'tvPosition'");
-    target.tvPhone = finder.castView((View) finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'");
+    target.ivAvatar = finder.castView(finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'");
+    target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+    target.tvPartyPosition = finder.castView(finder.findRequiredView(source, R.id.tv_party_position, "field 'tvPartyPosition'"), R.id.tv_party_position, "field 'tvPartyPosition'");
+    target.tvPosition = finder.castView(finder.findRequiredView(source, R.id.tv_position, "field 'tvPosition'"), R.id.tv_position, "field 'tvPosition'");
+    target.tvPhone = finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'");
   }
 
   /**

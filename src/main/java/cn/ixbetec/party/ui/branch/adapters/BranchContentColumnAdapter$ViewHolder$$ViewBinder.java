@@ -1,7 +1,5 @@
 package cn.ixbetec.party.ui.branch.adapters;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
@@ -11,9 +9,9 @@ import cn.ixbetec.party.R;
  */
 public class BranchContentColumnAdapter$ViewHolder$$ViewBinder<T extends BranchContentColumnAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ivContentImg = finder.castView((View) finder.findRequiredView(source, R.id.iv_content_img, "field 'ivContentImg'"), R.id.iv_content_img, "field 'ivContentImg'");
-    target.tvContent = finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'");
-    target.llRoot = finder.castView((View) finder.findRequiredView(source, R.id.ll_root, "field 'llRoot'"), R.id.ll_root, "field 'llRoot'");
+    target.ivContentImg = finder.castView(finder.findRequiredView(source, R.id.iv_content_img, "field 'ivContentImg'"), R.id.iv_content_img, "field 'ivContentImg'");
+    target.tvContent = finder.castView(finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'");
+    target.llRoot = finder.castView(finder.findRequiredView(source, R.id.ll_root, "field 'llRoot'"), R.id.ll_root, "field 'llRoot'");
   }
 
   /**
