@@ -110,13 +110,13 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
                             book.getBook_cover(), shareUrl);
                         break;
                       case 105:
-                        String NotebookShare = "http://" + "wechat.bookshare.example"
+                        String notebookShareUrl = "http://" + "wechat.bookshare.example"
                           + "/calendar/notepreview/?bookId=" + book.getBook_id() + "&share=" + "1"
                           + "&dj=" + "1";
                         new ShareDialog(ChosenBookActivity.this).share(book.getBook_title(),
                             "我在" + getString(R.string.app_name) 
                             + "，上传自己的照片就能生成专属个性笔记本，你也来试试吧！",
-                            book.getBook_cover(), NotebookShare);
+                            book.getBook_cover(), notebookShareUrl);
                         break;
                       default:
                         break;

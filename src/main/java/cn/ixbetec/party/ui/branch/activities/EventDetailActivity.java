@@ -121,7 +121,7 @@ public class EventDetailActivity extends BaseAppCompatActivity {
      * Hides the current fragment and shows or adds target instead of replacing it, so hidden
      * fragments keep their state.
      */
-    public void switchFragment(final android.support.v4.app.Fragment target) {
+    public void switchFragment(final Fragment target) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             fragmentTransaction.hide(currentFragment);
