@@ -69,12 +69,12 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
         dismissProgress();
     }
 
-    void handleBookPage(int page, BaseResponse response) {
+    void handleBookPage(int page, BaseResponse<BookListDataObj> response) {
         // The refresh indicator is stopped before success is checked, so success, failure and
         // errors all end it.
         ptrHelper.finishTFPTRRefresh();
         if (response.success()) {
-            maxPage = ((BookListDataObj)response.getData()).getTotal_page();
+            maxPage = response.getData().getTotal_page();
             handleBookList(response);
             // Pull-from-end stays on only while more pages remain. With maxPage 3, pages 1 and 2
             // allow BOTH, and page 3 allows only pull from start.
@@ -110,13 +110,13 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
                             book.getBook_cover(), shareUrl);
                         break;
                       case 105:
-                        String NotebookShare = "http://" + "wechat.bookshare.example"
+                        String notebookShareUrl = "http://" + "wechat.bookshare.example"
                           + "/calendar/notepreview/?bookId=" + book.getBook_id() + "&share=" + "1"
                           + "&dj=" + "1";
                         new ShareDialog(ChosenBookActivity.this).share(book.getBook_title(),
                             "我在" + getString(R.string.app_name) 
                             + "，上传自己的照片就能生成专属个性笔记本，你也来试试吧！",
-                            book.getBook_cover(), NotebookShare);
+                            book.getBook_cover(), notebookShareUrl);
                         break;
                       default:
                         break;
@@ -148,7 +148,7 @@ public class ChosenBookActivity extends BaseRecyclerViewActivity {
     }
 
     private void setupRecyclerView() {
-        rvContent.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvContent.addItemDecoration(new DividerBuilder(this).size(2).colorResId(R.color.stroke).build());
         adapter = new RecommendBookAdapter(this, bookList, getSupportFragmentManager());
         rvContent.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.et_comment)
-    EditText etContent;
+    EditText etComment;
     @Bind(R.id.btn_send)
     Button btnSend;
 
@@ -113,7 +113,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         // place and not replace it.
         initCommentList();
 
-        etContent.requestFocus();
+        etComment.requestFocus();
 
         btnSend.setOnClickListener(this);
     }
@@ -248,15 +248,15 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      * Only the images and the collection flag are copied from the response. Every other field
      * keeps the value passed in the intent, including the html and title tested below.
      */
-    void onContentLoaded(BaseResponse response) {
+    void onContentLoaded(BaseResponse<ContentObj> response) {
         if (response.success()) {
-            content.setContent_images(((ContentObj) response.getData()).getContent_images());
-            content.setContent_collection(((ContentObj) response.getData()).getContent_collection());
+            content.setContent_images(response.getData().getContent_images());
+            content.setContent_collection(response.getData().getContent_collection());
 
             // Comments load only when there is a body to show. If both html and title are empty,
             // neither the page nor the comments load.
             if (!TextUtils.isEmpty(content.getContent_html()) || !TextUtils.isEmpty(content.getContent_title())) {
-                webView.loadDataWithBaseURL("www.webcontent.example", ContentModel.getContentDetail(this, (ContentObj) response.getData()), "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("www.webcontent.example", ContentModel.getContentDetail(this, response.getData()), "text/html", "utf-8", null);
 
                 loadComments();
             }
@@ -276,7 +276,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
         switch (v.getId()) {
 
             case R.id.btn_send:
-                sendComment(etContent.getText().toString());
+                sendComment(etComment.getText().toString());
                 break;
 
             // tv_phone_publish opens the edit screen. tv_pc_publish deletes the content on the
@@ -329,7 +329,7 @@ public class EventTimeDetailActivity extends BaseAppCompatActivity implements Vi
      */
     void onCommentSent(BaseResponse response) {
         if (response.success()) {
-            etContent.getText().clear();
+            etComment.getText().clear();
             loadComments();
         } else {
             showToast(response.getInfo());
