@@ -18,7 +18,7 @@ import java.util.List;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.book.activities.MyPODActivity;
 import cn.ixbetec.party.ui.book.activities.SelectContentListActivity;
 import cn.ixbetec.party.ui.book.activities.SelectContentTimeActivity;
@@ -39,7 +39,7 @@ public class PickersTest extends BookTestBase {
         if (rv.getAdapter() == null) {
             return ids;
         }
-        for (ContentObj c : ((BaseRecyclerAdapter2<ContentObj>) rv.getAdapter()).getListData()) {
+        for (ContentObj c : ((BaseRecyclerAdapter<ContentObj>) rv.getAdapter()).getListData()) {
             if (c.getItemType() != 1 && (all || c.select())) {
                 ids.add(c.getContent_id());
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.utils.DeviceUtil;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for a list of title strings with a single row type. Each row is a grey, centred TextView
  * 48dp tall.
  */
-public class BookTitleAdapter extends BaseRecyclerAdapter2<String> {
+public class BookTitleAdapter extends BaseRecyclerAdapter<String> {
     private android.view.View.OnClickListener clickListener;
 
     public BookTitleAdapter(Context mContext, List<String> listData) {

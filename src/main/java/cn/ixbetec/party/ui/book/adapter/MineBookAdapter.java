@@ -19,7 +19,7 @@ import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.DateUtil;
 import cn.ixbetec.party.support.utils.GlideUtil;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.book.activities.SelectContentTimeActivity;
 import cn.ixbetec.party.ui.dialogs.PrintParamsDialog;
 import cn.ixbetec.party.ui.notebook.NotebookActivity;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the user's own books. Each row shows cover, title, author and year, and the holder handles
  * the edit, print and menu actions.
  */
-public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
+public class MineBookAdapter extends BaseRecyclerAdapter<BookObj> {
 
     private ViewHolder currentHolder;
     private View.OnClickListener clickListener;

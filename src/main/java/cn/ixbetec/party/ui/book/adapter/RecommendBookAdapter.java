@@ -20,7 +20,7 @@ import cn.ixbetec.party.support.interfaces.callbacks.ItemClickCallback;
 import cn.ixbetec.party.support.utils.DateUtil;
 import cn.ixbetec.party.support.utils.GlideUtil;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.dialogs.PrintParamsDialog;
 import cn.ixbetec.party.ui.views.BookPopupWindow;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Lists recommended books. Rows have cover, title, author, year, a print action and a reduced
  * menu. There is no edit action.
  */
-public class RecommendBookAdapter extends BaseRecyclerAdapter2<BookObj> {
+public class RecommendBookAdapter extends BaseRecyclerAdapter<BookObj> {
 
     private ViewHolder currentHolder;
     private View.OnClickListener clickListener;

@@ -17,7 +17,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.GlideUtil;
 import cn.ixbetec.party.ui.activities.ContentListActivity;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.book.activities.SelectContentListActivity;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists study content items with an icon and title. Tapping the icon opens the content list, and
  * the create-book view opens content selection.
  */
-public class StudyBookAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class StudyBookAdapter extends BaseRecyclerAdapter<ContentObj> {
 
     private ViewHolder currentHolder;
     private View.OnClickListener clickListener;

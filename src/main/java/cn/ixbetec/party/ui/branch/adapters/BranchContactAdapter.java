@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.UserObj;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 党员信息
  */
-public class BranchContactAdapter extends BaseRecyclerAdapter2<UserObj> {
+public class BranchContactAdapter extends BaseRecyclerAdapter<UserObj> {
 
     public BranchContactAdapter(Context context, List<UserObj> listData) {
         super(context, listData);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 内容栏目
  */
-public class BranchContentColumnAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class BranchContentColumnAdapter extends BaseRecyclerAdapter<ContentObj> {
 
     public BranchContentColumnAdapter(Context context, List<ContentObj> listData) {
         super(context, listData);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.CommentObj;
 import cn.ixbetec.party.support.utils.DateUtil;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 评论列表
  */
-public class CommentAdapter extends BaseRecyclerAdapter2<CommentObj> {
+public class CommentAdapter extends BaseRecyclerAdapter<CommentObj> {
 
     public CommentAdapter(Context context, List<CommentObj> listData) {
         super(context, listData);

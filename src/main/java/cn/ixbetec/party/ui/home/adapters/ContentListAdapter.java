@@ -18,7 +18,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.DateUtil;
 import cn.ixbetec.party.support.utils.FastData;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
@@ -29,7 +29,7 @@ import java.util.List;
  * Holds ContentObj items of two kinds: item type 0 is a content row and item type 1 is a section
  * title row.
  */
-public class ContentListAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class ContentListAdapter extends BaseRecyclerAdapter<ContentObj> {
     /**
      * This class only ever sets it to true, so once any title item is seen it stays true for the
      * adapter's lifetime.

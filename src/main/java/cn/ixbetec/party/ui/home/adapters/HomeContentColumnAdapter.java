@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * This is a single-type adapter: every position uses view_home_content and ViewHolder.
  */
-public class HomeContentColumnAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class HomeContentColumnAdapter extends BaseRecyclerAdapter<ContentObj> {
 
     View.OnClickListener itemClickListener;
 

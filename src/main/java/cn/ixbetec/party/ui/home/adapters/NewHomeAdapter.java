@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.github.rayboot.widget.ratioview.RatioImageView;
@@ -26,7 +26,7 @@ import java.util.List;
  * each child is a text line. In a grid row each child is an image cell. The tvMore link on every
  * row is tagged with the whole section, so the click listener can open it.
  */
-public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class NewHomeAdapter extends BaseRecyclerAdapter<ContentObj> {
 
     /**
      * A section whose content_list_type is 0 uses this layout and shows at most three child

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.github.rayboot.widget.ratioview.RatioImageView;
@@ -23,7 +23,7 @@ import java.util.List;
  * Recycler adapter that shows each ContentObj as an icon and a title. Every row uses the same
  * layout and holder.
  */
-public class PresenceContentAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class PresenceContentAdapter extends BaseRecyclerAdapter<ContentObj> {
 
     public PresenceContentAdapter(Context context, List<ContentObj> listData) {
         super(context, listData);

@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.MessageObj;
 import cn.ixbetec.party.support.utils.DateUtil;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * Lists messages with one row layout and no item animations.
  */
-public class MessageListAdapter extends BaseRecyclerAdapter2<MessageObj> {
+public class MessageListAdapter extends BaseRecyclerAdapter<MessageObj> {
 
     public MessageListAdapter(Context context, List<MessageObj> listData) {
         super(context, listData);

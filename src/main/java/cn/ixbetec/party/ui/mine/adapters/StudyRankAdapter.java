@@ -15,7 +15,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.RankObj;
 import cn.ixbetec.party.support.utils.GlideUtil;
 import cn.ixbetec.party.support.utils.Utils;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Ranking list. A row's rank comes from its list position, so the list must already be sorted
  * best-first.
  */
-public class StudyRankAdapter extends BaseRecyclerAdapter2<RankObj> {
+public class StudyRankAdapter extends BaseRecyclerAdapter<RankObj> {
 
     public StudyRankAdapter(Context context, List<RankObj> listData) {
         super(context, listData);

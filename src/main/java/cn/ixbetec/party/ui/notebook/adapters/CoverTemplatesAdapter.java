@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.notebook.beans.TemplateItem;
 
 import com.bumptech.glide.Glide;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Grid of cover templates, where a mask over the thumbnail marks the selected one.
  */
-public class CoverTemplatesAdapter extends BaseRecyclerAdapter2<TemplateItem> {
+public class CoverTemplatesAdapter extends BaseRecyclerAdapter<TemplateItem> {
 
     private ItemClickListener listener;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.ixbetec.open.api.bean.response.InsertPageInfo;
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 
 import com.bumptech.glide.Glide;
@@ -19,7 +19,7 @@ import java.util.List;
  * Lists insert-page thumbnails using the cover-template layout and holder, and never sets the
  * paper-name view.
  */
-public class InsertPageAdapter extends BaseRecyclerAdapter2<SelectableItem<InsertPageInfo>> {
+public class InsertPageAdapter extends BaseRecyclerAdapter<SelectableItem<InsertPageInfo>> {
 
     private CoverTemplatesAdapter.ItemClickListener listener;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 
 import com.bumptech.glide.Glide;
@@ -19,7 +19,7 @@ import java.util.List;
  * Page strip for a notebook that shows the page image, the selection mask and, where the layout
  * has the view, the page title.
  */
-public class NotebookPagerAdapter extends BaseRecyclerAdapter2<SelectableItem<TFOBookContentModel>> {
+public class NotebookPagerAdapter extends BaseRecyclerAdapter<SelectableItem<TFOBookContentModel>> {
 
     private CoverTemplatesAdapter.ItemClickListener listener;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.DateUtil;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Mixes content rows with title rows. An item's getItemType decides which one it gets.
  */
-public class SelectEventTimeAdapter extends BaseRecyclerAdapter2<ContentObj> {
+public class SelectEventTimeAdapter extends BaseRecyclerAdapter<ContentObj> {
     public SelectEventTimeAdapter(Context context, List<ContentObj> listData) {
         super(context, listData);
     }

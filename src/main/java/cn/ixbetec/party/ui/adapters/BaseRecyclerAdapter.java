@@ -15,14 +15,14 @@ import java.util.List;
  * ({@link #bindData}) and name the row types ({@link #getItemType}); the animators of
  * {@link #getAnimators(View)} are played on each row as it is bound.
  */
-public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context        mContext;
     protected LayoutInflater mLayoutInflater;
     protected List<T>        listData;
     private final List<View> headers = new ArrayList<>();
     private static final int TYPE_HEADER = -1000;
 
-    public BaseRecyclerAdapter2(Context context, List<T> listData) {
+    public BaseRecyclerAdapter(Context context, List<T> listData) {
         this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(context);
         this.listData = listData == null ? new ArrayList<T>() : listData;
