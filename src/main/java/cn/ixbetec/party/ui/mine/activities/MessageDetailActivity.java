@@ -45,23 +45,23 @@ public class MessageDetailActivity extends WebViewActivity {
 
         // status 0 means the message has not been read yet
         if (message.getMessage_status() == 0) {
-            formatReadTime(message.getMessage_id());
+            markRead(message.getMessage_id());
         }
         rlMenu.setVisibility(View.GONE);
     }
 
-    private void formatReadTime(long messageId) {
+    private void markRead(long messageId) {
         addSubscription(new MessageModel()
                 .readMessage(messageId)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(this::onCollectionToggled, this::onCollectionError));
+                .subscribe(this::handleReadResponse, this::handleReadError));
     }
 
     /**
      * On success a ReadMessageEvent is handed to the default EventBus. MessageListActivity
      * subscribes to that event and reloads.
      */
-    private void onCollectionToggled(BaseResponse response) {
+    private void handleReadResponse(BaseResponse response) {
         if (response.success()) {
             EventBus.getDefault().post(new ReadMessageEvent());
         } else {
@@ -69,7 +69,7 @@ public class MessageDetailActivity extends WebViewActivity {
         }
     }
 
-    final void onCollectionError(Throwable throwable) {
+    final void handleReadError(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 }
