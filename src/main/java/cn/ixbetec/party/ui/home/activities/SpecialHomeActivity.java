@@ -57,7 +57,7 @@ public class SpecialHomeActivity extends BaseAppCompatActivity {
         addSubscription(homeModel.fetchHomeData(contentObj.getContent_id())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .doAfterTerminate(this::hideLoading)
-                .subscribe(ActivityResponseAction.create(this), ActivityErrorAction.create(this)));
+                .subscribe(SpecialHomeResponseAction.create(this), SpecialHomeErrorAction.create(this)));
     }
 
     final void hideLoading() {

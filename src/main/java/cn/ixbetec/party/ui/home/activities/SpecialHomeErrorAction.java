@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Rx error callback tied to one activity. The error is cast to Throwable before being passed on.
  */
-final class ActivityErrorAction implements Action1 {
+final class SpecialHomeErrorAction implements Action1 {
     private final SpecialHomeActivity activity;
 
-    private ActivityErrorAction(SpecialHomeActivity activity) {
+    private SpecialHomeErrorAction(SpecialHomeActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(SpecialHomeActivity activity) {
-        return new ActivityErrorAction(activity);
+        return new SpecialHomeErrorAction(activity);
     }
 
     @Override

@@ -5,17 +5,17 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Rx callback tied to one activity. Each emitted item must be a BaseResponse, or the cast throws.
+ * Rx callback that hands each response to SpecialHomeActivity.handleResponse.
  */
-final class ActivityResponseAction implements Action1 {
+final class SpecialHomeResponseAction implements Action1 {
     private final SpecialHomeActivity activity;
 
-    private ActivityResponseAction(SpecialHomeActivity activity) {
+    private SpecialHomeResponseAction(SpecialHomeActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(SpecialHomeActivity activity) {
-        return new ActivityResponseAction(activity);
+        return new SpecialHomeResponseAction(activity);
     }
 
     @Override
