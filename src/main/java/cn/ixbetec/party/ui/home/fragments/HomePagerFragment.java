@@ -92,14 +92,14 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
 
     private void loadHomeData() {
         showProgress();
-        // Progress is shown before the request, and reload dismisses it.
+        // Progress is shown before the request, and hideLoading dismisses it.
         addSubscription(homeModel.fetchHomeData()
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .doAfterTerminate(this::reload)
+                .doAfterTerminate(this::hideLoading)
                 .subscribe(this::showHomeData, this::showLoadError));
     }
 
-    final void reload() {
+    final void hideLoading() {
         dismissProgress();
     }
 

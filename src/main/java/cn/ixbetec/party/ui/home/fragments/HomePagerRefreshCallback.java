@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.home.fragments;
 import rx.functions.Action0;
 
 /**
- * Action0 that forwards to HomePagerFragment.reload and keeps a strong reference to the fragment.
+ * Action0 that forwards to HomePagerFragment.hideLoading and keeps a strong reference to the fragment.
  */
 final class HomePagerRefreshCallback implements Action0 {
   private final HomePagerFragment fragment;
@@ -17,6 +17,6 @@ final class HomePagerRefreshCallback implements Action0 {
   }
 
   @Override public void call() {
-    fragment.reload();
+    fragment.hideLoading();
   }
 }

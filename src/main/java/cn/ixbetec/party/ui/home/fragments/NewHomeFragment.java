@@ -57,15 +57,15 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
     private void loadData() {
         showProgress();
-        // The progress dialog is shown before subscribing, and reload is the step that dismisses
+        // The progress dialog is shown before subscribing, and hideLoading is the step that dismisses
         // it. The subscription is handed to addSubscription rather than kept here.
-        addSubscription(homeModel.fetchNewHomeData().compose(SchedulersCompat.applyIoSchedulers()).doAfterTerminate(this::reload).subscribe(this::handleResponse, this::handleError));
+        addSubscription(homeModel.fetchNewHomeData().compose(SchedulersCompat.applyIoSchedulers()).doAfterTerminate(this::hideLoading).subscribe(this::handleResponse, this::handleError));
     }
 
     /**
      * This only dismisses the dialog opened in loadData. Nothing is fetched again.
      */
-    final void reload() {
+    final void hideLoading() {
         dismissProgress();
     }
 
