@@ -103,7 +103,7 @@ public class SettingActivity extends BaseAppCompatActivity {
     public void clickAvatar(View view) {
         addSubscription(new RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(SettingActivityBooleanAction.create(this), SettingActivityFailureAction.create(this)));
+                .subscribe(SettingActivityPermissionAction.create(this), SettingActivityPermissionErrorAction.create(this)));
     }
 
     void onPermissionResult(Boolean granted) {
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         }
     }
 
-    void handleFailure(Throwable throwable) {
+    void handlePermissionError(Throwable throwable) {
         Log.e(TAG, throwable.getLocalizedMessage() + "");
     }
 
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         uploadDialog.setCancelable(false);
         uploadDialog.show();
         addSubscription(Observable.just(imgObj)
-                .flatMap(SettingActivityImgObjFunc.create(this))
+                .flatMap(SettingActivityUploadFunc.create(this))
                 .flatMap(url -> userModel.setAvatar(new SetAvatarRequest((String) url)))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .doAfterTerminate(SettingActivity::dismissUploadDialog)

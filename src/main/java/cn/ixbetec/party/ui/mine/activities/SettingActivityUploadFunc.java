@@ -7,10 +7,10 @@ import cn.ixbetec.party.ui.photo.ImgObj;
  * Mapping function that passes each ImgObj through SettingActivity.uploadAvatar and returns its
  * result unchanged.
  */
-final class SettingActivityImgObjFunc implements rx.functions.Func1 {
+final class SettingActivityUploadFunc implements rx.functions.Func1 {
     private final SettingActivity activity;
 
-    private SettingActivityImgObjFunc(SettingActivity activity) {
+    private SettingActivityUploadFunc(SettingActivity activity) {
         this.activity = activity;
     }
 
@@ -19,12 +19,11 @@ final class SettingActivityImgObjFunc implements rx.functions.Func1 {
      * the stream lives.
      */
     public static rx.functions.Func1 create(SettingActivity activity) {
-        return new SettingActivityImgObjFunc(activity);
+        return new SettingActivityUploadFunc(activity);
     }
 
     @Override
     public Object call(Object imgObj) {
-        // The emitted item must be an ImgObj, or the cast throws.
         return activity.uploadAvatar((ImgObj) imgObj);
     }
 }

@@ -4,10 +4,10 @@ package cn.ixbetec.party.ui.mine.activities;
 /**
  * Rx callback that hands each emitted Boolean to SettingActivity.onPermissionResult.
  */
-final class SettingActivityBooleanAction implements rx.functions.Action1 {
+final class SettingActivityPermissionAction implements rx.functions.Action1 {
     private final SettingActivity activity;
 
-    private SettingActivityBooleanAction(SettingActivity activity) {
+    private SettingActivityPermissionAction(SettingActivity activity) {
         this.activity = activity;
     }
 
@@ -15,12 +15,11 @@ final class SettingActivityBooleanAction implements rx.functions.Action1 {
      * The action keeps the activity reachable until the subscription that holds it is released.
      */
     public static rx.functions.Action1 create(SettingActivity activity) {
-        return new SettingActivityBooleanAction(activity);
+        return new SettingActivityPermissionAction(activity);
     }
 
     @Override
     public void call(Object aBoolean) {
-        // A null emission passes the cast, and then reaches onPermissionResult as null.
         activity.onPermissionResult((Boolean) aBoolean);
     }
 }
