@@ -21,7 +21,6 @@ final class SettingActivityErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        // A non-Throwable argument fails here with a ClassCastException.
         activity.handleError((Throwable) throwable);
     }
 }

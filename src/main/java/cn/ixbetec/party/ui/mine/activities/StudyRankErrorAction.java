@@ -21,7 +21,6 @@ final class StudyRankErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        // A non-Throwable argument fails this cast.
         activity.handleError((Throwable) throwable);
     }
 }

@@ -24,7 +24,6 @@ final class StudyRankResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object response) {
-        // The emitted item must be a UserStudyRankResponse, or the cast throws.
         activity.handleUserRank((UserStudyRankResponse) response);
     }
 }
