@@ -3,7 +3,7 @@ package cn.ixbetec.party.ui.home.fragments;
 import rx.functions.Action1;
 
 /**
- * Untyped Action1 that forwards to showLoadError. The value must be a Throwable, or the cast throws.
+ * Untyped Action1 that forwards each error to showLoadError.
  */
 final class HomePagerErrorCallback implements Action1 {
   private final HomePagerFragment fragment;

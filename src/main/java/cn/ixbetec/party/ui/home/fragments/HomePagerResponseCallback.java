@@ -5,8 +5,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Untyped Action1 that forwards to showHomeData. Any value that is not a BaseResponse fails the
- * cast.
+ * Untyped Action1 that forwards each response to showHomeData.
  */
 final class HomePagerResponseCallback implements Action1 {
   private final HomePagerFragment fragment;
