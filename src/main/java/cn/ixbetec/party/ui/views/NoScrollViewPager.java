@@ -13,14 +13,14 @@ import android.view.MotionEvent;
 public class NoScrollViewPager extends ViewPager {
 
     //是否可以滑动
-    private boolean scanScroll = false;
+    private boolean canScroll = false;
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class NoScrollViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         // Only MOVE events are dropped. DOWN and UP still pass through, so page children keep
         // getting clicks.
-        if (!scanScroll && ev.getAction() == MotionEvent.ACTION_MOVE) {
+        if (!canScroll && ev.getAction() == MotionEvent.ACTION_MOVE) {
             return false;
         }
         return super.onTouchEvent(ev);
@@ -53,7 +53,7 @@ public class NoScrollViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Without intercepting MOVE events the pager never starts a drag, so children keep the
         // gesture.
-        if (!scanScroll && ev.getAction() == MotionEvent.ACTION_MOVE) {
+        if (!canScroll && ev.getAction() == MotionEvent.ACTION_MOVE) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);
