@@ -61,10 +61,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         setupContent(topicData.getData_list());
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScollX, int oldScollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Moves of 5 px or less on either axis are ignored, so small jitter does not close
                 // the parent's type menu. Larger moves close it if it is open.
-                if (Math.abs(scrollY - oldScollY) > 5 || Math.abs(scrollX - oldScollX) > 5) {
+                if (Math.abs(scrollY - oldScrollY) > 5 || Math.abs(scrollX - oldScrollX) > 5) {
                     // Only acts when hosted by HomePagerFragment. Elsewhere, scrolling leaves
                     // nothing to close.
                     if (getParentFragment() instanceof HomePagerFragment) {
