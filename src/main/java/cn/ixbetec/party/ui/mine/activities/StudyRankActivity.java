@@ -139,7 +139,7 @@ public class StudyRankActivity extends BaseAppCompatActivity {
         }
         tvMyName.setText(myRank.getUser_name());
         GlideUtil.displayImage(myRank.getAvatar(), ivMyAvatar);
-        int studyDuration = (int) Double.valueOf(myRank.getStudy_duration()).doubleValue();
+        int studyDuration = (int) Double.parseDouble(myRank.getStudy_duration());
         tvMyTime.setText(Utils.getStudyDuration(studyDuration));
         if (adapter != null) {
             int place = -1;

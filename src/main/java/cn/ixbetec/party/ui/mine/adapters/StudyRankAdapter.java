@@ -54,8 +54,8 @@ public class StudyRankAdapter extends BaseRecyclerAdapter<RankObj> {
         viewHolder.tvName.setText(rankObj.getUser_name());
 
         // The cast truncates toward zero, so 125.9 becomes 125 before formatting.
-        int studyDuration = (int) Double.valueOf(rankObj.getStudy_duration()).doubleValue();
-        viewHolder.tvTime.setText(Utils.getStudyDuration(Long.valueOf(studyDuration).longValue()));
+        int studyDuration = (int) Double.parseDouble(rankObj.getStudy_duration());
+        viewHolder.tvTime.setText(Utils.getStudyDuration(studyDuration));
         // Recycled holders may have been hidden by an earlier bind, so the view is made visible
         // again before the branch picks an image.
         viewHolder.ivBg.setVisibility(View.VISIBLE);
