@@ -1,10 +1,12 @@
 package cn.ixbetec.party.ui.mine.activities;
 
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 /**
  * This listener holds no state, so one shared instance serves every caller.
  */
-final class SettingActivityProgressListener implements com.alibaba.sdk.android.oss.callback.OSSProgressCallback {
+final class SettingActivityProgressListener implements OSSProgressCallback<PutObjectRequest> {
     private static final SettingActivityProgressListener INSTANCE = new SettingActivityProgressListener();
 
     private SettingActivityProgressListener() {
@@ -13,13 +15,13 @@ final class SettingActivityProgressListener implements com.alibaba.sdk.android.o
     /**
      * Always returns the same object, so identity checks between listeners compare equal.
      */
-    public static com.alibaba.sdk.android.oss.callback.OSSProgressCallback getInstance() {
+    public static OSSProgressCallback<PutObjectRequest> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void onProgress(Object progress, long current, long total) {
+    public void onProgress(PutObjectRequest request, long current, long total) {
         // A static call: no activity instance is held, so the listener cannot leak one.
-        SettingActivity.onProgress((com.alibaba.sdk.android.oss.model.PutObjectRequest) progress, current, total);
+        SettingActivity.onProgress(request, current, total);
     }
 }
