@@ -4,7 +4,7 @@ package cn.ixbetec.party.ui.mine.activities;
 /**
  * Error callback for an Rx subscription. It forwards the error to SettingActivity.handleError.
  */
-final class SettingActivityErrorAction implements rx.functions.Action1 {
+final class SettingActivityErrorAction implements rx.functions.Action1<Throwable> {
     private final SettingActivity activity;
 
     private SettingActivityErrorAction(SettingActivity activity) {
@@ -20,7 +20,7 @@ final class SettingActivityErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object throwable) {
-        activity.handleError((Throwable) throwable);
+    public void call(Throwable throwable) {
+        activity.handleError(throwable);
     }
 }

@@ -5,7 +5,7 @@ package cn.ixbetec.party.ui.mine.activities;
  * Error callback for the study rank request. It forwards the Throwable to
  * StudyRankActivity.handleError.
  */
-final class StudyRankErrorAction implements rx.functions.Action1 {
+final class StudyRankErrorAction implements rx.functions.Action1<Throwable> {
     private final StudyRankActivity activity;
 
     private StudyRankErrorAction(StudyRankActivity activity) {
@@ -20,7 +20,7 @@ final class StudyRankErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object throwable) {
-        activity.handleError((Throwable) throwable);
+    public void call(Throwable throwable) {
+        activity.handleError(throwable);
     }
 }

@@ -7,7 +7,7 @@ import cn.ixbetec.party.support.api.models.UserStudyRankResponse;
  * Success callback for the study rank request. Each response is passed to
  * StudyRankActivity.handleUserRank.
  */
-final class StudyRankResultAction implements rx.functions.Action1 {
+final class StudyRankResultAction implements rx.functions.Action1<UserStudyRankResponse> {
     private final StudyRankActivity activity;
 
     private StudyRankResultAction(StudyRankActivity activity) {
@@ -23,7 +23,7 @@ final class StudyRankResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object response) {
-        activity.handleUserRank((UserStudyRankResponse) response);
+    public void call(UserStudyRankResponse response) {
+        activity.handleUserRank(response);
     }
 }
