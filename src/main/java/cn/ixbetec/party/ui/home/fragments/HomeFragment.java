@@ -78,13 +78,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         return root;
     }
 
-    private void bindBanner(List<ContentObj> bannerList) {
+    private void bindBanner(ArrayList<ContentObj> bannerList) {
         // A null or empty banner list hides the banner completely.
         if (bannerList != null && !bannerList.isEmpty()) {
             viewBanner.setVisibility(View.VISIBLE);
             viewBanner.setShowIndicator(true);
-            // The raw cast requires the list to be an ArrayList at runtime.
-            viewBanner.setBannerData((ArrayList) bannerList, 3);
+            viewBanner.setBannerData(bannerList, 3);
         } else {
             viewBanner.setVisibility(View.GONE);
         }
