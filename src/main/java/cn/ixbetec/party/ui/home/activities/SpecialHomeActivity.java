@@ -64,9 +64,9 @@ public class SpecialHomeActivity extends BaseAppCompatActivity {
         dismissProgress();
     }
 
-    void handleResponse(BaseResponse response) {
+    void handleResponse(BaseResponse<HomeDataObj> response) {
         if (response.success()) {
-            HomeDataObj homeData = (HomeDataObj) response.getData();
+            HomeDataObj homeData = response.getData();
             if (!TextUtils.isEmpty(homeData.getTitle())) {
                 getSupportActionBar().setTitle(homeData.getTitle());
             }

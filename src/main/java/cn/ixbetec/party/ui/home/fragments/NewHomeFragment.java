@@ -73,11 +73,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
      * On success the title goes to both the host activity and FastData before the list is drawn.
      * The host must be a TabMainActivity, or the cast throws ClassCastException.
      */
-    private void handleResponse(BaseResponse response) {
+    private void handleResponse(BaseResponse<NewHomeDataObj> response) {
         if (response.success()) {
-            List<ContentObj> content_list = ((NewHomeDataObj)response.getData()).getContent_list();
-            ((TabMainActivity)getActivity()).setToolbarTitle(((NewHomeDataObj)response.getData()).getTitle());
-            FastData.setTitle(((NewHomeDataObj)response.getData()).getTitle());
+            List<ContentObj> content_list = response.getData().getContent_list();
+            ((TabMainActivity)getActivity()).setToolbarTitle(response.getData().getTitle());
+            FastData.setTitle(response.getData().getTitle());
             showContent(content_list);
         } else {
             showToast(response.getInfo());

@@ -126,10 +126,10 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Api
         ptrHelper.finishTFPTRRefresh();
     }
 
-    private void handleListResponse(BaseResponse response) {
+    private void handleListResponse(BaseResponse<MessageListDataObj> response) {
         if (response.success()) {
-            maxPage = ((MessageListDataObj) response.getData()).getTotal_page();
-            showMessages(((MessageListDataObj) response.getData()).getData_list());
+            maxPage = response.getData().getTotal_page();
+            showMessages(response.getData().getData_list());
         } else {
             showToast(response.getInfo());
         }
