@@ -94,7 +94,7 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
         }
         // Stays null for any contentType other than 0 or 1. That case is only logged, and no
         // indicator is dismissed.
-        Observable fetchRequest = null;
+        Observable<BaseResponse<ContentListDataObj>> fetchRequest = null;
         if (contentType == 0) {
             fetchRequest = userModel.fetchCollections(pageIndex, pageSize);
         } else if (contentType == 1) {
@@ -104,7 +104,7 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
             addSubscription(fetchRequest
             .compose(SchedulersCompat.applyIoSchedulers())
             .doAfterTerminate(this::hideLoading)
-            .subscribe(response -> handleResponse((BaseResponse) response), throwable -> handleError((Throwable) throwable)));
+            .subscribe(this::handleResponse, this::handleError));
         } else {
             Log.e(TAG, "未能识别的content type");
         }
@@ -122,12 +122,12 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
         }
     }
 
-    private void handleResponse(BaseResponse response) {
+    private void handleResponse(BaseResponse<ContentListDataObj> response) {
         if (response.success()) {
             // maxPage comes from the server's total page count and is stored before the page is
             // shown.
-            maxPage = ((ContentListDataObj) response.getData()).getTotal_page();
-            showContents(((ContentListDataObj) response.getData()).getData_list());
+            maxPage = response.getData().getTotal_page();
+            showContents(response.getData().getData_list());
         } else {
             showToast(response.getInfo());
         }
