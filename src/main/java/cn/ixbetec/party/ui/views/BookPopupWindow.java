@@ -21,7 +21,7 @@ public class BookPopupWindow extends PopupWindow implements View.OnClickListener
 
     private final View contentView;
     /**
-     * Reused on each showAboveAnchor() call to receive the anchor's screen position.
+     * Reused on each showBelowAnchor() call to receive the anchor's screen position.
      */
     private final int[] location = new int[2];
     public final TextView shareView;
@@ -55,7 +55,7 @@ public class BookPopupWindow extends PopupWindow implements View.OnClickListener
         recommendView.setOnClickListener(this);
     }
 
-    public void showAboveAnchor(View anchor) {
+    public void showBelowAnchor(View anchor) {
 
         anchor.getLocationOnScreen(this.location);
         // Anchor bounds in screen coordinates, the space showAtLocation with NO_GRAVITY expects.

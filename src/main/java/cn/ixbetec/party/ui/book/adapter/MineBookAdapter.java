@@ -166,7 +166,7 @@ public class MineBookAdapter extends BaseRecyclerAdapter<BookObj> {
                     menu.setListener((position, book1) -> {
                         dispatchMenuAction(position, book1);
                     });
-                    menu.showAboveAnchor(v);
+                    menu.showBelowAnchor(v);
 
                     // The edit entry is always hidden. Notebooks also hide the recommend entry.
                     // Other books show it, labelled by status 0 to 3. Any other status keeps

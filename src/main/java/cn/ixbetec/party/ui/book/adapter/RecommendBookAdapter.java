@@ -154,7 +154,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<BookObj> {
                     menu.setListener((position, book1) -> {
                         dispatchMenuAction(position, book1);
                     });
-                    menu.showAboveAnchor(v);
+                    menu.showBelowAnchor(v);
 
                     // Recommend, edit and delete are always hidden here, so only the remaining
                     // popup entries can be chosen.
