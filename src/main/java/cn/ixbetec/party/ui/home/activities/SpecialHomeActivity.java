@@ -57,16 +57,16 @@ public class SpecialHomeActivity extends BaseAppCompatActivity {
         addSubscription(homeModel.fetchHomeData(contentObj.getContent_id())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .doAfterTerminate(this::hideLoading)
-                .subscribe(ActivityResponseAction.create(this), ActivityErrorAction.create(this)));
+                .subscribe(SpecialHomeResponseAction.create(this), SpecialHomeErrorAction.create(this)));
     }
 
     final void hideLoading() {
         dismissProgress();
     }
 
-    void handleResponse(BaseResponse response) {
+    void handleResponse(BaseResponse<HomeDataObj> response) {
         if (response.success()) {
-            HomeDataObj homeData = (HomeDataObj) response.getData();
+            HomeDataObj homeData = response.getData();
             if (!TextUtils.isEmpty(homeData.getTitle())) {
                 getSupportActionBar().setTitle(homeData.getTitle());
             }

@@ -15,7 +15,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.RankObj;
 import cn.ixbetec.party.support.utils.GlideUtil;
 import cn.ixbetec.party.support.utils.Utils;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Ranking list. A row's rank comes from its list position, so the list must already be sorted
  * best-first.
  */
-public class StudyRankAdapter extends BaseRecyclerAdapter2<RankObj> {
+public class StudyRankAdapter extends BaseRecyclerAdapter<RankObj> {
 
     public StudyRankAdapter(Context context, List<RankObj> listData) {
         super(context, listData);
@@ -54,8 +54,8 @@ public class StudyRankAdapter extends BaseRecyclerAdapter2<RankObj> {
         viewHolder.tvName.setText(rankObj.getUser_name());
 
         // The cast truncates toward zero, so 125.9 becomes 125 before formatting.
-        int studyDuration = (int) Double.valueOf(rankObj.getStudy_duration()).doubleValue();
-        viewHolder.tvTime.setText(Utils.getStudyDuration(Long.valueOf(studyDuration).longValue()));
+        int studyDuration = (int) Double.parseDouble(rankObj.getStudy_duration());
+        viewHolder.tvTime.setText(Utils.getStudyDuration(studyDuration));
         // Recycled holders may have been hidden by an earlier bind, so the view is made visible
         // again before the branch picks an image.
         viewHolder.ivBg.setVisibility(View.VISIBLE);
