@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Forwards to onLoadError. The argument must be a Throwable or the cast throws.
  */
-final /* synthetic */ class MineBookErrorAction implements Action1 {
+final class MineBookErrorAction implements Action1 {
    private final MineBookFragment fragment;
 
    private MineBookErrorAction(MineBookFragment fragment) {

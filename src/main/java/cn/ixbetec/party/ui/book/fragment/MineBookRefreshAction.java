@@ -5,7 +5,7 @@ import rx.functions.Action0;
 /**
  * Holds the fragment and calls its finishRefresh when run.
  */
-final /* synthetic */ class MineBookRefreshAction implements Action0 {
+final class MineBookRefreshAction implements Action0 {
    private final MineBookFragment fragment;
 
    private MineBookRefreshAction(MineBookFragment fragment) {

@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Captures the page at creation, so onBooksLoaded gets the requested page whatever the fragment's
  * state is later.
  */
-final /* synthetic */ class MineBookResponseAction implements Action1 {
+final class MineBookResponseAction implements Action1 {
    private final MineBookFragment fragment;
    private final int page;
 
@@ -23,7 +23,6 @@ final /* synthetic */ class MineBookResponseAction implements Action1 {
 
    @Override
    public void call(Object object) {
-      // The argument is cast. Anything that is not a BaseResponse throws ClassCastException.
       this.fragment.onBooksLoaded(this.page, (BaseResponse)object);
    }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Passes the received object, cast to BaseResponse, to appendBooks.
  */
-final /* synthetic */ class MineBookResultAction implements Action1 {
+final class MineBookResultAction implements Action1 {
    private final MineBookFragment fragment;
 
    private MineBookResultAction(MineBookFragment fragment) {

@@ -5,8 +5,8 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Lambda implementation of Action1
- **/
+ * Passes a delete response to the fragment's onDeleteResponse.
+ */
 final class MineBookSuccessAction implements Action1 {
 
     private final MineBookFragment fragment;
@@ -21,8 +21,6 @@ final class MineBookSuccessAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        // The cast assumes the stream emits BaseResponse items. Any other item type fails here
-        // with ClassCastException.
         fragment.onDeleteResponse((BaseResponse) object);
     }
 }

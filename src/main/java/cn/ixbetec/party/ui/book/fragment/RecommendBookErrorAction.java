@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.book.fragment;
 import rx.functions.Action1;
 
 /**
- * Lambda implementation of Action1
- **/
+ * Passes a load error to the fragment's handleError.
+ */
 final class RecommendBookErrorAction implements Action1 {
 
     private final RecommendBookFragment fragment;
@@ -19,8 +19,6 @@ final class RecommendBookErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        // Casts the error item to Throwable, so only errors may be routed here. Anything else
-        // makes the cast throw.
         fragment.handleError((Throwable) object);
     }
 }

@@ -180,8 +180,6 @@ public class RecommendBookFragment extends BaseFragment {
      */
     final void handleResponse(int page, BaseResponse response) {
         if (response.success()) {
-            // The response is raw, so its data is cast. Any other data type throws
-            // ClassCastException here.
             totalPages = ((BookListDataObj)(response.getData())).getTotal_page();
             currentPage = page;
             appendBooks(response);

@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.book.fragment;
 import rx.functions.Action0;
 
 /**
- * Lambda implementation of Action0
- **/
+ * Ends the fragment's refresh when a load ends.
+ */
 final class RecommendBookLoadAction implements Action0 {
 
     private final RecommendBookFragment fragment;
@@ -19,8 +19,6 @@ final class RecommendBookLoadAction implements Action0 {
 
     @Override
     public void call() {
-        // No-argument callback that tells the fragment to end its refresh. It holds nothing but
-        // the fragment.
         fragment.finishRefresh();
     }
 }

@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.book.fragment;
 import rx.functions.Action1;
 
 /**
- * Lambda implementation of Action1
- **/
+ * Passes a load error to the fragment's handleError.
+ */
 final class StudyBookErrorAction implements Action1 {
 
     private final StudyBookFragment fragment;
@@ -19,8 +19,6 @@ final class StudyBookErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        // Forwards the error to the fragment. A non-Throwable item would fail the cast with
-        // ClassCastException.
         fragment.handleError((Throwable) object);
     }
 }

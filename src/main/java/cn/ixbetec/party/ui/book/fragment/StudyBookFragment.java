@@ -137,7 +137,6 @@ public class StudyBookFragment extends BaseFragment {
      */
     final void handleResponse(int page, BaseResponse response) {
         if (response.success()) {
-            // The response is raw, so its data is cast. Any other type throws ClassCastException.
             totalPages = ((ContentListDataObj)(response.getData())).getTotal_page();
             currentPage = page;
             appendContents(response);

@@ -3,8 +3,8 @@ package cn.ixbetec.party.ui.book.fragment;
 import rx.functions.Action0;
 
 /**
- * Lambda implementation of Action0
- **/
+ * Ends the fragment's refresh when a load ends.
+ */
 final class StudyBookLoadAction implements Action0 {
 
     private final StudyBookFragment fragment;
@@ -19,7 +19,6 @@ final class StudyBookLoadAction implements Action0 {
 
     @Override
     public void call() {
-        // Holds only the fragment. Each call asks it to finish the refresh, with no other state.
         fragment.finishRefresh();
     }
 }

@@ -5,8 +5,8 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Lambda implementation of Action1
- **/
+ * Passes a page's response to the fragment's handleResponse.
+ */
 final class StudyBookPageAction implements Action1 {
 
     private final StudyBookFragment fragment;

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Calls the fragment's onRecommendFinished when run.
  */
-final /* synthetic */ class MineBookReloadAction implements Action0 {
+final class MineBookRecommendFinishedAction implements Action0 {
    private final MineBookFragment fragment;
 
-   private MineBookReloadAction(MineBookFragment fragment) {
+   private MineBookRecommendFinishedAction(MineBookFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Action0 create(MineBookFragment fragment) {
-      return new MineBookReloadAction(fragment);
+      return new MineBookRecommendFinishedAction(fragment);
    }
 
    @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards to onDeleteError. A non-Throwable argument throws on the cast.
  */
-final /* synthetic */ class MineBookFailureAction implements Action1 {
+final class MineBookDeleteErrorAction implements Action1 {
    private final MineBookFragment fragment;
 
-   private MineBookFailureAction(MineBookFragment fragment) {
+   private MineBookDeleteErrorAction(MineBookFragment fragment) {
       this.fragment = fragment;
    }
 
    public static Action1 create(MineBookFragment fragment) {
-      return new MineBookFailureAction(fragment);
+      return new MineBookDeleteErrorAction(fragment);
    }
 
    @Override
