@@ -38,7 +38,7 @@ import cn.ixbetec.party.ui.notebook.NotebookPhotoPageActivity;
 import cn.ixbetec.party.ui.notebook.beans.NoteBookObj;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 import cn.ixbetec.party.ui.notebook.beans.TemplateItem;
-import cn.ixbetec.party.ui.notebook.cache.BookModelCache2;
+import cn.ixbetec.party.ui.notebook.cache.RecentBookModelCache;
 import cn.ixbetec.party.ui.notebook.dialogs.UploadImageProgressDialog;
 import cn.ixbetec.party.ui.notebook.events.SerialConstants;
 import cn.ixbetec.party.ui.photo.ImgObj;
@@ -1118,7 +1118,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
     private void setBook(TFOBookModel model) {
         book = model;
         bookId = String.valueOf(model.getBookId());
-        BookModelCache2.getInstance().put(bookId, model);
+        RecentBookModelCache.getInstance().put(bookId, model);
     }
 
     private int indexOfContent(String contentId) {

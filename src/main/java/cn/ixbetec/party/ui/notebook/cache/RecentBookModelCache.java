@@ -7,11 +7,11 @@ import java.util.WeakHashMap;
 /**
  * Process-wide cache holding at most four book models, keyed weakly by book id.
  */
-public class BookModelCache2 {
-    private static BookModelCache2 instance = new BookModelCache2();
+public class RecentBookModelCache {
+    private static RecentBookModelCache instance = new RecentBookModelCache();
 
     private WeakHashMap<String, TFOBookModel> models;
-    private BookModelCache2() {
+    private RecentBookModelCache() {
         models = new WeakHashMap<>(4);
     }
 
@@ -37,7 +37,7 @@ public class BookModelCache2 {
             return null;
     }
 
-    public static BookModelCache2 getInstance() {
+    public static RecentBookModelCache getInstance() {
         return instance;
     }
 }
