@@ -19,7 +19,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.interfaces.callbacks.ApiCallback;
 import cn.ixbetec.party.support.mvp.model.NotebookModel;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.views.IconText;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +149,7 @@ public class InsertPageSettingActivity extends BaseAppCompatActivity implements 
      * Closes without calling setResult, so the caller sees RESULT_CANCELED.
      */
     @Subscribe
-    public void onEvent(SerialConstants constants) {
+    public void onEvent(NotebookSavedEvent event) {
         finish();
     }
 }

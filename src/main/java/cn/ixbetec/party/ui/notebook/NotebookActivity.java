@@ -31,7 +31,7 @@ import cn.ixbetec.party.support.utils.ToastUtil;
 import cn.ixbetec.open.util.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.notebook.adapters.CoverTemplatesAdapter;
 import cn.ixbetec.party.ui.notebook.beans.TemplateItem;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.views.TFStateView;
 import cn.ixbetec.widget.stateview.StateView;
 
@@ -288,10 +288,10 @@ public class NotebookActivity extends BasePresenterAppCompatActivity implements 
     }
 
     /**
-     * Any posted SerialConstants event closes this screen.
+     * Any posted NotebookSavedEvent closes this screen.
      */
     @Subscribe
-    public void onEvent(SerialConstants serialConstants) {
+    public void onEvent(NotebookSavedEvent event) {
         finish();
     }
 }

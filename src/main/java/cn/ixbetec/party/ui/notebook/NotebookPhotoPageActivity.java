@@ -36,7 +36,7 @@ import cn.ixbetec.party.ui.notebook.adapters.InsertPageAdapter;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 import cn.ixbetec.party.ui.notebook.dialogs.UploadImagesDialog;
 import cn.ixbetec.party.ui.notebook.dialogs.UploadNotebookImagesDialog;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.photo.SelectPhotoActivity;
 import cn.ixbetec.party.ui.views.IconText;
 import cn.ixbetec.party.ui.views.TFStateView;
@@ -423,7 +423,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
 
 
     @Subscribe
-    public void onEvent(SerialConstants event) {
+    public void onEvent(NotebookSavedEvent event) {
         finish();
     }
 }

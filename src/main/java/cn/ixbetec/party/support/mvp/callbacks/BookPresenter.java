@@ -40,7 +40,7 @@ import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 import cn.ixbetec.party.ui.notebook.beans.TemplateItem;
 import cn.ixbetec.party.ui.notebook.cache.RecentBookModelCache;
 import cn.ixbetec.party.ui.notebook.dialogs.UploadImageProgressDialog;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.photo.ImgObj;
 import cn.ixbetec.party.ui.views.ShareDialog;
 
@@ -629,7 +629,7 @@ public class BookPresenter implements cn.ixbetec.party.support.mvp.contract.book
         if (response.success()) {
             OpenBookDeleteResponse saved = new OpenBookDeleteResponse();
             saved.dataId = String.valueOf(((DataResponse) response.getData()).getId());
-            EventBus.getDefault().post(new SerialConstants());
+            EventBus.getDefault().post(new NotebookSavedEvent());
             callback.call(saved);
         } else {
             paperView.showMessage(response.getInfo());

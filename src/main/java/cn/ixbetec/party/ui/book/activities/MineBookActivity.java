@@ -31,7 +31,7 @@ import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.adapter.MineBookAdapter;
 import cn.ixbetec.party.ui.events.CreatBookEvent;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.views.ShareDialog;
 import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
@@ -394,7 +394,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     }
 
     @Subscribe
-    public void onEvent(SerialConstants constants) {
+    public void onEvent(NotebookSavedEvent event) {
         page = 1;
         loadBooks(page);
     }

@@ -32,7 +32,7 @@ import cn.ixbetec.party.ui.book.adapter.MineBookAdapter;
 import cn.ixbetec.party.ui.events.CreatBookEvent;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.views.ShareDialog;
 import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
@@ -424,8 +424,8 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
     }
 
     @Subscribe
-    public void onEvent(SerialConstants event) {
-        // A SerialConstants event also restarts the list from page 1.
+    public void onEvent(NotebookSavedEvent event) {
+        // A saved notebook also restarts the list from page 1.
         pageIndex = 1;
         loadBooks(pageIndex);
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * It has no instance fields, so its instances carry no state.
  */
-public class SerialConstants implements Serializable {
+public class NotebookSavedEvent implements Serializable {
 
     private static long serialId = 112;
 }
