@@ -6,8 +6,7 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Delivers the order response to onOrderResponse. The item is cast to BaseResponse, and anything
- * else throws ClassCastException.
+ * Delivers the order response to onOrderResponse.
  */
 final class PrintParamsDialogResponseAction implements Action1 {
 

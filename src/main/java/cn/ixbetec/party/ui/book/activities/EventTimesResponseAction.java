@@ -21,7 +21,6 @@ final class EventTimesResponseAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object response) {
-        // The cast requires a BaseResponse.
         activity.handleResponse(position, (BaseResponse)response);
     }
 }

@@ -189,8 +189,6 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
             public void onAction(int action, Object obj) {
-                // The adapter's menu callback is expected to hand over a BookObj, otherwise this
-                // cast throws.
                 BookObj bookObj = (BookObj) obj;
                 switch (action) {
                     case R.id.del:

@@ -21,7 +21,6 @@ final class MineBookIndexedResponseAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object response) {
-        // The cast requires a BaseResponse.
         activity.onBooksLoaded(position, (BaseResponse)response);
     }
 }

@@ -18,7 +18,6 @@ final class MineBookResponseAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object response) {
-        // The cast requires a BaseResponse.
         activity.onRecommendResult( (BaseResponse)response);
     }
 }

@@ -3,8 +3,7 @@ package cn.ixbetec.party.ui.book.activities;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 callback; the emitted value is cast to String, so any other type throws
- * ClassCastException.
+ * Passes the editor's HTML content to onEditTitle.
  */
 final class PublishEventTimeEditTitleAction implements Action1 {
   private final PublishEventTimeEditActivity activity;

@@ -285,7 +285,6 @@ public class SearchActivity extends BaseAppCompatActivity {
         bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
             public void onAction(int type, Object obj) {
-                // The callback's object is cast to BookObj for every action.
                 final BookObj bookObj = (BookObj) obj;
                 // Only the share action is handled; other action ids do nothing.
                 switch (type) {

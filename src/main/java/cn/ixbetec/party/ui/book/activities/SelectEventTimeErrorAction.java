@@ -16,7 +16,6 @@ final class SelectEventTimeErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        // A value that is not a Throwable throws ClassCastException here.
         activity.logLoadError((Throwable)throwable);
     }
 }

@@ -18,7 +18,6 @@ final class SelectEventTimeResponseAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object response) {
-        // A value that is not a BaseResponse throws ClassCastException here.
         activity.handleContentsResponse((BaseResponse)response);
     }
 }

@@ -16,7 +16,6 @@ final class SelectMineCollectionsErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        // The cast requires a Throwable.
         SelectMineCollectionsActivity.handleLoadError(activity, (Throwable)throwable);
     }
 }

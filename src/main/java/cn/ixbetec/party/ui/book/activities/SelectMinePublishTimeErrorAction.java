@@ -17,7 +17,6 @@ final class SelectMinePublishTimeErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        // The cast requires a Throwable.
         SelectMinePublishTimeActivity.handleLoadError(activity, (Throwable)throwable);
     }
 }

@@ -18,7 +18,6 @@ final class SelectMinePublishTimeResponseAction implements rx.functions.Action1 
 
     @Override
     public void call(Object response) {
-        // A value that is not a BaseResponse fails this cast.
         activity.onPublishedLoaded((BaseResponse)response);
     }
 }
