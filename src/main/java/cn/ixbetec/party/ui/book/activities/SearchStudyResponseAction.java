@@ -6,21 +6,21 @@ import rx.functions.Action1;
 
 /**
  * Response callback; the emitted value is cast to BaseResponse and passed to the activity's
- * onMemberResponse.
+ * onStudyResponse.
  */
-final class SearchListResultAction implements Action1 {
+final class SearchStudyResponseAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchListResultAction(SearchActivity activity) {
+  private SearchStudyResponseAction(SearchActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void call(Object response) {
-    activity.onMemberResponse((BaseResponse) response);
+    activity.onStudyResponse((BaseResponse) response);
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchListResultAction(activity);
+    return new SearchStudyResponseAction(activity);
   }
 }

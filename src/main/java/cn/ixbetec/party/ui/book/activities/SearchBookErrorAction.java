@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Error callback; the emitted value is cast to Throwable and passed to onBookError.
  */
-final class SearchFailureAction implements Action1 {
+final class SearchBookErrorAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchFailureAction(SearchActivity activity) {
+  private SearchBookErrorAction(SearchActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class SearchFailureAction implements Action1 {
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchFailureAction(activity);
+    return new SearchBookErrorAction(activity);
   }
 }

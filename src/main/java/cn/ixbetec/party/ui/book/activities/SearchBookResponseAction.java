@@ -5,22 +5,21 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import rx.functions.Action1;
 
 /**
- * Response callback; the emitted value is cast to BaseResponse and passed to the activity's
- * onStudyResponse.
+ * Response callback; the emitted value is cast to BaseResponse and passed to onBookResponse.
  */
-final class SearchPageResultAction implements Action1 {
+final class SearchBookResponseAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchPageResultAction(SearchActivity activity) {
+  private SearchBookResponseAction(SearchActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void call(Object response) {
-    activity.onStudyResponse((BaseResponse) response);
+    activity.onBookResponse((BaseResponse) response);
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchPageResultAction(activity);
+    return new SearchBookResponseAction(activity);
   }
 }

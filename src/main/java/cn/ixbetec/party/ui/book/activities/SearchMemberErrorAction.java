@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Error callback; the emitted value is cast to Throwable and passed to onMemberError.
  */
-final class SearchListErrorAction implements Action1 {
+final class SearchMemberErrorAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchListErrorAction(SearchActivity activity) {
+  private SearchMemberErrorAction(SearchActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class SearchListErrorAction implements Action1 {
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchListErrorAction(activity);
+    return new SearchMemberErrorAction(activity);
   }
 }

@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Error callback; the emitted value is cast to Throwable and passed to onContentError.
  */
-final class SearchErrorAction implements Action1 {
+final class SearchContentErrorAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchErrorAction(SearchActivity activity) {
+  private SearchContentErrorAction(SearchActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class SearchErrorAction implements Action1 {
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchErrorAction(activity);
+    return new SearchContentErrorAction(activity);
   }
 }

@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Error callback; the emitted value is cast to Throwable and passed to onStudyError.
  */
-final class SearchPageErrorAction implements Action1 {
+final class SearchStudyErrorAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchPageErrorAction(SearchActivity activity) {
+  private SearchStudyErrorAction(SearchActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class SearchPageErrorAction implements Action1 {
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchPageErrorAction(activity);
+    return new SearchStudyErrorAction(activity);
   }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Response callback; the emitted value is cast to BaseResponse and passed to the activity's
  * onContentResponse.
  */
-final class SearchResultAction implements Action1 {
+final class SearchContentResponseAction implements Action1 {
   private final SearchActivity activity;
 
-  private SearchResultAction(SearchActivity activity) {
+  private SearchContentResponseAction(SearchActivity activity) {
     this.activity = activity;
   }
 
@@ -21,6 +21,6 @@ final class SearchResultAction implements Action1 {
   }
 
   public static Action1 create(SearchActivity activity) {
-    return new SearchResultAction(activity);
+    return new SearchContentResponseAction(activity);
   }
 }
