@@ -9,16 +9,16 @@ import rx.functions.Action1;
  * Delivers the price response to onPriceResponse. The item is cast to the app's BaseResponse, so
  * other types throw.
  */
-final class PrintParamsDialogResultAction implements Action1 {
+final class PrintParamsDialogPriceResponseAction implements Action1 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogResultAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogPriceResponseAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action1 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogResultAction(printParamsDialog);
+        return new PrintParamsDialogPriceResponseAction(printParamsDialog);
     }
 
     @Override

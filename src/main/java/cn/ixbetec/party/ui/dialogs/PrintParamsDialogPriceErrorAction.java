@@ -6,16 +6,16 @@ import rx.functions.Action1;
 /**
  * Price request errors go to onPriceError. Each emitted item is cast to Throwable.
  */
-final class PrintParamsDialogFailureAction implements Action1 {
+final class PrintParamsDialogPriceErrorAction implements Action1 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogFailureAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogPriceErrorAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action1 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogFailureAction(printParamsDialog);
+        return new PrintParamsDialogPriceErrorAction(printParamsDialog);
     }
 
     @Override

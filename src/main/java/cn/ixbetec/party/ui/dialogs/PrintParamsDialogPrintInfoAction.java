@@ -9,16 +9,16 @@ import rx.functions.Action1;
  * Hands each print-info response to handlePrintInfo. Items must be TFOBaseResponse, not the app's
  * own BaseResponse, or the cast throws.
  */
-final class PrintParamsDialogSuccessAction implements Action1 {
+final class PrintParamsDialogPrintInfoAction implements Action1 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogSuccessAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogPrintInfoAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action1 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogSuccessAction(printParamsDialog);
+        return new PrintParamsDialogPrintInfoAction(printParamsDialog);
     }
 
     @Override

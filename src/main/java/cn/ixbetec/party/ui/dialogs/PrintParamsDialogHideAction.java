@@ -7,16 +7,16 @@ import rx.functions.Action0;
  * Hides the dialog's progress indicator. It takes no value, so it fits completion or termination
  * hooks.
  */
-final class PrintParamsDialogRunAction implements Action0 {
+final class PrintParamsDialogHideAction implements Action0 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogRunAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogHideAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action0 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogRunAction(printParamsDialog);
+        return new PrintParamsDialogHideAction(printParamsDialog);
     }
 
     @Override

@@ -6,16 +6,16 @@ import rx.functions.Action1;
 /**
  * Order request errors go to onOrderError. The emitted item must be a Throwable.
  */
-final class PrintParamsDialogFaultAction implements Action1 {
+final class PrintParamsDialogOrderErrorAction implements Action1 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogFaultAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogOrderErrorAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action1 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogFaultAction(printParamsDialog);
+        return new PrintParamsDialogOrderErrorAction(printParamsDialog);
     }
 
     @Override

@@ -7,16 +7,16 @@ import rx.functions.Action1;
  * Logs a failed print-info request through logPrintInfoError. The emitted item must be a
  * Throwable.
  */
-final class PrintParamsDialogErrorAction implements Action1 {
+final class PrintParamsDialogPrintInfoErrorAction implements Action1 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogErrorAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogPrintInfoErrorAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action1 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogErrorAction(printParamsDialog);
+        return new PrintParamsDialogPrintInfoErrorAction(printParamsDialog);
     }
 
     @Override

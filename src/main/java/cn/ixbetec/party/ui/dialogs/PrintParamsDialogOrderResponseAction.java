@@ -8,16 +8,16 @@ import rx.functions.Action1;
 /**
  * Delivers the order response to onOrderResponse.
  */
-final class PrintParamsDialogResponseAction implements Action1 {
+final class PrintParamsDialogOrderResponseAction implements Action1 {
 
     private final PrintParamsDialog dialog;
 
-    private PrintParamsDialogResponseAction(PrintParamsDialog printParamsDialog) {
+    private PrintParamsDialogOrderResponseAction(PrintParamsDialog printParamsDialog) {
         this.dialog = printParamsDialog;
     }
 
     public static Action1 create(PrintParamsDialog printParamsDialog) {
-        return new PrintParamsDialogResponseAction(printParamsDialog);
+        return new PrintParamsDialogOrderResponseAction(printParamsDialog);
     }
 
     @Override
