@@ -52,7 +52,7 @@ public class SelectMineCollectionsActivity extends SelectContentTimeActivity {
 		// screen never loads a second page.
 		addSubscription(userModel.fetchCollections(1, Integer.MAX_VALUE)
 				.compose(SchedulersCompat.applyIoSchedulers())
-				.doAfterTerminate(SelectMineCollectionsEmptyAction.create(this))
+				.doAfterTerminate(SelectMineCollectionsHideAction.create(this))
 				.subscribe(SelectMineCollectionsResponseAction.create(this),
 						SelectMineCollectionsErrorAction.create(this)));
 	}

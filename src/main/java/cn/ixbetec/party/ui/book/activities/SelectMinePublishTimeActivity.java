@@ -51,7 +51,7 @@ public class SelectMinePublishTimeActivity extends SelectContentTimeActivity {
 		// further pages are loaded.
 		addSubscription(userModel.fetchPublishContents(1, Integer.MAX_VALUE)
 				.compose(SchedulersCompat.applyIoSchedulers())
-				.doAfterTerminate(SelectMinePublishTimeEmptyAction.create(this))
+				.doAfterTerminate(SelectMinePublishTimeHideAction.create(this))
 				.subscribe(SelectMinePublishTimeResponseAction.create(this),
 						SelectMinePublishTimeErrorAction.create(this)));
 	}
