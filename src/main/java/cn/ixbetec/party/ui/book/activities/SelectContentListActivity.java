@@ -47,11 +47,11 @@ public class SelectContentListActivity extends SelectContentTimeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be assigned before finishFetching, which reads the content's id and category.
+        // Must be assigned before fetchContents, which reads the content's id and category.
         content = (ContentObj) getIntent().getSerializableExtra("content");
         tvSubject.setVisibility(View.GONE);
         getSupportActionBar().setTitle("选择内容");
-        finishFetching();
+        fetchContents();
         // Set before the asynchronous response arrives, so it is in place when results show.
         tvSelectAll.setSelected(true);
     }
@@ -59,7 +59,7 @@ public class SelectContentListActivity extends SelectContentTimeActivity {
 
 
 
-    private void finishFetching() {
+    private void fetchContents() {
         showProgress();
         // The content id, page, page size and category are passed in this order.
         addSubscription(contentModel.fetchContentList(content.getContent_id(), page, pageSize, content

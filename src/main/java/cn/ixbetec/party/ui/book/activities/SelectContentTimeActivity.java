@@ -289,22 +289,21 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity implements 
         if (response.success()) {
             ContentListDataObj obj = (ContentListDataObj) response.getData();
             List<ContentObj> list = obj.getData_list();
-            List<ContentObj> removeLine = new ArrayList<>();
-            // Only contents whose type is not 2 are kept. Despite its name, removeLine holds the
-            // rows that stay.
+            List<ContentObj> keptContents = new ArrayList<>();
+            // Only contents whose type is not 2 are kept.
             for (ContentObj contentObj : list) {
                 if (contentObj.getContent_type() != 2)
-                    removeLine.add(contentObj);
+                    keptContents.add(contentObj);
             }
             // Type 1 opens with everything selected, so the select-all toggle and the count are
             // set to match.
             if (type == 1) {
                 tvSelectAll.setSelected(true);
-                showContents(groupByMonth(removeLine, 1));
+                showContents(groupByMonth(keptContents, 1));
                 tvSelected.setText("已选" + getSelectedCount() + "条记录");
             } else {
                 tvSelectAll.setSelected(false);
-                showContents(groupByMonth(removeLine, 0));
+                showContents(groupByMonth(keptContents, 0));
                 tvSelected.setText("已选" + getSelectedCount() + "条记录");
             }
 
