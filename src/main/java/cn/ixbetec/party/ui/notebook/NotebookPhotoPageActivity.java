@@ -94,7 +94,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
      * The style code handed to the paper screen. Codes 0, 1 and 2 match NONE, FRONT and INSIDE in
      * onActivityResult; the defaults 2 and INSIDE agree.
      */
-    private int insertPageCount = 2;
+    private int insertPageStyle = 2;
     /**
      * editAgainId stays empty unless the extra is given. Empty allows the upload dialog; "0" makes
      * the paper screen use bookId as its remote id.
@@ -233,10 +233,10 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_nextstep:
-                // An editAgainId of "0" is replaced by bookId as the remote id. insertPageCount
+                // An editAgainId of "0" is replaced by bookId as the remote id. insertPageStyle
                 // carries the last style picked, or 2.
                 NotebookPaperSettingActivity.start(this,
-                        bookId, "0".equals(editAgainId)?bookId:editAgainId, insertPageCount);
+                        bookId, "0".equals(editAgainId)?bookId:editAgainId, insertPageStyle);
                 break;
         }
         return false;
@@ -352,7 +352,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
 
     @Override
     public void showMaskOnly() {
-        // Hides the template list without changing pageStyle or insertPageCount.
+        // Hides the template list without changing pageStyle or insertPageStyle.
         updatePageStyle(PagePosition.NONE);
     }
 
@@ -384,9 +384,9 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity
             presenter.handleSelectedPhotos(data);
         } else if (requestCode == 273 && resultCode == RESULT_OK && data != null) {
             // A missing style defaults to 1 (FRONT). A code outside 0..2 still updates
-            // insertPageCount but keeps the previous pageStyle.
+            // insertPageStyle but keeps the previous pageStyle.
             int type = data.getIntExtra("style", 1);
-            insertPageCount = type;
+            insertPageStyle = type;
             switch (type) {
                 case 0:
                     pageStyle = PagePosition.NONE;
