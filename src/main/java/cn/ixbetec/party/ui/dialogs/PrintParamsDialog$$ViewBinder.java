@@ -10,8 +10,6 @@ public class PrintParamsDialog$$ViewBinder<T extends PrintParamsDialog> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    // castView converts the found view to the field's declared type. A layout element of another
-    // type fails here.
     target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
     target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
@@ -36,7 +34,6 @@ public class PrintParamsDialog$$ViewBinder<T extends PrintParamsDialog> implemen
     view = finder.findRequiredView(source, R.id.gv_book_size, "field 'gvBookSize'");
     target.gvBookSize = finder.castView(view, R.id.gv_book_size, "field 'gvBookSize'");
     view = finder.findRequiredView(source, R.id.divider_color, "field 'dividerColor'");
-    // The field is declared as View, so no cast is needed.
     target.dividerColor = view;
     view = finder.findRequiredView(source, R.id.gv_print_color, "field 'gvPrintColor'");
     target.gvPrintColor = finder.castView(view, R.id.gv_print_color, "field 'gvPrintColor'");

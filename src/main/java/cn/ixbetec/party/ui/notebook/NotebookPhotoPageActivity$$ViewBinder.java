@@ -9,7 +9,6 @@ import cn.ixbetec.party.R;
 public class NotebookPhotoPageActivity$$ViewBinder<T extends cn.ixbetec.party.ui.notebook.NotebookPhotoPageActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The view variable is reused for each lookup before its cast into the matching field.
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");

@@ -216,7 +216,6 @@ public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                             e.printStackTrace();
                         }
                     }
-                    // The context must be a BaseAppCompatActivity, or this cast throws.
                     PrintParamsDialog.newInstance(String.valueOf(book1.getBook_id()), book1.getBook_type(), book1.getBook_cover(), hasInsert).show(((BaseAppCompatActivity) context).getSupportFragmentManager(), "");
                     break;
             }

@@ -176,7 +176,6 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                             e.printStackTrace();
                         }
                     }
-                    // The context must be a BaseAppCompatActivity, or the cast throws.
                     PrintParamsDialog.newInstance(book.getBook_id()+"", book.getBook_type(), book.getBook_cover(), hasInsert).show(((BaseAppCompatActivity) context).getSupportFragmentManager(), "");
                     break;
             }

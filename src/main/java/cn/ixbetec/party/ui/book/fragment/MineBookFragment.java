@@ -209,7 +209,6 @@ public class MineBookFragment extends BaseFragment implements ApiCallback {
 
     //region 相关操作
     private void initItemListeners() {
-        // The payload is cast to BookObj, so the adapter must pass the book itself.
         bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
             public void onAction(int actionId, Object o) {

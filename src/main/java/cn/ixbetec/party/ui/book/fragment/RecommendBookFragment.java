@@ -217,7 +217,7 @@ public class RecommendBookFragment extends BaseFragment {
 
     private void setItemListeners() {
         // Only R.id.share is handled. Other action codes, and book types other than 99 and 105, do
-        // nothing. The callback object is cast to BookObj.
+        // nothing.
         bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
             public void onAction(int actionCode, Object object) {
