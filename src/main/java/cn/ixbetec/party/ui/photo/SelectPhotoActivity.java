@@ -121,7 +121,7 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements Loader
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Cleared before the permission result arrives. It is replaced at 125 by a copy of the
+        // Cleared before the permission result arrives. It is replaced on grant by a copy of the
         // passed-in selection, which clear() uses to restore flags.
         list.clear();
         new RxPermissions(this)
