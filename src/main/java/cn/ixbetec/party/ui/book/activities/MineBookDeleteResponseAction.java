@@ -3,17 +3,17 @@ package cn.ixbetec.party.ui.book.activities;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 
 /**
- * Passes an update response to onDeleteResult, together with the activity given at creation.
+ * Passes a delete response to onDeleteResult, together with the activity given at creation.
  */
-final class MineBookUpdateResponseAction implements rx.functions.Action1 {
+final class MineBookDeleteResponseAction implements rx.functions.Action1 {
     private final MineBookActivity activity;
 
-    private MineBookUpdateResponseAction(MineBookActivity activity) {
+    private MineBookDeleteResponseAction(MineBookActivity activity) {
         this.activity = activity;
     }
 
     public static rx.functions.Action1 create(MineBookActivity activity) {
-        return new MineBookUpdateResponseAction(activity);
+        return new MineBookDeleteResponseAction(activity);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package cn.ixbetec.party.ui.book.activities;
 
 /**
- * Passes an update error to onDeleteFailed, separate from the other error targets of this activity.
+ * Passes a delete error to onDeleteFailed, separate from the other error targets of this activity.
  */
-final class MineBookUpdateErrorAction implements rx.functions.Action1 {
+final class MineBookDeleteErrorAction implements rx.functions.Action1 {
     private final MineBookActivity activity;
 
-    private MineBookUpdateErrorAction(MineBookActivity activity) {
+    private MineBookDeleteErrorAction(MineBookActivity activity) {
         this.activity = activity;
     }
 
     public static rx.functions.Action1 create(MineBookActivity activity) {
-        return new MineBookUpdateErrorAction(activity);
+        return new MineBookDeleteErrorAction(activity);
     }
 
     @Override
