@@ -31,7 +31,7 @@ import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.book.adapter.MineBookAdapter;
 import cn.ixbetec.party.ui.events.CreatBookEvent;
 import cn.ixbetec.party.ui.notebook.NotebookPreviewActivity;
-import cn.ixbetec.party.ui.notebook.events.SerialConstants;
+import cn.ixbetec.party.ui.notebook.events.NotebookSavedEvent;
 import cn.ixbetec.party.ui.views.ShareDialog;
 import cn.ixbetec.party.ui.views.decoration.divider.DividerBuilder;
 
@@ -189,8 +189,6 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
         bookAdapter.setMenuCallback(new BookActionCallback() {
             @Override
             public void onAction(int action, Object obj) {
-                // The adapter's menu callback is expected to hand over a BookObj, otherwise this
-                // cast throws.
                 BookObj bookObj = (BookObj) obj;
                 switch (action) {
                     case R.id.del:
@@ -394,7 +392,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements ApiCallba
     }
 
     @Subscribe
-    public void onEvent(SerialConstants constants) {
+    public void onEvent(NotebookSavedEvent event) {
         page = 1;
         loadBooks(page);
     }
