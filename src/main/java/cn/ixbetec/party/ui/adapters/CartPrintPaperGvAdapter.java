@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.ixbetec.open.api.bean.obj.TFOPagerObj;
+import cn.ixbetec.open.api.bean.obj.TFOPaperObj;
 import cn.ixbetec.party.R;
 
 import com.github.rayboot.widget.ratioview.RatioImageView;
@@ -20,12 +20,12 @@ import java.util.List;
  * Grid of print paper options. Each row carries its item and the key "print_paper" as view tags,
  * so one click listener can tell both the option and the grid it came from.
  */
-public class CartPrintPaperGvAdapter extends ObjectListAdapter<TFOPagerObj> {
+public class CartPrintPaperGvAdapter extends ObjectListAdapter<TFOPaperObj> {
 
-    TFOPagerObj selectedPaper;
+    TFOPaperObj selectedPaper;
     private View.OnClickListener clickListener;
 
-    public CartPrintPaperGvAdapter(Context context, List<TFOPagerObj> items, View.OnClickListener clickListener_) {
+    public CartPrintPaperGvAdapter(Context context, List<TFOPaperObj> items, View.OnClickListener clickListener_) {
         super(context, items);
         clickListener = clickListener_;
         // The first option starts selected. With an empty list selectedPaper stays null, and no
@@ -45,7 +45,7 @@ public class CartPrintPaperGvAdapter extends ObjectListAdapter<TFOPagerObj> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        TFOPagerObj item = items.get(position);
+        TFOPaperObj item = items.get(position);
         holder.mTvBookSize.setText(item.getName());
         holder.mIcon.setVisibility(View.GONE);
         holder.mTvBookSizeDetail.setVisibility(View.GONE);
@@ -64,11 +64,11 @@ public class CartPrintPaperGvAdapter extends ObjectListAdapter<TFOPagerObj> {
     /**
      * This only stores the choice. The grid repaints after the adapter is notified.
      */
-    public void setSelectedPaper(TFOPagerObj tfo) {
+    public void setSelectedPaper(TFOPaperObj tfo) {
         selectedPaper = tfo;
     }
 
-    public TFOPagerObj getSelectedPaper() {
+    public TFOPaperObj getSelectedPaper() {
         return selectedPaper;
     }
 

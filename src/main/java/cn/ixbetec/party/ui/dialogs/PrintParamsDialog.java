@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import cn.ixbetec.open.api.bean.obj.TFOBindObj;
 import cn.ixbetec.open.api.bean.obj.TFOColorObj;
-import cn.ixbetec.open.api.bean.obj.TFOPagerObj;
+import cn.ixbetec.open.api.bean.obj.TFOPaperObj;
 import cn.ixbetec.open.api.bean.obj.TFOSizeObj;
 import cn.ixbetec.open.api.bean.response.PrintInfo;
 import cn.ixbetec.open.model.TFOFastData;
@@ -348,7 +348,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                     packAdapter.setSelectedPack(pack);
                     packAdapter.notifyDataSetChanged();
                 } else if (tag.equals("print_paper")) {
-                    TFOPagerObj paperObj = (TFOPagerObj) v.getTag(R.string.tag_obj);
+                    TFOPaperObj paperObj = (TFOPaperObj) v.getTag(R.string.tag_obj);
                     paperAdapter.setSelectedPaper(paperObj);
                     paperAdapter.notifyDataSetChanged();
                 } else if (tag.equals("print_size")) {

@@ -2,7 +2,7 @@ package cn.ixbetec.open.api.bean.response;
 
 import cn.ixbetec.open.api.bean.obj.TFOBindObj;
 import cn.ixbetec.open.api.bean.obj.TFOColorObj;
-import cn.ixbetec.open.api.bean.obj.TFOPagerObj;
+import cn.ixbetec.open.api.bean.obj.TFOPaperObj;
 import cn.ixbetec.open.api.bean.obj.TFOSizeObj;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
@@ -15,7 +15,7 @@ public class PrintInfo implements Serializable {
     @SerializedName("color")
     private List<TFOColorObj> color;
     @SerializedName("paper")
-    private List<TFOPagerObj> paper;
+    private List<TFOPaperObj> paper;
     @SerializedName("bind")
     private List<TFOBindObj> bind;
 
@@ -35,11 +35,11 @@ public class PrintInfo implements Serializable {
         this.color = color;
     }
 
-    public List<TFOPagerObj> getPaper() {
+    public List<TFOPaperObj> getPaper() {
         return paper;
     }
 
-    public void setPaper(List<TFOPagerObj> paper) {
+    public void setPaper(List<TFOPaperObj> paper) {
         this.paper = paper;
     }
 

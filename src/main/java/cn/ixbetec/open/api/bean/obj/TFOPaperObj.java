@@ -3,7 +3,7 @@ package cn.ixbetec.open.api.bean.obj;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
-public class TFOPagerObj implements Serializable {
+public class TFOPaperObj implements Serializable {
 
     @SerializedName("id")
     private int id;
