@@ -46,13 +46,6 @@ public class OssClient {
         }
     }
 
-    /**
-     * Whether key is already stored, so it need not be uploaded again.
-     */
-    public Boolean upload(String key) {
-        return exists(key);
-    }
-
     public void upload(String key, byte[] data,
                        OSSProgressCallback<PutObjectRequest> progressCallback,
                        OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {

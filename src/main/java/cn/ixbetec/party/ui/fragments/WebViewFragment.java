@@ -418,11 +418,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         .map(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String content) {
-                                return upload(content);
+                                return isUploaded(content);
                             }
 
-                            public Boolean upload(String htmlContent) {
-                                return OssClient.getInstance(getActivity()).upload(path);
+                            public Boolean isUploaded(String htmlContent) {
+                                return OssClient.getInstance(getActivity()).exists(path);
                             }
                         })
                         .compose(SchedulersCompat.applyIoSchedulers())

@@ -3,24 +3,24 @@ package cn.ixbetec.party.ui.branch.activities;
 import rx.functions.Action0;
 
 /**
- * Like MineBranchHomeFinishAction, this captures showProgress at creation, but it calls
+ * Like MineBranchHomeFinishAction, this captures silentUpdate at creation, but it calls
  * finishEventsLoading instead.
  */
 final class MineBranchEventsFinishAction implements Action0 {
     private final MineBranchActivity activity;
-    private final boolean showProgress;
+    private final boolean silentUpdate;
 
-    private MineBranchEventsFinishAction(MineBranchActivity activity, boolean showProgress) {
+    private MineBranchEventsFinishAction(MineBranchActivity activity, boolean silentUpdate) {
         this.activity = activity;
-        this.showProgress = showProgress;
+        this.silentUpdate = silentUpdate;
     }
 
-    public static Action0 create(MineBranchActivity activity, boolean showProgress) {
-        return new MineBranchEventsFinishAction(activity, showProgress);
+    public static Action0 create(MineBranchActivity activity, boolean silentUpdate) {
+        return new MineBranchEventsFinishAction(activity, silentUpdate);
     }
 
     @Override
     public void call() {
-        activity.finishEventsLoading(showProgress);
+        activity.finishEventsLoading(silentUpdate);
     }
 }
